@@ -1,0 +1,354 @@
+package com.alnoVo.View;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Toast;
+
+import com.protocol.message.GameSoftInfo;
+import com.alnoVo.DanMuKu.Tool.JsBridge;
+import com.alnoVo.DanMuKu.Tool.JsCallback;
+import com.alnoVo.R;
+import com.alnoVo.Utils.AppUtils;
+import com.alnoVo.Utils.DownloadKeyUtils;
+import com.alnoVo.Utils.DownloadStarter;
+import com.alnoVo.Utils.GameLauncher;
+import com.alnoVo.Utils.LogUtil;
+import com.alnoVo.Utils.ToastUtil;
+import com.alnoVo.View.base.BaseActivity;
+import com.alnoVo.Widget.ExDetailDownloadController;
+import com.alnoVo.Widget.XxTopbar;
+import com.alnoVo.data.DownloadManager;
+import com.alnoVo.download.DownloadTaskRegistry;
+import com.alnoVo.net.DownloadTask;
+
+import java.io.IOException;
+
+/**
+ * 活动详细
+ */
+@SuppressLint("SetJavaScriptEnabled")
+public class ActionDetailActivity extends BaseActivity {
+
+    private Context context;
+    private DownloadChangeReceiver receiver = null;
+
+    XxTopbar topBar;
+    WebView webView;
+
+    //底部下载、专区按钮
+    ExDetailDownloadController downloadController;
+
+    //消息体
+    GameSoftInfo softData;
+
+    //任务key
+    String taskKey;
+
+    //数据
+    private String url;
+    private DownloadManager downloadTaskManager;
+
+    private long lastClickTime;
+
+    Handler handler = new Handler();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.view_action_detail);
+        context = this;
+
+        loadIntentData();
+
+        if (TextUtils.isEmpty(url)) {
+            ToastUtil.show(this, "活动url为空");
+            finish();
+        }
+
+        initViews();
+
+        updateDownloadState();
+
+        syncDownloadState();
+
+        webView.loadUrl(url);
+    }
+
+    private void loadIntentData() {
+        url = getIntent().getStringExtra("Url_Key");
+        if (TextUtils.isEmpty(url)) {
+            LogUtil.log("ActionDetailActivity", "图片 url is null");
+        }
+
+        byte[] message = getIntent().getByteArrayExtra("Content_Key");
+        try {
+            softData = GameSoftInfo.parseFrom(message);
+        } catch (com.b.a.s e) {
+            e.printStackTrace();
+        }
+        if (softData == null) {
+            LogUtil.log("ActionDetailActivity", "XXSoftDataV2 is null");
+        }
+    }
+
+    private void updateDownloadState() {
+        boolean installed = false;
+        String downloadurl = "";
+        if (softData != null) {
+            installed = AppUtils.isInstalled(context, softData.getPackageName());
+            //通过是否有下载地址来 判断是否显示底部下载分享控制按钮
+            downloadurl = softData.getDetail().getBaseInfo().getDownloadInfo().getUrl();
+            downloadController.setDownloadSize(softData.getDetail().getBaseInfo().getDownloadInfo().getSize() / 1024000 + "M");
+        }
+        if (installed == false && TextUtils.isEmpty(downloadurl)) {
+            LogUtil.log("ActionDetailActivity", "下载游戏的url为null");
+            downloadController.setVisibility(View.GONE);
+        } else if (installed == false && !TextUtils.isEmpty(downloadurl)) {
+            downloadController.setDownloadState(DownloadState.UNDOWNLOAD);
+            try {
+                taskKey = String.valueOf(DownloadKeyUtils.generateKey(downloadurl));
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        } else if (installed == true) {
+            downloadController.setDownloadState(DownloadState.INSTALLED);
+        }
+    }
+
+    /**
+     * 同步状态
+     */
+    protected void syncDownloadState() {
+        if (receiver == null) {
+            receiver = new DownloadChangeReceiver(this);
+            IntentFilter filter = new IntentFilter();
+            filter.addAction("com.alnoVo.download_change");
+            try {
+                registerReceiver(receiver, filter);
+            } catch (Exception e) {
+            }
+        }
+
+        //下载管理器
+        downloadTaskManager = new DownloadManager(context);
+        if (DownloadTaskRegistry.getTasks().containsKey(taskKey)) {
+            if (DownloadTaskRegistry.getTasks().get(taskKey).state == 2) {
+                downloadController.setDownloadProgress(DownloadState.DOWNLOADFINISH, 1, 1);
+            } else if (DownloadTaskRegistry.getTasks().get(taskKey).state == 0) {
+                int currentValue = DownloadTaskRegistry.getTasks().get(taskKey).current;
+                int maxValue = DownloadTaskRegistry.getTasks().get(taskKey).total;
+                downloadController.setDownloadProgress(DownloadState.DOWNLOADING, currentValue, maxValue);
+            } else if (DownloadTaskRegistry.getTasks().get(taskKey).state == 1) {
+                downloadController.setDownloadProgress(DownloadState.INSTALLED, 1, 1);
+            } else if (DownloadTaskRegistry.getTasks().get(taskKey).state == 3) {
+                downloadController.setDownloadProgress(DownloadState.STOPING, DownloadTaskRegistry.getTasks().get(taskKey).current,
+                        DownloadTaskRegistry.getTasks().get(taskKey).total);
+            } else if (DownloadTaskRegistry.getTasks().get(taskKey).state == 7) {
+                downloadController.setDownloadProgress(DownloadState.WAITNG, DownloadTaskRegistry.getTasks().get(taskKey).current,
+                        DownloadTaskRegistry.getTasks().get(taskKey).total);
+            }
+        }
+    }
+
+    private void initViews() {
+        topBar = (XxTopbar) findViewById(R.id.top_bar);
+        topBar.init();
+        topBar.setTitle(R.string.view_activity_info_activity_summary);
+        topBar.setLeftButton(R.drawable.icon_back_selector, new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                if (webView.canGoBack()) {
+                    webView.goBack();
+                } else {
+                    finish();
+                }
+
+            }
+        });
+
+        downloadController = (ExDetailDownloadController) findViewById(R.id.download_game_controller);
+        downloadController.setOnClickListener(new DownloadClickListener(this));
+        downloadController.setIsSimpleMode(false);
+
+        webView = (WebView) findViewById(R.id.webview);
+        webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+
+        webView.getSettings().setUseWideViewPort(true);
+        webView.getSettings().setLoadWithOverviewMode(true);
+
+        webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
+        webView.getSettings().supportMultipleWindows();
+        webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+        webView.getSettings().setAllowFileAccess(true);
+        webView.getSettings().setNeedInitialFocus(true);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setSupportZoom(true);
+        webView.getSettings().setLoadsImagesAutomatically(true);
+        webView.getSettings().setBuiltInZoomControls(true);
+        webView.setInitialScale(10);
+        webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
+        //网页通过 GPP 调用本地接口
+        webView.addJavascriptInterface(new JsBridge(context, jsCallback), "GPP");
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                view.loadUrl(url);
+                return true;
+            }
+        });
+
+        webView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onReceivedTitle(WebView view, String title) {
+                super.onReceivedTitle(view, title);
+                if (!title.isEmpty()) {
+                    topBar.setTitle(title);
+                }
+            }
+        });
+    }
+
+    private JsCallback jsCallback = new JsCallback() {
+
+        @Override
+        public void onCall(final String param1, final String param2, final String param3) {
+            handler.post(new Runnable() {
+
+                @Override
+                public void run() {
+                    if (param1.equals("goToGameZone")) {
+                        goToGameZone();
+                    } else if (param1.equals("autoDownload")) {
+                        startDownload(true);
+                    }
+                }
+            });
+
+        }
+    };
+
+    /**
+     * 去往游戏专区
+     */
+    final void goToGameZone() {
+        if (softData == null) {
+            ToastUtil.show(ActionDetailActivity.this, "进入专区出错");
+        } else {
+            Bundle bundle = new Bundle();
+            bundle.putByteArray("message", softData.toByteArray());
+            bundle.putBoolean("isFromWeb", true);
+
+            Intent intent = new Intent(ActionDetailActivity.this, DownloadDetailActivity.class);
+            intent.putExtras(bundle);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(intent);
+        }
+    }
+
+    /**
+     * 开始下载
+     * 
+     * @param isAuto 是否由网页自动触发
+     */
+    final void startDownload(boolean isAuto) {
+        if (softData == null) {
+            ToastUtil.show(ActionDetailActivity.this, "下载出错");
+        } else {
+
+            long thisClickTime = System.currentTimeMillis();
+            if (thisClickTime - lastClickTime < 1000) {
+                lastClickTime = thisClickTime;
+                return;
+            }
+            lastClickTime = thisClickTime;
+
+            //开始暂停
+            if (downloadController.downloadState == DownloadState.STOPING) {
+                downloadController.setDownloadState(DownloadState.DOWNLOADING);
+                if (DownloadTaskRegistry.getTask(taskKey) != null) {
+                    DownloadTaskRegistry.startTask(taskKey);
+                }
+            }
+            //打开安装
+            else if (downloadController.downloadState == DownloadState.DOWNLOADFINISH) {
+                if (DownloadTaskRegistry.getTask(taskKey) != null) {
+                    DownloadTaskRegistry.getTask(taskKey).start();
+                }
+            }
+            //暂停下载
+            else if (downloadController.downloadState == DownloadState.DOWNLOADING) {
+
+                if (isAuto) {
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.downloading), 1).show();
+                } else {
+                    downloadController.setDownloadState(DownloadState.STOPING);
+                    if (DownloadTaskRegistry.getTask(taskKey) != null) {
+                        DownloadTaskRegistry.pauseTask(taskKey);
+                    }
+                }
+            } else if (downloadController.downloadState == DownloadState.INSTALLED) {
+                if (isAuto) {
+                    ToastUtil.show(ActionDetailActivity.this, "已安装");
+                    return;
+                }
+                GameLauncher.launchGame(softData.getPackageName(), context, softData
+                        .getDetail().getBaseInfo().getAppName());
+                return;
+            }
+
+            if (softData.getDetail().getBaseInfo().getDownloadInfo() == null) {
+                Toast.makeText(context, R.string.address_erroe, 0).show();
+                return;
+            }
+
+            if (softData.getDetail().getBaseInfo().getDownloadInfo().getUrl().length() == 0) {
+                Toast.makeText(getApplicationContext(), getResources().getString(R.string.address_erroe), 1).show();
+                return;
+            }
+
+            if (taskKey != null && downloadTaskManager.findTask(taskKey) != null) {
+                if (downloadController.downloadState != DownloadState.DOWNLOADFINISH) {
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.task_exist), 1).show();
+                    return;
+                }
+            } else {
+                downloadController.setDownloadState(DownloadState.DOWNLOADING);
+                DownloadStarter.getInstance().record(softData.getDetail().getBaseInfo().getAppName(), softData.getDetail().getId());
+                downloadTaskManager.add(taskKey, softData);
+                DownloadTaskRegistry.putTask(taskKey, new DownloadTask(getApplicationContext(), softData.getDetail()));
+                DownloadTaskRegistry.startTask(taskKey);
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (webView.canGoBack()) {
+            webView.goBack();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (receiver != null) {
+            try {
+                unregisterReceiver(receiver);
+            } catch (Exception e) {
+            }
+        }
+    }
+}

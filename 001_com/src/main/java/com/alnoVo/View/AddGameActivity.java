@@ -1,0 +1,97 @@
+package com.alnoVo.View;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.alnoVo.R;
+import com.alnoVo.Utils.AppRecordHelper;
+import com.alnoVo.db.AppDbHelper;
+import com.alnoVo.model.InstalledAppInfo;
+import com.alnoVo.global.AppScanner;
+
+import java.util.ArrayList;
+
+/**
+ * Lists installed apps not yet in AppDbHelper, excluding this app itself. Tapping toggles a row,
+ * and add() saves the checked ones.
+ */
+public class AddGameActivity extends Activity {
+    private ListView appListView;
+    AddGameAdapter adapter;
+
+    ArrayList appList;
+    AppDbHelper appDbHelper;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.view_appslaunch_addgame);
+        appListView = (ListView) findViewById(R.id.my_app_list);
+
+        appList = new ArrayList();
+        appDbHelper = new AppDbHelper(this);
+
+        AppScanner appScanner = new AppScanner(getApplicationContext());
+        appScanner.scan();
+        // Reads the static list that scan() has just filled.
+        for (InstalledAppInfo newValue : (ArrayList<InstalledAppInfo>) AppScanner.installedApps) {
+            //排除应用助手自身
+            if (!newValue.getPackageName().equals(getPackageName()) && appDbHelper.findByPackage(newValue.getPackageName()) == null) {
+                appList.add(newValue);
+            }
+        }
+
+        adapter = new AddGameAdapter(this, appList, this);
+        appListView.setAdapter(adapter);
+
+        appListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+
+                try {
+                    // checkStates is indexed by list position, so it must stay in step with
+                    // appList. Values are 0 for unchecked and 1 for checked.
+                    if (adapter.checkStates[position] == 0) {
+                        adapter.checkStates[position] = 1;
+                        adapter.notifyDataSetChanged();
+                    } else {
+                        adapter.checkStates[position] = 0;
+                        adapter.notifyDataSetChanged();
+                    }
+                } catch (Exception e) {
+
+                }
+
+            }
+        });
+
+    }
+
+    //返回按钮
+    public void back(View v) {
+        finish();
+    }
+
+    //保存按钮
+    public void add(View v) {
+        int f = 0;
+        // f walks appList in parallel with checkStates, so both must have the same order and
+        // length.
+        for (int i : adapter.checkStates) {
+            if (i != 0) {
+                //记录数据库
+                appDbHelper.addGame(((InstalledAppInfo) (appList.get(f))).getAppName(), ((InstalledAppInfo) (appList.get(f))).getPackageName(), ((InstalledAppInfo) (appList.get(f))).getVersionName());
+            }
+
+            //Record operation
+            AppRecordHelper.recordAddedGame(getApplicationContext(),((InstalledAppInfo) (appList.get(f))).getAppName());
+
+            f++;
+        }
+
+        finish();
+    }
+}

@@ -1,0 +1,124 @@
+package com.alnoVo.View;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.protocol.message.DataListResponse;
+import com.protocol.message.DataType;
+import com.protocol.message.GameData;
+import com.protocol.message.HotSearchKeyType;
+import com.alnoVo.R;
+import com.alnoVo.Utils.ToastUtil;
+import com.alnoVo.View.base.BaseSearchActivity;
+import com.alnoVo.adapter.GameSearchAdapter;
+import com.alnoVo.net.RequestParams;
+import com.alnoVo.net.RequestSender;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Game search with hot keywords, in pages of 15 continued from offset.
+ */
+public class NewGameSearchActivity extends BaseSearchActivity {
+
+	ArrayList results = new ArrayList();
+	GameSearchAdapter adapter;
+	/**
+	 * Only one request runs at a time. Every callback path clears this flag, including errors.
+	 */
+	boolean searching = false;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		hotKeysEnabled = true;
+		searchInput.setHint("输入游戏名称");
+		adapter = new GameSearchAdapter(results, this);
+		listView.setAdapter(adapter);
+	}
+
+	@Override
+	protected void search(String key) {
+		if (!searching) {
+			searching = true;
+			// A new search always starts at offset 0.
+			RequestSender.send(new RequestParams(NewGameSearchActivity.this, DataType.XXDT_Game_Search).setKeyword(key)
+					.setOffset(0).setCount(15), new NewGameSearchActivity$1(this));
+		}
+	}
+
+	@Override
+	protected void onSearchResult(Object result) {
+		DataListResponse response = (DataListResponse) result;
+		List list = response.getDataList();
+		// An empty first page shows emptyView but leaves the previous results and offset in place.
+		if (list.size() <= 0) {
+			emptyView.setVisibility(View.VISIBLE);
+		} else {
+			emptyView.setVisibility(View.GONE);
+			results.clear();
+			results.addAll(list);
+			adapter.setData(results);
+			offset = response.getNextOffset();
+		}
+	}
+
+	@Override
+	protected void onLoadMoreResult(Object result) {
+		DataListResponse response = (DataListResponse) result;
+		List list = response.getDataList();
+		// Result code 105 or an empty page means no more. offset is then left as is.
+		if (response.getResultCode() != 105 && list != null && list.size() > 0) {
+			results.addAll(list);
+			adapter.setData(results);
+			offset = response.getNextOffset();
+		} else {
+			ToastUtil.show(this, getResources().getString(R.string.no_more));
+		}
+	}
+
+	@Override
+	public void onLoadMore() {
+		// A null keyword means there is nothing to continue.
+		if (!searching && keyword != null) {
+			searching = true;
+			RequestSender.send(new RequestParams(NewGameSearchActivity.this, DataType.XXDT_Game_Search).setKeyword(keyword)
+					.setOffset(offset).setCount(15), new NewGameSearchActivity$2(this));
+		}
+	}
+
+	@Override
+	protected void onListItemClick(AdapterView parent, View view, int position, long id) {
+		int headersSize = listView.getHeaderViewsCount();
+		// Uses the list's header count, so with one header, position 3 opens results[2]. The row
+		// after the last result loads more.
+		if (position - headersSize >= 0) {
+			if (position - headersSize == results.size()) {
+				onLoadMore();
+			}
+			if (position - headersSize < results.size()) {
+				Bundle bundle = new Bundle();
+				bundle.putBoolean("isFromWeb", true);
+				bundle.putByteArray("message",
+						((GameData) results.get(position - headersSize)).ab());
+				Intent intent = new Intent(NewGameSearchActivity.this,
+						DownloadDetailActivity.class);
+				intent.putExtras(bundle);
+				startActivity(intent);
+			}
+		}
+	}
+
+	@Override
+	protected HotSearchKeyType getHotSearchKeyType() {
+		return HotSearchKeyType.XXHotSearchKeyType_Game;
+	}
+
+	@Override
+	protected int getResultCount() {
+		return results == null ? 0 : results.size();
+	}
+}

@@ -1,0 +1,498 @@
+package com.alnoVo.floatview;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.util.Log;
+import android.view.View;
+
+import com.veltevio.user.model.LoginHelper;
+import com.veltevio.user.model.LoginListener;
+import com.veltevio.user.model.UserEvent;
+import com.veltevio.user.model.UserManager;
+import com.veltevio.user.model.UserManager2;
+import com.alnoVo.R;
+import com.alnoVo.aspectj.JoinPoint;
+import com.alnoVo.aspectj.ProceedingJoinPoint;
+import com.alnoVo.aspectjruntime.Factory;
+import com.alnoVo.config.AppConfig;
+import com.alnoVo.config.UrlConfig;
+import com.alnoVo.contract.ScriptDetailContract;
+import com.alnoVo.event.BuyScriptEvent;
+import com.alnoVo.eventbus.EventBus;
+import com.alnoVo.eventbus.Subscribe;
+import com.alnoVo.eventbus.ThreadMode;
+import com.alnoVo.floatwindow.DialogManager;
+import com.alnoVo.floatwindow.dialog.CommonDialog;
+import com.alnoVo.floatwindow.dialog.DialogParams;
+import com.alnoVo.log.Logger;
+import com.alnoVo.net.RequestCallback;
+import com.alnoVo.net.RequestResult;
+import com.alnoVo.params.FloatViewParams;
+import com.alnoVo.proto.RewardProto;
+import com.alnoVo.proto.RewardQuery;
+import com.alnoVo.proto.ScriptInfo;
+import com.alnoVo.proto.ScriptQuery;
+import com.alnoVo.proto.SoftData;
+import com.alnoVo.reward.RewardItemData;
+import com.alnoVo.router.Router;
+import com.alnoVo.script.DownloadInfo;
+import com.alnoVo.script.RewardApi;
+import com.alnoVo.script.ScriptDetailApi;
+import com.alnoVo.script.TipApi;
+import com.alnoVo.seniormember.SeniorVersionAop;
+import com.alnoVo.util.AppContext;
+import com.alnoVo.util.ToastUtils;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Presenter for the floating script detail. While registered, it also reacts to login and user
+ * changes, purchase events and newly installed packages.
+ */
+public class ScriptDetailPresenter implements UserManager2.Listener, LoginListener, ScriptDetailContract.Presenter {
+    // join point of the woven buy advice
+    private static JoinPoint.StaticPart buyStaticPart;
+    ScriptViewDelegate viewDelegate = new ScriptViewDelegate();
+    BroadcastReceiver packageReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getAction().equals("android.intent.action.PACKAGE_ADDED")) {
+                String str = intent.getDataString();
+
+                // The data string has the form "package:com.example.app". The prefix is stripped
+                // before it is compared with the download's package name.
+                if (str.contains("package:")) {
+                    str = str.replace("package:", "");
+                }
+
+                if (downloadData != null && downloadData.getPackageName().equals(str)) {
+                    viewDelegate.refreshList();
+                }
+            }
+        }
+    };
+    private int scriptId;
+    //脚本信息
+    private DownloadInfo scriptItem;
+    //下载信息
+    private SoftData.DownloadSoftData downloadData;
+    /**
+     * Set when the user chooses to log in from the buy prompt. The next successful detail load
+     * shows the buy dialog once and clears the flag.
+     */
+    boolean buyAfterLogin = false;
+
+    static {
+        // buyStaticPart must be ready before onBuyClick builds a join point from it.
+        initStaticParts();
+    }
+
+    private static void initStaticParts() {
+        Factory factory = new Factory("FloatScriptDetailPresenter.java", ScriptDetailPresenter.class);
+        buyStaticPart = factory.a("method-execution",
+                factory.a("1", "onClickBuy", "com.alnoVo.module.float_view.presenter.FloatScriptDetailPresenter", "",
+                        "", "", "void"), 281);
+    }
+
+    @Override
+    public void onBuyClick() {
+        // A purchase goes through checkPermissionAndBuy, which runs the senior version check first
+        // and the login check second.
+        JoinPoint joinPoint = Factory.makeJP(buyStaticPart, this, this);
+        checkPermissionAndBuy(this, joinPoint, SeniorVersionAop.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    }
+
+    public ScriptDetailPresenter(ScriptDetailContract.View2 view) {
+        viewDelegate.attach(view);
+    }
+
+    @Override
+    public void onUserChanged(UserEvent event) {
+        // The reward list is fetched again whenever the user changes.
+        loadRewards();
+    }
+
+    @Override
+    public void onLoginStatus(int status) {
+        // Only statuses 1 and 2 reload the detail. That reload is also where a pending buy after
+        // login is picked up.
+        if (status == 1 || status == 2) {
+            loadScriptDetail();
+        }
+    }
+
+    // senior version check wrapped around the buy action
+    private static final void checkPermissionAndBuy(ScriptDetailPresenter presenter, JoinPoint joinPoint,
+                                                    SeniorVersionAop aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        Logger.info("SeniorVersionAop", "onBuyScriptInFloatRequest");
+        if (!SeniorVersionAop.isAllowed()) {
+            SeniorVersionAop.showNotAllowedTips();
+        } else {
+            showLoginDialogForBuy(presenter, proceedingJoinPoint);
+        }
+    }
+
+    @Override
+    public void handleIntent(Intent intent) {
+        // The id defaults to 0 when the extra is absent, and the detail is then requested with
+        // that id.
+        scriptId = intent.getIntExtra("script_id", 0);
+        Log.i("ZZZZZZ", "script_id " + scriptId);
+        loadScriptDetail();
+    }
+
+    @Override
+    public void register() {
+        EventBus.getDefault().a(this);
+        UserManager.getInstance().addListener(this);
+        UserManager2.getInstance().addListener(this);
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("android.intent.action.PACKAGE_ADDED");
+        // PACKAGE_ADDED broadcasts carry a package: data URI, and a filter without a matching data
+        // scheme does not match such intents.
+        intentFilter.addDataScheme("package");
+        // Registered on the view's context while the view is attached, so unregister() must use
+        // the same context.
+        viewDelegate.getContext().registerReceiver(packageReceiver, intentFilter);
+    }
+
+    @Override
+    public void unregister() {
+        EventBus.getDefault().c(this);
+        UserManager.getInstance().removeListener(this);
+        UserManager2.getInstance().removeListener(this);
+        // Must run before detach(). After detach, getContext would return the application context
+        // instead of the one used in register().
+        viewDelegate.getContext().unregisterReceiver(packageReceiver);
+        viewDelegate.detach();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onBuyScript(BuyScriptEvent event) {
+        // After a purchase, the detail is reloaded so the shown state reflects it.
+        viewDelegate.showPublishHint();
+        loadScriptDetail();
+    }
+
+    @Override
+    public void loadScriptDetail() {
+        if (!ScriptDetailApi.requestScriptDetail(scriptId, new RequestCallback() {
+            @Override
+            public void onSuccess(RequestResult result) {
+                ScriptQuery.ScriptDetailResponse response = (ScriptQuery.ScriptDetailResponse) result.data;
+                // A response is accepted only with result 0, type 2 and a non-empty list, and only
+                // the first script is used. Every other outcome, including a request that was not
+                // sent, resets the view.
+                if (response.getResult() == 0 && response.getType() == 2) {
+                    ScriptQuery.ScriptList list = response.getScriptList();
+
+                    if (list != null && list.getCount() > 0) {
+                        ScriptInfo.ScriptDetail item = list.getScript(0);
+                        scriptItem = new DownloadInfo(item);
+                        viewDelegate.setScriptItem(scriptItem);
+                        // No download data is passed here. The delegate also forwards the same
+                        // null to setDownloadSoftDataV2.
+                        viewDelegate.setScriptItemWithData(scriptItem, null);
+                        Logger.debug("ScriptDetailPresenter", "script info pkg name = " + scriptItem.getScriptDetail().getPackageName());
+
+                        loadRewards();
+                        // The flag is cleared before showing, so the buy dialog appears at most
+                        // once per login.
+                        if(buyAfterLogin){
+                            buyAfterLogin = false;
+                            showBuyButton();
+                        }
+                    } else {
+                        viewDelegate.reset();
+                    }
+                } else {
+                    viewDelegate.reset();
+                }
+            }
+
+            @Override
+            public void onFailure(RequestResult result){
+                viewDelegate.reset();
+            }
+
+            @Override
+            public void onProgress(int currentSize, int totalSize){};
+        })) {
+            viewDelegate.reset();
+        }
+    }
+
+
+    /**
+     * Needs scriptItem loaded. The title string depends on AppConfig.isOldVersion.
+     */
+    private void showBuyButton() {
+        DialogParams vp1 = new DialogParams();
+        vp1.title = viewDelegate.getContext().getString(AppConfig.isOldVersion
+                ? R.string.script_button_buy_script_old_version :R.string.script_button_buy_script);
+        vp1.content = scriptItem.getScriptDetail().getBuyInfo();
+        DialogManager.getInstance().getHost().handleCommand(100003, vp1);
+    }
+
+    /**
+     * Logged-in users get the buy dialog at once. Others get a non-cancelable prompt whose login
+     * button sets buyAfterLogin.
+     */
+    private static final void showLoginDialogForBuy(ScriptDetailPresenter presenter, JoinPoint joinPoint) {
+        if (LoginHelper.isLoggedIn()) {
+            presenter.showBuyButton();
+        } else {
+            new CommonDialog.Builder()
+                    .setMessage((CharSequence) presenter.viewDelegate.getContext().getString(AppConfig.isOldVersion
+                            ? R.string.need_login_for_buy_script_old_version : R.string.need_login_for_buy_script))
+                    .setTitle("提示")
+                    .setCancelable(false)
+                    .setPositiveText("马上登录")
+                    .setNegativeText("取消")
+                    .setPositiveListener(new LoginClickListener(presenter))
+                    .show(DialogManager.getInstance().getHost());
+        }
+    }
+
+    @Override
+    public void onReportClick() {
+        if (LoginHelper.isLoggedIn()) {
+            // Reporting is allowed for a purchased script, or for a script in testing when the
+            // user is an internal tester. Other users trying a script in testing get the unlisted
+            // dialog, and everyone else gets a toast. Needs scriptItem loaded.
+            if (scriptItem.isPurchased() || (scriptItem.isInTesting() && UserManager2.getInstance().getUserInfo().isInternalTester())) {
+                FloatViewParams.ViewParams vp = new FloatViewParams.ViewParams();
+                vp.item = scriptItem.getItem();
+                vp.detail = scriptItem.getScriptDetail();
+                DialogManager.getInstance().getHost().handleCommand(1609, vp);
+            } else if (scriptItem.isInTesting() && !UserManager2.getInstance().getUserInfo().isInternalTester()) {
+                showUnlistedDialog();
+            } else {
+                ToastUtils.showText("你还未兑换该脚本");
+            }
+
+        } else {
+            new CommonDialog.Builder()
+                    .setMessage((CharSequence) "需要登录后才能投诉")
+                    .setTitle("提示")
+                    .setCancelable(false)
+                    .setPositiveText("马上登录")
+                    .setNegativeText("取消")
+                    .setPositiveListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            // This login path does not set buyAfterLogin, so no buy dialog follows
+                            // it.
+                            Router.route("login_single_instance").open(viewDelegate.getContext());
+                        }
+                    })
+                    .show(DialogManager.getInstance().getHost());
+        }
+    }
+
+    @Override
+    public void onContactClick() {
+        // Builds the contact URL the same way as FeedbackPresenter.openContactService, appending
+        // pid and uin after "?" or "&".
+        String url = scriptItem.getScriptDetail().getContactUrl();
+        if(url.contains("?")){
+            url += String.format(Locale.ENGLISH, "&pid=%d&uin=%d",  scriptItem.getScriptDetail().getId(), scriptItem.getScriptDetail().getAuthor().getUin());
+        }else{
+            url += String.format(Locale.ENGLISH, "?pid=%d&uin=%d", scriptItem.getScriptDetail().getId(), scriptItem.getScriptDetail().getAuthor().getUin());
+        }
+        FloatViewParams.ViewCommand vp = new FloatViewParams.ViewCommand();
+        vp.title = "联系方式";
+        vp.url = url;
+        DialogManager.getInstance().getHost().handleCommand(2101, vp);
+    }
+
+    @Override
+    public void onPause() {
+
+    }
+
+    private void showUnlistedDialog() {
+        new CommonDialog.Builder()
+                .setMessage((CharSequence) "脚本尚未正式上架，仅供评审人员内测使用和评分，是否需要加入内测小组？")
+                .setTitle("提示")
+                .setCancelable(false)
+                .setPositiveText("立即前往")
+                .setNegativeText("取消")
+                .setPositiveListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        FloatViewParams.ViewCommand vp = new FloatViewParams.ViewCommand();
+                        vp.url = UrlConfig.GROUP_URL;
+                        DialogManager.getInstance().getHost().handleCommand(2101, vp);
+                    }
+                })
+                .show(DialogManager.getInstance().getHost());
+    }
+
+    @Override
+    public void onWebsiteClick() {
+        FloatViewParams.ViewCommand vp = new FloatViewParams.ViewCommand();
+        vp.url = scriptItem.getScriptDetail().getWebsiteUrl();
+        DialogManager.getInstance().getHost().handleCommand(2101, vp);
+    }
+
+    private void loadRewards() {
+        // Rewards are never requested in the old version.
+        if (AppConfig.isOldVersion) {
+            return;
+        }
+        RewardApi.requestRewardList(RewardProto.RewardType.REWARD_SCRIPT,
+                0, 2, scriptId, new RequestCallback() {
+                    @Override
+                    public void onSuccess(RequestResult result) {
+                        RewardQuery.RewardListResponse response = (RewardQuery.RewardListResponse) result.data;
+
+                        // Only result 0 with type 4 updates the list. Other results and failures
+                        // leave the current list as it is.
+                        if (response.getResult() == 0) {
+                            if (response.getType() == 4) {
+                                ArrayList itemList = new ArrayList();
+                                Iterator iterator = response.getRewardData().getRecords().iterator();
+                                // Positions count from 0 in the order the server returned the
+                                // records.
+                                int i = 0;
+
+                                while (iterator.hasNext() != false) {
+                                    RewardProto.RewardRecord record = (RewardProto.RewardRecord) iterator.next();
+                                    RewardItemData itemData = new RewardItemData();
+
+                                    itemData.setViewType(1);
+                                    itemData.setRecord(record);
+                                    itemData.setPosition(i);
+                                    i += 1;
+                                    itemList.add(itemData);
+                                }
+
+                                // The total is passed on as the server reports it, separately from
+                                // the records built here.
+                                viewDelegate.setRewardList(itemList, response.getRewardData().getTotalCount());
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(RequestResult result) {
+
+                    }
+
+                    @Override
+                    public void onProgress(int currentSize, int totalSize) {
+
+                    }
+                });
+    }
+
+    @Override
+    public void onRewardClick() {
+        // The results of the tip request are ignored.
+        TipApi.sendTip(scriptId, 1, new TipApi.TipApiCallback() {
+            @Override
+            public void onSuccess() {
+
+            }
+
+            @Override
+            public void onFailed(int code) {
+
+            }
+        });
+    }
+
+    @Override
+    public void onDetailClick() {
+        // The detail view is not opened in the old version.
+        if (AppConfig.isOldVersion) {
+            return;
+        }
+        FloatViewParams.ViewParams vp = new FloatViewParams.ViewParams();
+        vp.item = scriptItem.getItem();
+        vp.detail = scriptItem.getScriptDetail();
+        DialogManager.getInstance().getHost().handleCommand(1611, vp);
+    }
+
+    /**
+     * Null-safe proxy for the view. Calls after detach() are dropped, and getContext falls back to
+     * the application context.
+     */
+    static class ScriptViewDelegate implements ScriptDetailContract.View2 {
+        ScriptDetailContract.View2 view;
+
+        private ScriptViewDelegate() {}
+
+        public void attach(ScriptDetailContract.View2 view) {
+            this.view = view;
+        }
+
+        public void detach() {
+            view = null;
+        }
+
+        @Override
+        public void showPublishHint() {
+            if (view != null) {
+                view.showPublishHint();
+            }
+        }
+
+        @Override
+        public void setScriptItemWithData(DownloadInfo scriptItem, SoftData.DownloadSoftData downloadData) {
+            if (view != null) {
+                // The same download data is forwarded again through setDownloadSoftDataV2, so both
+                // view entry points receive it.
+                view.setScriptItemWithData(scriptItem, downloadData);
+                view.setDownloadSoftDataV2(downloadData);
+            }
+        }
+
+        @Override
+        public void setScriptItem(DownloadInfo scriptItem) {
+            if (view != null) {
+                view.setScriptItem(scriptItem);
+            }
+        }
+
+        @Override
+        public void setDownloadSoftDataV2(SoftData.DownloadSoftData data) {
+            if (view != null) {
+                view.setDownloadSoftDataV2(data);
+            }
+        }
+
+        @Override
+        public void setRewardList(List rewardList, int totalRewardsCount) {
+            if (view != null) {
+                view.setRewardList(rewardList, totalRewardsCount);
+            }
+        }
+
+        @Override
+        public void reset() {
+            if (view != null) {
+                view.reset();
+            }
+        }
+
+
+        @Override
+        public void refreshList() {
+            if (view != null) {
+                view.refreshList();
+            }
+        }
+
+        @Override
+        public Context getContext() {
+            return view != null ? view.getContext() : AppContext.getAppContext();
+        }
+    }
+}

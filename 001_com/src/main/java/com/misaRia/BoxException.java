@@ -1,0 +1,4 @@
+package com.misaRia;
+
+public class BoxException {
+}
