@@ -3,7 +3,7 @@ package com.alnoVo.Chat;
 import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bl;
+import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -36,7 +36,7 @@ public class ExpressionView extends LinearLayout
 	/**
 	 * currentPage starts at 0 to match dot 0, which buildPager draws with d2.
 	 */
-	private bl pageListener = new bl()
+	private ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener()
 	{
 		int currentPage = 0;
 

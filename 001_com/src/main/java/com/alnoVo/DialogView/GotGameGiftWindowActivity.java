@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.s;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.data.proto.GiftInfo;
 import com.alnoVo.R;
 import com.alnoVo.Utils.GameLauncher;
@@ -45,7 +45,7 @@ public class GotGameGiftWindowActivity extends BaseActivity implements View.OnCl
                 this.gameGiftData = GiftInfo.parseFrom(this.getIntent()
                         .getByteArrayExtra("GameGifInfo"));
                 this.codeView.setText((this.gameGiftData.getCode()));
-            } catch (s e) {
+            } catch (InvalidProtocolBufferException e) {
                 e.printStackTrace();
             }
         }

@@ -10,7 +10,7 @@ import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
-import com.c.a.s;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.proto.message.ScriptConfig;
 import com.proto.message.ScriptData;
 import com.alnoVo.Configs.UrlConfig;
@@ -122,7 +122,7 @@ public class ScriptService extends Service {
             try {
                 // If parsing fails, scriptData keeps its earlier value, or stays null.
                 scriptData = ScriptData.parseFrom(intent.getByteArrayExtra(AppConfig.EXTRA_SCRIPT_DATA));
-            } catch (s e) {
+            } catch (InvalidProtocolBufferException e) {
                 e.printStackTrace();
             }
 

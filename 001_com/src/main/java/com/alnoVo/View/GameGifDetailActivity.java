@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.du;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.protocol.message.GameGiftInfo;
 import com.protocol.message.GetGameGiftResponse;
 import com.protocol.message.SoftData;
@@ -138,7 +138,7 @@ public class GameGifDetailActivity extends Activity {
 
             try {
                 gameGifInfo = GameGiftInfo.parseFrom(this.getIntent().getByteArrayExtra("GameGifInfo"));
-            } catch (du e) {
+            } catch (InvalidProtocolBufferException e) {
                 e.printStackTrace();
                 this.finish();
                 return;

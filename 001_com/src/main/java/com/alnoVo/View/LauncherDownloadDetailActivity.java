@@ -28,7 +28,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.du;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.protocol.model.CommentInfo;
 import com.protocol.model.GameGifInfo;
 import com.protocol.model.GameSoftObject;
@@ -558,7 +558,7 @@ public class LauncherDownloadDetailActivity extends Activity implements OnItemCl
                                 break;
                             }
                         adapter.notifyDataSetChanged();
-                    } catch (du e) {
+                    } catch (InvalidProtocolBufferException e) {
                         e.printStackTrace();
                     }
                     break;
@@ -1503,7 +1503,7 @@ public class LauncherDownloadDetailActivity extends Activity implements OnItemCl
                     gameVersionView.setText(gameVersion);
                 }
                 gameNameView.setText(gameName);
-            } catch (du e) {
+            } catch (InvalidProtocolBufferException e) {
             }
 
             if (isPluginInstalled) {

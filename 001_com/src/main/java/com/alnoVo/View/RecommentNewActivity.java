@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.b.a.du;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.protocol.message.DataListResponse;
 import com.protocol.message.RequestHead;
 import com.protocol.message.SoftData;
@@ -165,7 +165,7 @@ public class RecommentNewActivity extends Activity implements ListRefreshListene
                             }
                         }
                     }
-                } catch (du e) {
+                } catch (InvalidProtocolBufferException e) {
                     e.printStackTrace();
                 }
 

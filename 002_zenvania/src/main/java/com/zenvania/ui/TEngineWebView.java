@@ -283,7 +283,7 @@ public final class TEngineWebView extends WebView {
                             String jsonPath = String.format(TEngineWebView.JSON_PATH, getContext().getPackageName());;
                             File file = new File(jsonPath);
                             if (file.exists()) {
-                                StringBuffer jsonBuffer = FileUtils.readFile(jsonPath, "utf-8");
+                                StringBuilder jsonBuffer = FileUtils.readFile(jsonPath, "utf-8");
                                 String jsonString = jsonBuffer.toString();
 
                                 LogTool.i(TAG, jsonString);

@@ -16,7 +16,7 @@ import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
-import com.c.a.s;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.veltevio.sdk.group.util.ContextHolder;
 import com.proto.model.GameInfo;
 import com.proto.model.GameSoftData;
@@ -343,7 +343,7 @@ public class DanMuKuService extends DanMuKuBaseService {
                 try {
                     byte[] softData = intent.getByteArrayExtra("GameSoftDataV2");
                     gameSoftData = GameSoftData.parseFrom(softData);
-                } catch (s invalidProtocolBufferException) {
+                } catch (InvalidProtocolBufferException invalidProtocolBufferException) {
                     invalidProtocolBufferException.printStackTrace();
                 }
             }

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.b.a.s;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.protocol.gift.GiftInfo;
 
 public abstract class GiftRefreshReciver extends BroadcastReceiver {
@@ -21,7 +21,7 @@ public abstract class GiftRefreshReciver extends BroadcastReceiver {
                 g = GiftInfo.parseFrom(intent
                         .getByteArrayExtra("giftInfoExtraKey"));
                 this.onGiftInfoReceived(g);
-            } catch (s e) {
+            } catch (InvalidProtocolBufferException e) {
                 e.printStackTrace();
             }
         }

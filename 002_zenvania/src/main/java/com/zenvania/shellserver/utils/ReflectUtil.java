@@ -1,5 +1,7 @@
 package com.zenvania.shellserver.utils;
 
+import com.zenvania.utils.LogTool;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;

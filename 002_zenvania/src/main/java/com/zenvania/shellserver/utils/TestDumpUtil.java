@@ -1,5 +1,7 @@
 package com.zenvania.shellserver.utils;
 
+import com.zenvania.utils.LogTool;
+
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 

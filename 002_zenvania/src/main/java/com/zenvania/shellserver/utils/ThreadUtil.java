@@ -1,5 +1,7 @@
 package com.zenvania.shellserver.utils;
 
+import com.zenvania.utils.LogTool;
+
 public class ThreadUtil {
     private static final String TAG = "ThreadUtil";
 

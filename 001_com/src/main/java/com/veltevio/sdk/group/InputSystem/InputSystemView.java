@@ -20,10 +20,7 @@ import com.veltevio.sdk.group.manager.GroupManager;
 import com.veltevio.sdk.group.widget.ExpressionView;
 import com.veltevio.sdk.group.widget.ImageListListener;
 import com.veltevio.sdk.group.widget.PublishGroupImageScrollView;
-import com.res.Colors;
-import com.res.Drawables;
-import com.res.Ids;
-import com.res.Layouts;
+import com.alnoVo.R;
 import com.xxlib.utils.DisplayUtils;
 import com.xxlib.utils.input.InputMethodUtils;
 
@@ -53,7 +50,7 @@ public class InputSystemView extends LinearLayout implements View.OnClickListene
     public InputSystemView(Context context) {
         super(context);
         this.context = context;
-        LayoutInflater.from(this.context).inflate(Layouts.view_inputsystem_input, this);
+        LayoutInflater.from(this.context).inflate(R.layout.view_inputsystem_input, this);
         initViews();
         initListeners();
     }
@@ -61,7 +58,7 @@ public class InputSystemView extends LinearLayout implements View.OnClickListene
     public InputSystemView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        LayoutInflater.from(this.context).inflate(Layouts.view_inputsystem_input, this);
+        LayoutInflater.from(this.context).inflate(R.layout.view_inputsystem_input, this);
         initViews();
         initListeners();
     }
@@ -70,26 +67,26 @@ public class InputSystemView extends LinearLayout implements View.OnClickListene
     public InputSystemView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         this.context = context;
-        LayoutInflater.from(this.context).inflate(Layouts.view_inputsystem_input, this);
+        LayoutInflater.from(this.context).inflate(R.layout.view_inputsystem_input, this);
         initViews();
         initListeners();
     }
 
     private void initViews() {
-        inputLayout = findViewById(Ids.layout_inputsystem);
-        sendButton = (Button) findViewById(Ids.btn_sendMsg);
+        inputLayout = findViewById(R.id.layout_inputsystem);
+        sendButton = (Button) findViewById(R.id.btn_sendMsg);
 
-        pictureButton = findViewById(Ids.btn_picture);
+        pictureButton = findViewById(R.id.btn_picture);
         pictureButton.setOnClickListener(this);
 
-        redLayout = findViewById(Ids.red_layout);
-        redNumText = (TextView) findViewById(Ids.red_num);
+        redLayout = findViewById(R.id.red_layout);
+        redNumText = (TextView) findViewById(R.id.red_num);
 
-        expressButton = (ImageView) findViewById(Ids.btn_express);
-        inputEditText = (EditText) findViewById(Ids.content);
-        expressionView = (ExpressionView) findViewById(Ids.vp_expression);
+        expressButton = (ImageView) findViewById(R.id.btn_express);
+        inputEditText = (EditText) findViewById(R.id.content);
+        expressionView = (ExpressionView) findViewById(R.id.vp_expression);
 
-        imageScrollView = (PublishGroupImageScrollView) findViewById(Ids.view_publish_image_scroll);
+        imageScrollView = (PublishGroupImageScrollView) findViewById(R.id.view_publish_image_scroll);
 
         // Skipped in the layout editor, where ExpressionView does not load its expression list
         // either.
@@ -98,8 +95,8 @@ public class InputSystemView extends LinearLayout implements View.OnClickListene
 
         // These two views are resized by the line-count logic set up in initListeners, so they
         // must be found before it runs.
-        rootLayout = findViewById(Ids.root_layout);
-        contentLayout = findViewById(Ids.content_layout);
+        rootLayout = findViewById(R.id.root_layout);
+        contentLayout = findViewById(R.id.content_layout);
 
     }
 
@@ -127,9 +124,9 @@ public class InputSystemView extends LinearLayout implements View.OnClickListene
             public void afterTextChanged(Editable s) {
                 if (s.length() == 0) {
                     // The send button's colour marks whether there is text to send.
-                    sendButton.setTextColor(getResources().getColor(Colors.user_message_no_msg_btn_color));
+                    sendButton.setTextColor(getResources().getColor(R.color.user_message_no_msg_btn_color));
                 } else {
-                    sendButton.setTextColor(getResources().getColor(Colors.user_message_have_msg_btn_color));
+                    sendButton.setTextColor(getResources().getColor(R.color.user_message_have_msg_btn_color));
                 }
                 // getLineCount can report 0 before the text is laid out. That case is skipped so
                 // the heights keep their last value, and anything over four lines is treated as
@@ -189,7 +186,7 @@ public class InputSystemView extends LinearLayout implements View.OnClickListene
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == Ids.btn_sendMsg) {
+        if (id == R.id.btn_sendMsg) {
             if (listener != null) {
                 listener.onSend(inputEditText);
             }
@@ -198,13 +195,13 @@ public class InputSystemView extends LinearLayout implements View.OnClickListene
             if (!inputEditText.getText().toString().equals("")) {
                 resetInput();
             }
-        } else if (id == Ids.btn_picture) {
+        } else if (id == R.id.btn_picture) {
             // The image strip, expression panel and keyboard are kept apart: showing one hides the
             // others.
             imageScrollView.setVisibility(VISIBLE);
             expressionView.setVisibility(GONE);
             InputMethodUtils.hideSoftInput(context, inputEditText);
-        } else if (id == Ids.btn_express) {
+        } else if (id == R.id.btn_express) {
             if (expressionView.getVisibility() == VISIBLE) {
                 hideExpression();
                 InputMethodUtils.showSoftInput(context, inputEditText);
@@ -234,12 +231,12 @@ public class InputSystemView extends LinearLayout implements View.OnClickListene
 
     private void hideExpression() {
         expressionView.setVisibility(GONE);
-        expressButton.setImageDrawable(context.getResources().getDrawable(Drawables.icon_chat_expression));
+        expressButton.setImageDrawable(context.getResources().getDrawable(R.drawable.icon_chat_expression));
     }
 
     private void showExpression() {
         expressionView.setVisibility(VISIBLE);
-        expressButton.setImageDrawable(context.getResources().getDrawable(Drawables.icon_chat_keyboard));
+        expressButton.setImageDrawable(context.getResources().getDrawable(R.drawable.icon_chat_keyboard));
     }
 
     public EditText getInputEditText() {

@@ -14,10 +14,7 @@ import com.veltevio.sdk.group.request.TaskRequest;
 import com.veltevio.sdk.group.util.DensityUtil;
 import com.veltevio.sdk.group.util.adapter.BaseListAdapter;
 import com.veltevio.sdk.group.util.adapter.ViewHolder;
-import com.res.Colors;
-import com.res.Drawables;
-import com.res.Ids;
-import com.res.Layouts;
+import com.alnoVo.R;
 
 import java.util.ArrayList;
 
@@ -68,10 +65,10 @@ public class EverydayTaskView extends BaseListView {
         listView.setDivider(null);
         listView.setShowAll(true);
         if (!isInEditMode()) {
-            setLoadingHeight(Ids.view_loading_guopan, DensityUtil.dip2px(400));
-            setLoadingHeight(Ids.view_loading_simple, DensityUtil.dip2px(400));
+            setLoadingHeight(R.id.view_loading_guopan, DensityUtil.dip2px(400));
+            setLoadingHeight(R.id.view_loading_simple, DensityUtil.dip2px(400));
         }
-        adapter = new BaseListAdapter(getContext(), Layouts.item_day_task) {
+        adapter = new BaseListAdapter(getContext(), R.layout.item_day_task) {
             @Override
             protected void convert(ViewHolder viewHolder, Object o) {
                 bindTask(viewHolder, (EverydayTask) o);
@@ -82,58 +79,58 @@ public class EverydayTaskView extends BaseListView {
                 // Icons are chosen by row position, not by task content. Rows 0 to 3 show a
                 // divider, and row 4, the last one handled here, does not.
                 if (h.getPosition() == 0) {
-                    h.setImageDrawable(Ids.gp_group_task_icon, context.getResources().getDrawable(Drawables.gp_group_icon_white_send_l));
-                    h.setVisible(Ids.gp_group_divider, true);
+                    h.setImageDrawable(R.id.gp_group_task_icon, context.getResources().getDrawable(R.drawable.gp_group_icon_white_send_l));
+                    h.setVisible(R.id.gp_group_divider, true);
                 } else if (h.getPosition() == 1) {
-                    h.setImageDrawable(Ids.gp_group_task_icon, context.getResources().getDrawable(Drawables.gp_group_icon_white_comment_l));
-                    h.setVisible(Ids.gp_group_divider, true);
+                    h.setImageDrawable(R.id.gp_group_task_icon, context.getResources().getDrawable(R.drawable.gp_group_icon_white_comment_l));
+                    h.setVisible(R.id.gp_group_divider, true);
                 } else if (h.getPosition() == 2) {
-                    h.setImageDrawable(Ids.gp_group_task_icon, context.getResources().getDrawable(Drawables.gp_group_icon_white_share_l));
-                    h.setVisible(Ids.gp_group_divider, true);
+                    h.setImageDrawable(R.id.gp_group_task_icon, context.getResources().getDrawable(R.drawable.gp_group_icon_white_share_l));
+                    h.setVisible(R.id.gp_group_divider, true);
                 } else if (h.getPosition() == 3) {
-                    h.setImageDrawable(Ids.gp_group_task_icon, context.getResources().getDrawable(Drawables.gp_group_icon_white_member_l));
-                    h.setVisible(Ids.gp_group_divider, true);
+                    h.setImageDrawable(R.id.gp_group_task_icon, context.getResources().getDrawable(R.drawable.gp_group_icon_white_member_l));
+                    h.setVisible(R.id.gp_group_divider, true);
                 }else if (h.getPosition() == 4) {
-                    h.setImageDrawable(Ids.gp_group_task_icon, context.getResources().getDrawable(Drawables.gp_group_icon_heart_l));
-                    h.setVisible(Ids.gp_group_divider, false);
+                    h.setImageDrawable(R.id.gp_group_task_icon, context.getResources().getDrawable(R.drawable.gp_group_icon_heart_l));
+                    h.setVisible(R.id.gp_group_divider, false);
                 }
 
-                h.setText(Ids.tv_task_title, task.getTitle());
-                h.setText(Ids.tv_task_desc, task.getDescription());
+                h.setText(R.id.tv_task_title, task.getTitle());
+                h.setText(R.id.tv_task_desc, task.getDescription());
                 // A task counts as finished once the finished count reaches or passes the target.
                 // Both rings are then full and the numeric progress is hidden.
                 if (task.getFinishedCount() >= task.getTargetCount()) {
-                    h.setVisible(Ids.ll_task_finish, true);
-                    h.setVisible(Ids.progress_task, true);
+                    h.setVisible(R.id.ll_task_finish, true);
+                    h.setVisible(R.id.progress_task, true);
 
-                    ((PercentageRing) h.getView(Ids.progress_bottom)).setTargetPercent(100);
-                    ((PercentageRing) h.getView(Ids.progress_task)).setTargetPercent(100);
-                    h.setVisible(Ids.tv_task_progress, false);
+                    ((PercentageRing) h.getView(R.id.progress_bottom)).setTargetPercent(100);
+                    ((PercentageRing) h.getView(R.id.progress_task)).setTargetPercent(100);
+                    h.setVisible(R.id.tv_task_progress, false);
                 } else {
                     // Unfinished tasks show the numeric text. The bottom ring is still set full,
                     // and only the task ring carries the partial percentage.
-                    h.setVisible(Ids.ll_task_finish, false);
+                    h.setVisible(R.id.ll_task_finish, false);
 
-                    h.setVisible(Ids.tv_task_progress, true);
+                    h.setVisible(R.id.tv_task_progress, true);
 
                     // A zero count is shown as plain text. A non-zero count is coloured green by a
                     // span over just the number.
                     if(task.getFinishedCount() == 0)
-                        h.setText(Ids.tv_task_progress, String.format("%d / %d",task.getFinishedCount(), task.getTargetCount()));
+                        h.setText(R.id.tv_task_progress, String.format("%d / %d",task.getFinishedCount(), task.getTargetCount()));
                     else{
                         SpannableStringBuilder msg = new SpannableStringBuilder();
                         SpannableString countText = new SpannableString(String.valueOf(task.getFinishedCount()));
-                        countText.setSpan(new ForegroundColorSpan(context.getResources().getColor(Colors.gp_group_bg_green_ring)), 0, countText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        countText.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.gp_group_bg_green_ring)), 0, countText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         msg.append(countText).append(" / ").append(String.valueOf(task.getTargetCount()));
-                        h.setText(Ids.tv_task_progress,msg);
+                        h.setText(R.id.tv_task_progress,msg);
                     }
 
-                    ((PercentageRing) h.getView(Ids.progress_bottom)).setTargetPercent(100);
+                    ((PercentageRing) h.getView(R.id.progress_bottom)).setTargetPercent(100);
 
                     // Reached only when finishedCount < targetCount, so with a non-negative count
                     // the divisor is positive. Integer division truncates: 3 of 8 gives 37.
                     int per = task.getFinishedCount() * 100 / task.getTargetCount();
-                    ((PercentageRing) h.getView(Ids.progress_task)).setTargetPercent(per);
+                    ((PercentageRing) h.getView(R.id.progress_task)).setTargetPercent(per);
                 }
             }
         };

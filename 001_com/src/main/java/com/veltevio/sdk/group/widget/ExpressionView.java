@@ -20,9 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.res.Drawables;
-import com.res.Ids;
-import com.res.Layouts;
+import com.alnoVo.R;
 import com.xxlib.utils.ExpressionUtils;
 
 import java.util.ArrayList;
@@ -42,20 +40,20 @@ public class ExpressionView extends LinearLayout {
     public ExpressionView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        LayoutInflater.from(this.context).inflate(Layouts.view_inputsystem_expression, this);
+        LayoutInflater.from(this.context).inflate(R.layout.view_inputsystem_expression, this);
         initViews();
     }
 
     public ExpressionView(Context context) {
         super(context);
         this.context = context;
-        LayoutInflater.from(this.context).inflate(Layouts.view_inputsystem_expression, this);
+        LayoutInflater.from(this.context).inflate(R.layout.view_inputsystem_expression, this);
         initViews();
     }
 
     private void initViews() {
-         expressionPager = (RelativeLayout) findViewById(Ids.express_spot_layout);
-        viewPager = (ViewPager) findViewById(Ids.tabpager);
+         expressionPager = (RelativeLayout) findViewById(R.id.express_spot_layout);
+        viewPager = (ViewPager) findViewById(R.id.tabpager);
         if(!isInEditMode()) {
             expressionList = ExpressionUtils.getExpressionList(context);
             initPages();
@@ -98,9 +96,9 @@ public class ExpressionView extends LinearLayout {
             if (i == 0) {
                 // d2 marks the current page's dot and d1 the rest, the same pairing the
                 // page-change listener uses.
-                imageView.setBackgroundResource(Drawables.d2);
+                imageView.setBackgroundResource(R.drawable.d2);
             } else {
-                imageView.setBackgroundResource(Drawables.d1);
+                imageView.setBackgroundResource(R.drawable.d1);
             }
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             params.leftMargin=10;
@@ -122,8 +120,8 @@ public class ExpressionView extends LinearLayout {
         // Moves the d2 highlight from the previously recorded dot to the dot at position.
         @Override
         public void a_(int position) {
-            expressionPager.getChildAt(currentPage).setBackgroundResource(Drawables.d1);
-            expressionPager.getChildAt(position).setBackgroundResource(Drawables.d2);
+            expressionPager.getChildAt(currentPage).setBackgroundResource(R.drawable.d1);
+            expressionPager.getChildAt(position).setBackgroundResource(R.drawable.d2);
             currentPage = position;
         }
 
@@ -139,8 +137,8 @@ public class ExpressionView extends LinearLayout {
     @SuppressLint("InflateParams")
     private View createPageGrid(final int page, int cols, final int pageItems) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        View pageView = inflater.inflate(Layouts.view_inputsystem_grid_expression, null);
-        GridView gridView = (GridView) pageView.findViewById(Ids.gv_express);
+        View pageView = inflater.inflate(R.layout.view_inputsystem_grid_expression, null);
+        GridView gridView = (GridView) pageView.findViewById(R.id.gv_express);
         gridView.setNumColumns(cols);
         gridView.setAdapter(new com.veltevio.sdk.group.adapter.ExpressionGridAdapter(page, pageItems, expressionList, inflater));
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

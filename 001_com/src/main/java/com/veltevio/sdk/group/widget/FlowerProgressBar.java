@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import com.res.Styleables;
+import com.alnoVo.R;
 
 import java.util.ArrayList;
 
@@ -28,11 +28,11 @@ public class FlowerProgressBar extends LinearLayout {
     public FlowerProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleables.FlowerProgressBar);
-        flowerCount = a.getInt(Styleables.FlowerProgressBar_flowerCount, 5);
-        flowerMargin = a.getDimensionPixelSize(Styleables.FlowerProgressBar_flowerMargin, 5);
-        flowerSize = a.getDimensionPixelSize(Styleables.FlowerProgressBar_flowerSize, 30);
-        progress = a.getInt(Styleables.FlowerProgressBar_progress, 250);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FlowerProgressBar);
+        flowerCount = a.getInt(R.styleable.FlowerProgressBar_flowerCount, 5);
+        flowerMargin = a.getDimensionPixelSize(R.styleable.FlowerProgressBar_flowerMargin, 5);
+        flowerSize = a.getDimensionPixelSize(R.styleable.FlowerProgressBar_flowerSize, 30);
+        progress = a.getInt(R.styleable.FlowerProgressBar_progress, 250);
         a.recycle();
         flowers = new ArrayList<FlowerView>();
         for (int i = 0; i < flowerCount; i++) {

@@ -11,14 +11,12 @@ import android.widget.TextView;
 
 import com.veltevio.sdk.group.manager.GroupManager;
 import com.veltevio.sdk.group.util.ImageFetcher;
-import com.res.Drawables;
-import com.res.Ids;
-import com.res.Layouts;
+import com.alnoVo.R;
 import com.xxlib.widget.RoundAngleImageView;
 
 /**
  * Header bar showing the user's photo, level, name, flower count and VIP badge. Its children come
- * from Layouts.view_my_info_bar, which is inflated into this view.
+ * from R.layout.view_my_info_bar, which is inflated into this view.
  */
 public class MyInfoBarView extends RelativeLayout {
 
@@ -54,25 +52,25 @@ public class MyInfoBarView extends RelativeLayout {
 		if (!isInEditMode()) {
 			imageFetcher = GroupManager.getInstance().getImageFetcher();
 		}
-		GroupManager.getInstance().getViewInflater().inflate(Layouts.view_my_info_bar, this);
+		GroupManager.getInstance().getViewInflater().inflate(R.layout.view_my_info_bar, this);
 		// Must run after inflate, because findViewById only finds the children just inflated.
 		bindViews();
 	}
 
 	private void bindViews() {
-		photoView = (RoundAngleImageView) findViewById(Ids.iv_my_photo);
-		moreView = findViewById(Ids.iv_more);
-		levelView = (TextView) findViewById(Ids.tv_my_lv);
-		nameView = (TextView) findViewById(Ids.tv_my_name);
-		flowerProgress = (FlowerProgressBar) findViewById(Ids.flower_progress_bar);
-		flowerMoreView = (TextView) findViewById(Ids.tv_flower_more_than_5);
-		vipView = (ImageView) findViewById(Ids.iv_vip);
+		photoView = (RoundAngleImageView) findViewById(R.id.iv_my_photo);
+		moreView = findViewById(R.id.iv_more);
+		levelView = (TextView) findViewById(R.id.tv_my_lv);
+		nameView = (TextView) findViewById(R.id.tv_my_name);
+		flowerProgress = (FlowerProgressBar) findViewById(R.id.flower_progress_bar);
+		flowerMoreView = (TextView) findViewById(R.id.tv_flower_more_than_5);
+		vipView = (ImageView) findViewById(R.id.iv_vip);
 	}
 
 	public void setPhotoUrl(String url) {
 		// The default picture goes in first so the previous photo is not left showing while the
 		// new url loads. A null bitmap keeps the default.
-		photoView.setImageResource(Drawables.icon_default_person_pic);
+		photoView.setImageResource(R.drawable.icon_default_person_pic);
 		imageFetcher.loadImage(url, photoView, new ImageFetcher.Listener() {
 			@Override
 			public void onImageFetched(ImageView imageView, String url, Bitmap bitmap) {
@@ -142,18 +140,18 @@ public class MyInfoBarView extends RelativeLayout {
 	public void setOnMoreClick(OnClickListener onMoreClick) {
 		moreView.setOnClickListener(onMoreClick);
 		photoView.setOnClickListener(onMoreClick);
-		findViewById(Ids.ll_my_info).setOnClickListener(onMoreClick);
+		findViewById(R.id.ll_my_info).setOnClickListener(onMoreClick);
 	}
 
 	public void setOnLoginClick(OnClickListener loginClick) {
-		findViewById(Ids.ll_not_login).setOnClickListener(loginClick);
+		findViewById(R.id.ll_not_login).setOnClickListener(loginClick);
 	}
 
 	public void setNotLogin(boolean notLogin) {
 		if (notLogin) {
-			findViewById(Ids.ll_not_login).setVisibility(View.VISIBLE);
+			findViewById(R.id.ll_not_login).setVisibility(View.VISIBLE);
 		} else {
-			findViewById(Ids.ll_not_login).setVisibility(View.GONE);
+			findViewById(R.id.ll_not_login).setVisibility(View.GONE);
 		}
 	}
 
@@ -161,9 +159,9 @@ public class MyInfoBarView extends RelativeLayout {
 		if (isVip) {
 			vipView.setVisibility(View.VISIBLE);
 			if (isPlus) {
-				vipView.setBackgroundResource(Drawables.icon_user_crown);
+				vipView.setBackgroundResource(R.drawable.icon_user_crown);
 			} else {
-				vipView.setBackgroundResource(Drawables.icon_user_vip);
+				vipView.setBackgroundResource(R.drawable.icon_user_vip);
 			}
 		} else {
 			vipView.setVisibility(View.GONE);

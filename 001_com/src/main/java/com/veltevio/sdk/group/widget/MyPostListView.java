@@ -15,7 +15,7 @@ import com.veltevio.sdk.group.request.GroupRequest;
 import com.veltevio.sdk.protocol.bbs.model.ListAdapterHolder;
 import com.veltevio.sdk.protocol.bbs.model.PostDataType;
 import com.veltevio.sdk.protocol.bbs.model.PostItem;
-import com.res.Strings;
+import com.alnoVo.R;
 import com.xxlib.utils.log.Log2;
 
 import java.util.List;
@@ -110,7 +110,7 @@ public class MyPostListView extends BaseListView {
 		}
 		dataType = PostDataType.XXBBSDataType_SBPosts;
 		pageSize = 20;// 每页多少条数据
-		setNoDataView(getContext().getString(Strings.view_no_data_my_post));
+		setNoDataView(getContext().getString(R.string.view_no_data_my_post));
 		listAdapter = new PostListAdapter(getContext(), dataList);
 		setOnItemClick(new AdapterView.OnItemClickListener() {
 

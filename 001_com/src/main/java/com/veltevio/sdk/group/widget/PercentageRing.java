@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.veltevio.sdk.group.util.DensityUtil;
-import com.res.Styleables;
+import com.alnoVo.R;
 
 /**
  * Circle filled with a background colour, an arc starting at the top, and the percentage as
@@ -52,13 +52,13 @@ public class PercentageRing extends View {
 		super(context, attrs);
 
 		// 加载样式
-		TypedArray a = context.obtainStyledAttributes(attrs, Styleables.PercentageRing);
-		circleBackgroundColor = a.getColor(Styleables.PercentageRing_circle_background, 0xFFAFB4DB);
-		ringColor = a.getColor(Styleables.PercentageRing_ring_color, 0xFF6950A1);
-		radius = a.getInt(Styleables.PercentageRing_radius, 60);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PercentageRing);
+		circleBackgroundColor = a.getColor(R.styleable.PercentageRing_circle_background, 0xFFAFB4DB);
+		ringColor = a.getColor(R.styleable.PercentageRing_ring_color, 0xFF6950A1);
+		radius = a.getInt(R.styleable.PercentageRing_radius, 60);
 		radius = DensityUtil.dpToPx(radius);
-		textColor = a.getColor(Styleables.PercentageRing_text_color, Color.WHITE);
-		needAnimation = a.getBoolean(Styleables.PercentageRing_need_animation, true);
+		textColor = a.getColor(R.styleable.PercentageRing_text_color, Color.WHITE);
+		needAnimation = a.getBoolean(R.styleable.PercentageRing_need_animation, true);
 		a.recycle();
 		initPaints();
 	}

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import com.veltevio.sdk.group.activity.PostInfoImageViewActivity;
 import com.veltevio.sdk.group.activity.PostInfoListActivity;
 import com.veltevio.sdk.protocol.bbs.model.PicInfo;
-import com.res.Drawables;
+import com.alnoVo.R;
 import com.xxlib.utils.DisplayUtils;
 import com.xxlib.utils.PicLoader;
 
@@ -134,7 +134,7 @@ public class PostInfoResponsePicListview extends LinearLayout {
 
 				}
 			});
-			imageLoader.loadImage(itemResponse.getThumbUrl(), imageView, Drawables.icon_default_big_pic);
+			imageLoader.loadImage(itemResponse.getThumbUrl(), imageView, R.drawable.icon_default_big_pic);
 
 		}
 	}

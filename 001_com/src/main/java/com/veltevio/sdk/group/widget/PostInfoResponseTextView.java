@@ -12,8 +12,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import com.res.Colors;
-import com.res.Drawables;
+import com.alnoVo.R;
 import com.xxlib.utils.DisplayUtils;
 import com.xxlib.utils.ExpressionUtils;
 import com.xxlib.utils.TextParser;
@@ -93,14 +92,14 @@ public class PostInfoResponseTextView extends TextView {
 			sp.setSpan(new ClickSpan(this, onReplyerClick, false), 0, spanText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 		sp.setSpan(colorSpanOrange, 0, spanText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		ForegroundColorSpan colorSpanBlack = new ForegroundColorSpan(getResources().getColor(Colors.black));
+		ForegroundColorSpan colorSpanBlack = new ForegroundColorSpan(getResources().getColor(R.color.black));
 		if (onReplyListener != null) {
 			sp.setSpan(new ClickSpan(this, onReplyListener, false), spanText.length(), textLength - replyContentLen,
 					Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 		sp.setSpan(colorSpanBlack, spanText.length(), textLength - replyContentLen, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		// 内容
-		ForegroundColorSpan colorSpanGray = new ForegroundColorSpan(getResources().getColor(Colors.grey));
+		ForegroundColorSpan colorSpanGray = new ForegroundColorSpan(getResources().getColor(R.color.grey));
 		if (onReplyListener != null) {
 			// With delete, the same example is "A：B hi  <+delete> " (length 18). The grey reply is
 			// 3-7, and the image covers 7-17, leaving the final space outside the span.
@@ -111,7 +110,7 @@ public class PostInfoResponseTextView extends TextView {
 
 		if (onDeleteListener != null) {
 			// (block)删除图片
-			Drawable drawable = getResources().getDrawable(Drawables.icon_postinfo_response_delete_selector);  
+			Drawable drawable = getResources().getDrawable(R.drawable.icon_postinfo_response_delete_selector);  
 	        // The image is 16 x 20 dp, offset 3 dp from the span's origin.
 	        drawable.setBounds((int) (3 * DisplayUtils.getDensity(context)), (int) (3 * DisplayUtils.getDensity(context)),
 	        		(int) (19 * DisplayUtils.getDensity(context)), (int) (23 * DisplayUtils.getDensity(context)));  

@@ -11,9 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.res.Drawables;
-import com.res.Ids;
-import com.res.Layouts;
+import com.alnoVo.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,15 +80,15 @@ public class PostinfoMoreDialog extends LinearLayout {
 
 	private void initViews() {
 		// With this view as root, rootView is this view itself.
-		rootView = LayoutInflater.from(context).inflate(Layouts.view_postinfo_menu, this);
+		rootView = LayoutInflater.from(context).inflate(R.layout.view_postinfo_menu, this);
 
 		menuItems = new ArrayList();
-		row1 = (LinearLayout) rootView.findViewById(Ids.view_postinfo_menu_layout1);
-		row2 = (LinearLayout) rootView.findViewById(Ids.view_postinfo_menu_layout2);
-		row3 = (LinearLayout) rootView.findViewById(Ids.view_postinfo_menu_layout3);
+		row1 = (LinearLayout) rootView.findViewById(R.id.view_postinfo_menu_layout1);
+		row2 = (LinearLayout) rootView.findViewById(R.id.view_postinfo_menu_layout2);
+		row3 = (LinearLayout) rootView.findViewById(R.id.view_postinfo_menu_layout3);
 		// Returns false, so touches on the block are not consumed here and still reach the view's
 		// own handling.
-		rootView.findViewById(Ids.view_postinfo_menu_block).setOnTouchListener(new OnTouchListener() {
+		rootView.findViewById(R.id.view_postinfo_menu_block).setOnTouchListener(new OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				return false;
@@ -105,11 +103,11 @@ public class PostinfoMoreDialog extends LinearLayout {
 	public void setDirect(boolean reverseOrder){
 		if (reverseOrder) {
 			isReverseOrder = true;
-			directIcon.setBackgroundDrawable(context.getResources().getDrawable(Drawables.icon_postinfo_direct_down));
+			directIcon.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.icon_postinfo_direct_down));
 			directText.setText("顺序查看");
 		} else {
 			isReverseOrder = false;
-			directIcon.setBackgroundDrawable(context.getResources().getDrawable(Drawables.icon_postinfo_direct_up));
+			directIcon.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.icon_postinfo_direct_up));
 			directText.setText("倒序查看");
 		}
 	}
@@ -204,57 +202,57 @@ public class PostinfoMoreDialog extends LinearLayout {
 		// Groupmaster, direct, top, best and hot are always inflated so their labels can be set
 		// even when hidden. Share, report, edit and delete are inflated only when shown. The add
 		// order is the grid order.
-		groupmasterItem = (LayoutInflater.from(context).inflate(Layouts.view_postinfo_menu_groupmaster,
+		groupmasterItem = (LayoutInflater.from(context).inflate(R.layout.view_postinfo_menu_groupmaster,
 				null));
 		groupModeText = (TextView) groupmasterItem
-				.findViewById(Ids.view_postinfo_menu_groupmaster_text);
+				.findViewById(R.id.view_postinfo_menu_groupmaster_text);
 		if (showGroupmaster) {
 			menuItems.add(groupmasterItem);
 		}
 
-		directItem = (LayoutInflater.from(context).inflate(Layouts.view_postinfo_menu_direct, null));
-		directText = (TextView) directItem.findViewById(Ids.view_postinfo_menu_direct_text);
-		directIcon = (ImageView) directItem.findViewById(Ids.view_postinfo_menu_direct_image);
+		directItem = (LayoutInflater.from(context).inflate(R.layout.view_postinfo_menu_direct, null));
+		directText = (TextView) directItem.findViewById(R.id.view_postinfo_menu_direct_text);
+		directIcon = (ImageView) directItem.findViewById(R.id.view_postinfo_menu_direct_image);
 		if (showDirect) {
 			menuItems.add(directItem);
 		}
 
 		// shareItem
 		if (showShare) {
-			shareItem = LayoutInflater.from(context).inflate(Layouts.view_postinfo_menu_share, null);
+			shareItem = LayoutInflater.from(context).inflate(R.layout.view_postinfo_menu_share, null);
 			menuItems.add(shareItem);
 		}
 
 		// 举报
 		if (showReport) {
-			reportItem = LayoutInflater.from(context).inflate(Layouts.view_postinfo_menu_report, null);
+			reportItem = LayoutInflater.from(context).inflate(R.layout.view_postinfo_menu_report, null);
 			menuItems.add(reportItem);
 		}
 		// editItem
 		if (showEdit) {
-			editItem = LayoutInflater.from(context).inflate(Layouts.view_postinfo_menu_edit, null);
+			editItem = LayoutInflater.from(context).inflate(R.layout.view_postinfo_menu_edit, null);
 			menuItems.add(editItem);
 		}
 		// deleteItem
 		if (showDelete) {
-			deleteItem = LayoutInflater.from(context).inflate(Layouts.view_postinfo_menu_delete, null);
+			deleteItem = LayoutInflater.from(context).inflate(R.layout.view_postinfo_menu_delete, null);
 			menuItems.add(deleteItem);
 		}
 
-		topItem = LayoutInflater.from(context).inflate(Layouts.view_postinfo_menu_top, null);
-		topText = (TextView) topItem.findViewById(Ids.view_postinfo_menu_top_text);
+		topItem = LayoutInflater.from(context).inflate(R.layout.view_postinfo_menu_top, null);
+		topText = (TextView) topItem.findViewById(R.id.view_postinfo_menu_top_text);
 		if (showTop) {
 			menuItems.add(topItem);
 		}
 
-		thebestItem = LayoutInflater.from(context).inflate(Layouts.view_postinfo_menu_thebest, null);
-		bestText = (TextView) thebestItem.findViewById(Ids.view_postinfo_menu_thebest_text);
+		thebestItem = LayoutInflater.from(context).inflate(R.layout.view_postinfo_menu_thebest, null);
+		bestText = (TextView) thebestItem.findViewById(R.id.view_postinfo_menu_thebest_text);
 		if (showTheBest) {
 			menuItems.add(thebestItem);
 		}
 
-		hotItem = LayoutInflater.from(context).inflate(Layouts.view_postinfo_menu_hot, null);
-		hotText = (TextView) hotItem.findViewById(Ids.view_postinfo_menu_hot_text);
+		hotItem = LayoutInflater.from(context).inflate(R.layout.view_postinfo_menu_hot, null);
+		hotText = (TextView) hotItem.findViewById(R.id.view_postinfo_menu_hot_text);
 		if (showHot) {
 			menuItems.add(hotItem);
 		}
@@ -292,15 +290,15 @@ public class PostinfoMoreDialog extends LinearLayout {
 				// 添加空
 				if (menuItems.size() < 3) {
 					row1.addView(
-							LayoutInflater.from(context).inflate(Layouts.view_postinfo_menu_block, null),
+							LayoutInflater.from(context).inflate(R.layout.view_postinfo_menu_block, null),
 							lp);
 				} else if (3 <= menuItems.size() && menuItems.size() < 6) {
 					row2.addView(
-							LayoutInflater.from(context).inflate(Layouts.view_postinfo_menu_block, null),
+							LayoutInflater.from(context).inflate(R.layout.view_postinfo_menu_block, null),
 							lp);
 				} else if (6 <= menuItems.size() && menuItems.size() < 9) {
 					row3.addView(
-							LayoutInflater.from(context).inflate(Layouts.view_postinfo_menu_block, null),
+							LayoutInflater.from(context).inflate(R.layout.view_postinfo_menu_block, null),
 							lp);
 				}
 			}

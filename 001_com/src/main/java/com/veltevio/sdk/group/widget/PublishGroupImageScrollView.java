@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.resources.R;
+import com.alnoVo.R;
 import com.xxlib.utils.PicLoader;
 
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.resources.R;
+import com.alnoVo.R;
 
 /**
  * Video slot of the publish screen. It switches between a preview with a close button and a "no

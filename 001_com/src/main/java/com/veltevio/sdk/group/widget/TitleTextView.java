@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.resources.R;
+import com.alnoVo.R;
 import com.xxlib.utils.ExpressionUtils;
 import com.xxlib.utils.TextParser;
 

@@ -7,7 +7,7 @@ import com.veltevio.sdk.group.ui.adapter.BaseListAdapter;
 import com.veltevio.sdk.group.ui.adapter.ViewHolder;
 import com.veltevio.sdk.protocol.data.model.PicInfo;
 import com.veltevio.sdk.protocol.data.model.PostItem;
-import com.resources.R;
+import com.alnoVo.R;
 import com.xxlib.utils.FormatUtils;
 
 /**

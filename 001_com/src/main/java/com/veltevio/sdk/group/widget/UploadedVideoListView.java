@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import com.veltevio.sdk.group.manager.GroupManager;
 import com.veltevio.sdk.group.request.GroupRequest;
 import com.veltevio.sdk.protocol.data.model.PostItem;
-import com.resources.R;
+import com.alnoVo.R;
 
 /**
  * List of the current user's uploaded videos, loaded 20 at a time.

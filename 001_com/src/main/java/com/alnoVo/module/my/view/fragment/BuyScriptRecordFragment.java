@@ -19,9 +19,9 @@ import com.alnoVo.adapter.RecordAdapter;
 import com.alnoVo.presenter.BuyScriptRecordContract;
 import com.alnoVo.presenter.BuyScriptRecordPresenterImpl;
 import com.alnoVo.util.AppContext;
-import com.alnoVo.eventbus.EventBus;
-import com.alnoVo.eventbus.Subscribe;
-import com.alnoVo.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import com.alnoVo.recycler.ListLayoutManager;
 import com.alnoVo.recycler.NewsRecyclerView;
 

@@ -23,8 +23,8 @@ import com.alnoVo.presenter.LocalScriptContract;
 import com.alnoVo.presenter.LocalScriptPresenterImpl;
 import com.alnoVo.util.AppContext;
 import com.alnoVo.util.TextStyler;
-import com.alnoVo.eventbus.Subscribe;
-import com.alnoVo.eventbus.ThreadMode;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import com.alnoVo.recycler.ListLayoutManager;
 import com.alnoVo.recycler.NewsRecyclerView;
 
