@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.data.proto.BannerData;
+import com.game.proto.BannerData;
 import com.alnoVo.R;
 import com.alnoVo.Utils.ActionStats;
 import com.alnoVo.Utils.BannerActionUtils;

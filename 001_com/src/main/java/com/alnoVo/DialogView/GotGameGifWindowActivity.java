@@ -10,8 +10,8 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.proto.message.GameGifInfo;
-import com.codec.runtime.ProtoParseException;
+import com.protocol.model.GameGifInfo;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.alnoVo.R;
 import com.alnoVo.Utils.AppInstallChecker;
 import com.alnoVo.Utils.GameOpener;
@@ -40,7 +40,7 @@ public class GotGameGifWindowActivity extends Activity {
             try {
                 gameGifInfo = GameGifInfo.parseFrom(getIntent().getByteArrayExtra("GameGifInfo"));
                 codeView.setText(gameGifInfo.getCode());
-            } catch (ProtoParseException e) {
+            } catch (InvalidProtocolBufferException e) {
                 e.printStackTrace();
             }
         }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.data.proto.GiftInfo;
+import com.protocol.gift.GiftInfo;
 import com.alnoVo.R;
 import com.alnoVo.Utils.GameLauncher;
 import com.alnoVo.View.base.BaseActivity;

@@ -15,8 +15,8 @@ import android.widget.Toast;
 
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.protocol.message.GameGiftInfo;
-import com.protocol.message.GetGameGiftResponse;
-import com.protocol.message.SoftData;
+import com.protocol.model.GetGameGiftResponse;
+import com.alnoVo.proto.DownloadProto.SoftData;
 import com.alnoVo.DialogView.DialogHelper;
 import com.alnoVo.DialogView.GotGameGifWindowActivity;
 import com.alnoVo.R;

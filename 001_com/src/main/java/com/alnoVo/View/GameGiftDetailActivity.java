@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.proto.model.GiftInfo;
+import com.protocol.gift.GiftInfo;
 import com.proto.model.SoftItem;
 import com.alnoVo.DialogView.DialogHelper;
 import com.alnoVo.R;

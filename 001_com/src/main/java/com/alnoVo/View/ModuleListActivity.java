@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.protocol.data.GameSoftInfo;
+import com.protocol.message.GameSoftInfo;
 import com.protocol.data.ModuleListResponse;
 import com.alnoVo.R;
 import com.alnoVo.View.base.BaseActivity;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.protocol.message.ConnectType;
-import com.protocol.message.SMSCodeReqType;
+import com.alnoVo.proto.SmsProto.SMSCodeReqType;
 import com.alnoVo.Utils.ActivityLifecycleUtils;
 import com.alnoVo.net.AccountManager;
 import com.alnoVo.View.UserModule.LoginInputNumActivity;

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.protocol.message.DataListResponse;
 import com.protocol.message.RequestHead;
-import com.protocol.message.SoftData;
+import com.alnoVo.proto.DownloadProto.SoftData;
 import com.protocol.message.UserInfo;
 import com.alnoVo.R;
 import com.alnoVo.Utils.AppRecordHelper;

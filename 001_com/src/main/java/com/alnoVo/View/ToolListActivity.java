@@ -16,7 +16,7 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.protocol.model.DataSource;
-import com.protocol.model.DeviceInfo;
+import com.protocol.message.DeviceInfo;
 import com.protocol.model.RequestBuilder;
 import com.protocol.model.RequestKey;
 import com.protocol.model.ToolItem;

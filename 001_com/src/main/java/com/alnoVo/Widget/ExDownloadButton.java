@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.proto.model.SoftData;
+import com.alnoVo.proto.DownloadProto.SoftData;
 import com.alnoVo.R;
 import com.alnoVo.cache.DownloadTaskCache;
 import com.alnoVo.data.DownloadInfo;

@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.proto.model.AppraiseData;
-import com.proto.model.SoftData;
+import com.alnoVo.proto.DownloadProto.SoftData;
 import com.alnoVo.R;
 import com.alnoVo.DialogView.DialogUtil;
 import com.alnoVo.Utils.AppUtil;

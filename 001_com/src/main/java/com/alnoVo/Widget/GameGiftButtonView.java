@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.protocol.data.GetGameGiftResponse;
-import com.protocol.data.GiftInfo;
+import com.protocol.model.GetGameGiftResponse;
+import com.protocol.gift.GiftInfo;
 import com.alnoVo.DialogView.DialogHelper;
 import com.alnoVo.DialogView.GotGameGiftWindowActivity;
 import com.alnoVo.R;

@@ -34,7 +34,7 @@ import com.alnoVo.proto.RewardProto;
 import com.alnoVo.proto.RewardQuery;
 import com.alnoVo.proto.ScriptInfo;
 import com.alnoVo.proto.ScriptQuery;
-import com.alnoVo.proto.SoftData;
+import com.alnoVo.proto.DownloadProto.SoftData;
 import com.alnoVo.reward.RewardItemData;
 import com.alnoVo.router.Router;
 import com.alnoVo.script.DownloadInfo;

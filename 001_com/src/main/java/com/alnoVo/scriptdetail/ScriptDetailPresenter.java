@@ -36,6 +36,7 @@ import com.alnoVo.network.RequestCallback;
 import com.alnoVo.network.RequestResult;
 import com.alnoVo.proto.DownloadProto;
 import com.alnoVo.proto.ScriptListProto;
+import com.alnoVo.proto.ScriptInfo;
 import com.alnoVo.proto.ScriptProto;
 import com.alnoVo.proto.TipDefinitions;
 import com.alnoVo.proto.TipRankProto;
@@ -129,7 +130,7 @@ public class ScriptDetailPresenter implements UserManager2.StatusListener, UserL
 				if (reply.getResult() == 0 && reply.getAction() == 2) {
 
 					if (reply.getScriptList() != null && reply.getScriptList().getCount() > 0) {
-						ScriptProto.ScriptDetail script = reply.getScriptList().getScript(0);
+						ScriptInfo.ScriptDetail script = reply.getScriptList().getScript(0);
 						scriptInfo = new DownloadInfo(script);
 						proxy.onScriptLoaded(scriptInfo);
 						// The script is pushed once with null rights so the view can render before

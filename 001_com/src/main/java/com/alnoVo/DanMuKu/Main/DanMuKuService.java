@@ -18,7 +18,7 @@ import android.widget.RemoteViews;
 
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.veltevio.sdk.group.util.ContextHolder;
-import com.proto.model.GameInfo;
+import com.protocol.data.GameInfo;
 import com.proto.model.GameSoftData;
 import com.proto.model.PluginNewestData;
 import com.proto.model.PluginPayload;

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Toast;
 
-import com.proto.model.SoftData;
+import com.alnoVo.proto.DownloadProto.SoftData;
 import com.alnoVo.DialogView.DialogHelper;
 import com.alnoVo.R;
 import com.alnoVo.Utils.SoftOpener;

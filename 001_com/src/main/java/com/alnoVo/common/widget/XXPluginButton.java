@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.proto.model.PluginInfo;
-import com.proto.model.ScriptInfo;
+import com.alnoVo.proto.ScriptInfo;
 import com.alnoVo.DanMuKu.Main.DanMuKuService;
 import com.alnoVo.DanMuKu.Tool.DanMuKuManager;
 import com.alnoVo.Model.PluginModel;

@@ -35,7 +35,7 @@ import com.alnoVo.dialog.DialogManager;
 import com.alnoVo.dispatch.EventDispatcher;
 import com.alnoVo.event.UserInfoChangeEvent;
 import com.alnoVo.log.Logger;
-import com.alnoVo.protocol.ProductProto;
+import com.alnoVo.proto.ScriptMessages;
 import com.alnoVo.script.CoolplayUserHelper;
 import com.alnoVo.tip.TipHelper;
 import com.alnoVo.ipc.LoginStateObserver;
@@ -297,7 +297,7 @@ public class CommonWebView extends FrameLayout {
 
                 @Override
                 protected void jsCallback_tipScript(String specifyScript, String callback, WebView view) {
-                    if (AppConfig.getInstance().getProductId() == ProductProto.ProductId.PI_ZalraRel) {
+                    if (AppConfig.getInstance().getProductId() == ScriptMessages.ProductId.PI_ZalraRel) {
                         try {
                             JSONObject jsonObject = new JSONObject(specifyScript);
                             int scriptId = jsonObject.getInt("script_id");

@@ -23,7 +23,7 @@ import com.alnoVo.R;
 import com.alnoVo.Widget.CustomEditText;
 import com.alnoVo.Widget.TipItemView;
 import com.alnoVo.proto.TipDefinitions;
-import com.alnoVo.proto.reward.TipRankResult;
+import com.alnoVo.proto.RankMessages.TipRankResult;
 import com.alnoVo.dialog.DialogListener;
 import com.alnoVo.dialog.DialogListener.DialogConfig;
 import com.alnoVo.dialog.DialogListener.DialogConfig.CommonDialogBuilder;

@@ -5,8 +5,8 @@ import android.content.Context;
 
 import com.veltevio.sdk.group.ui.adapter.BaseListAdapter;
 import com.veltevio.sdk.group.ui.adapter.ViewHolder;
-import com.veltevio.sdk.protocol.data.model.PicInfo;
-import com.veltevio.sdk.protocol.data.model.PostItem;
+import com.veltevio.sdk.protocol.bbs.model.PicInfo;
+import com.veltevio.sdk.protocol.bbs.model.PostItem;
 import com.alnoVo.R;
 import com.xxlib.utils.FormatUtils;
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import com.veltevio.sdk.group.manager.GroupManager;
 import com.veltevio.sdk.group.request.GroupRequest;
-import com.veltevio.sdk.protocol.data.model.PostItem;
+import com.veltevio.sdk.protocol.bbs.model.PostItem;
 import com.alnoVo.R;
 
 /**

@@ -24,7 +24,7 @@ import com.alnoVo.Configs.ServerUrls;
 import com.alnoVo.R;
 import com.alnoVo.ac.AppRecyclerView;
 import com.alnoVo.ac.GridSpanLayoutManager;
-import com.alnoVo.ah.DownloadProto;
+import com.alnoVo.proto.DownloadProto;
 import com.alnoVo.bn.DataCallback;
 import com.alnoVo.bn.PagedDataLoader;
 import com.alnoVo.bw.DialogManager;

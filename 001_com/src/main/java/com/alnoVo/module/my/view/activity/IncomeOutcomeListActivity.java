@@ -23,7 +23,7 @@ import com.alnoVo.mypage.RecordItem;
 import com.alnoVo.net.RequestCallback;
 import com.alnoVo.net.RequestResult;
 import com.alnoVo.protocol.entry.RecordEntry;
-import com.alnoVo.protocol.response.PlayerInfoResponse;
+import com.alnoVo.proto.PlayerProto.PlayerInfoResponse;
 import com.alnoVo.recycler.ActivityLayoutManager;
 import com.alnoVo.recycler.AppRecyclerView;
 import com.alnoVo.router.ActivityRouter;

@@ -34,7 +34,7 @@ import com.alnoVo.myui.GridBorderDecoration;
 import com.alnoVo.net.RequestCallback;
 import com.alnoVo.net.RequestResult;
 import com.alnoVo.protocol.entry.LevelEntry;
-import com.alnoVo.protocol.response.PlayerInfoResponse;
+import com.alnoVo.proto.PlayerProto.PlayerInfoResponse;
 import com.alnoVo.recycler.AppRecyclerView;
 import com.alnoVo.recycler.GridSpanLayoutManager;
 import com.alnoVo.router.ActivityRouter;
