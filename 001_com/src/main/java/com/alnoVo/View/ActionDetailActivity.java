@@ -93,7 +93,7 @@ public class ActionDetailActivity extends BaseActivity {
         byte[] message = getIntent().getByteArrayExtra("Content_Key");
         try {
             softData = GameSoftInfo.parseFrom(message);
-        } catch (com.b.a.s e) {
+        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
             e.printStackTrace();
         }
         if (softData == null) {

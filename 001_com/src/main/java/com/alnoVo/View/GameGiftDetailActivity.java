@@ -160,7 +160,7 @@ public class GameGiftDetailActivity extends BaseActivity {
                         GameGiftDetailActivity.this.giftInfo = changedGift;
                         GameGiftDetailActivity.this.refresh(false);
                     }
-                } catch (com.b.a.s e) {
+                } catch (com.google.protobuf.InvalidProtocolBufferException e) {
                     e.printStackTrace();
                 }
             }
@@ -257,7 +257,7 @@ public class GameGiftDetailActivity extends BaseActivity {
             }
             try {
                 this.giftInfo = GiftInfo.parseFrom(getIntent().getByteArrayExtra("GameGifInfo"));
-            } catch (com.b.a.s e) {
+            } catch (com.google.protobuf.InvalidProtocolBufferException e) {
                 e.printStackTrace();
                 finish();
                 return;

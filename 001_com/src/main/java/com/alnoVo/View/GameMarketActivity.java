@@ -320,7 +320,7 @@ public class GameMarketActivity extends BaseActivity implements View.OnClickList
             XXModuleListData moduleData = module.getListData();
             moduleID = moduleData.getModuleId();
             String moduleName = moduleData.getModuleName();
-            List moduleItems = moduleData.getItems();
+            List moduleItems = moduleData.getItemsList();
             moduleItem = View.inflate(this, R.layout.item_gamemarket_module_head, null);
             TextView title = (TextView) moduleItem.findViewById(R.id.title);
             title.setText(module.getListData().getModuleName());

@@ -53,7 +53,7 @@ class NewGameActivity$2 implements HttpCallback {
 					}
 				}
 			}
-		} catch (com.b.a.s e) {
+		} catch (com.google.protobuf.InvalidProtocolBufferException e) {
 			activity.handler.sendEmptyMessage(203);
 		}
 	}

@@ -30,7 +30,7 @@ class NewGameActivity$7 implements AdapterView.OnItemClickListener {
 				// The detail screen gets the game as the byte array from ab(), under "message",
 				// plus both source flags.
 				bundle.putByteArray("message", ((GameData) activity.items
-						.get(position - 1)).ab());
+						.get(position - 1)).toByteArray());
 				bundle.putBoolean("isFromWeb", true);
 				bundle.putBoolean("isFromCrackGame", true);
 				Intent intent = new Intent(activity,

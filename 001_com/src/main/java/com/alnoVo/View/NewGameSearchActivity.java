@@ -103,7 +103,7 @@ public class NewGameSearchActivity extends BaseSearchActivity {
 				Bundle bundle = new Bundle();
 				bundle.putBoolean("isFromWeb", true);
 				bundle.putByteArray("message",
-						((GameData) results.get(position - headersSize)).ab());
+						((GameData) results.get(position - headersSize)).toByteArray());
 				Intent intent = new Intent(NewGameSearchActivity.this,
 						DownloadDetailActivity.class);
 				intent.putExtras(bundle);

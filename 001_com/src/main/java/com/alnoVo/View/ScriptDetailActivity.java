@@ -17,7 +17,7 @@ import com.TeldeLin.Share.Main.ShareManager;
 import com.veltevio.sdk.group.share.ShareParams;
 import com.veltevio.sdk.group.share.ShareType;
 import com.protocol.data.GameInfo;
-import com.alnoVo.proto.ScriptQuery.ScriptList;
+import com.protocol.model.ScriptList;
 import com.protocol.model.ScriptProduct;
 import com.protocol.model.ScriptResponse;
 import com.alnoVo.Configs.ServerConfig;

@@ -130,7 +130,7 @@ public class ToolListActivity extends BaseActivity implements XListViewListener 
 				    Intent intent = new Intent(appContext, DownloadDetailActivity.class);
 				    Bundle bundle = new Bundle();
 				    // The item goes to the detail screen as its serialized bytes under "message".
-				    bundle.putByteArray("message", item.toBytes());
+				    bundle.putByteArray("message", item.toByteArray());
 				    bundle.putBoolean("isFromWeb", true);
 				    intent.putExtras(bundle);
 				    appContext.startActivity(intent);
@@ -222,7 +222,7 @@ public class ToolListActivity extends BaseActivity implements XListViewListener 
 	DeviceInfo info = DeviceUtils.getDeviceInfo(appContext);
 	String url = "http://api.helper.example/datalist.php";
 	
-	byte[] data = RequestBuilder.newBuilder().setKey(key).setStart(start).setCount(count).setDeviceInfo(info).setDataSource(DataSource.XXDT_ToolBox).build().toBytes();
+	byte[] data = RequestBuilder.newBuilder().setKey(key).setStart(start).setCount(count).setDeviceInfo(info).setDataSource(DataSource.XXDT_ToolBox).build().toByteArray();
 	
 	HttpClient.post(url, data, new RequestCallBack<String>() {
 

@@ -214,7 +214,7 @@ public class GameAppraiseScoreView extends LinearLayout
             // The loop is bounded by the data's star count size, while the arrays hold five. Each
             // bar's max is the total number of people; for example 40 people with 10 five-star
             // ratings fills a quarter.
-            for (int i = 0; i < appraiseData.getStarCountSize(); i++)
+            for (int i = 0; i < appraiseData.getStarCountCount(); i++)
             {
                 countTexts[i].setText("" + appraiseData.getStarCount(i));
                 countProgressBars[i].setMax(appraiseData.getPeopleNum());

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.protocol.model.GetGameGiftResponse;
+import com.protocol.gift.GetGameGiftResponse;
 import com.protocol.gift.GiftInfo;
 import com.alnoVo.DialogView.DialogHelper;
 import com.alnoVo.DialogView.GotGameGiftWindowActivity;

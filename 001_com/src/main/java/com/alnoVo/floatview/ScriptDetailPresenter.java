@@ -357,7 +357,7 @@ public class ScriptDetailPresenter implements UserManager2.Listener, LoginListen
                         if (response.getResult() == 0) {
                             if (response.getType() == 4) {
                                 ArrayList itemList = new ArrayList();
-                                Iterator iterator = response.getRewardData().getRecords().iterator();
+                                Iterator iterator = response.getRewardData().getRecordsList().iterator();
                                 // Positions count from 0 in the order the server returned the
                                 // records.
                                 int i = 0;

@@ -213,7 +213,7 @@ public class ScriptDetailPresenter implements UserManager2.StatusListener, UserL
 							if (reply.getResult() == 0 && reply.getAction() == 4) {
 								List<TipRankItem> tips = new ArrayList<TipRankItem>();
 								int rank = 0;
-								for (TipDefinitions.TipRecord record : reply.getRewardList().getRecords()) {
+								for (TipDefinitions.TipRecord record : reply.getRewardList().getRecordsList()) {
 									TipRankItem tip = new TipRankItem();
 									tip.setType(1);
 									tip.setRecord(record);

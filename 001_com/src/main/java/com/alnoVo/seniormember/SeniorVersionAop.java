@@ -458,9 +458,9 @@ public class SeniorVersionAop{
             // sv..cid parameters. Changing one list without the other breaks the sign. realmodelid
             // is not part of it.
             String urlParam = StringUtils2.encode(Encryptor.encrypt(Hasher.hash(Build.VERSION.SDK_INT + StringUtils2.encode(Build.MODEL) + AppInfo.udid + AppInfo.deviceId
-                    + ScriptMessages.ProductId.PI_ZalraRel.getId() + AppContext.getVersionName(AppContext.getContext()) + LoginUtil.getLoginData().getUin() + LoginUtil.getLoginData().getLoginKey() + AppConfig.appId, "SIGN_KEY_PLACEHOLDER")));
+                    + ScriptMessages.ProductId.PI_ZalraRel.getNumber() + AppContext.getVersionName(AppContext.getContext()) + LoginUtil.getLoginData().getUin() + LoginUtil.getLoginData().getLoginKey() + AppConfig.appId, "SIGN_KEY_PLACEHOLDER")));
             urlTemplate = String.format(Locale.ENGLISH, urlTemplate, Build.VERSION.SDK_INT, StringUtils2.encode(Build.MODEL), AppInfo.udid, AppInfo.deviceId,
-                    ScriptMessages.ProductId.PI_ZalraRel.getId(), AppContext.getVersionName(AppContext.getContext()),
+                    ScriptMessages.ProductId.PI_ZalraRel.getNumber(), AppContext.getVersionName(AppContext.getContext()),
                     "" + LoginUtil.getLoginData().getUin(), LoginUtil.getLoginData().getLoginKey(), AppConfig.appId, urlParam, Build.MODEL.replaceAll("\\s", ""));
             String jsonString = HttpRequester.get(urlTemplate);
             try {

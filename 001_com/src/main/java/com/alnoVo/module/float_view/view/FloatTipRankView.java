@@ -182,7 +182,7 @@ public class FloatTipRankView extends BaseFloatView {
                     // failure.
                     if (rankResult.getCode() == 0 && rankResult.getType() == 4) {
                       List<TipRankItem> rankItems = new ArrayList<TipRankItem>();
-                      for (TipDefinitions.TipRecord rank : (List<TipDefinitions.TipRecord>) rankResult.getRankPage().getItems()) {
+                      for (TipDefinitions.TipRecord rank : (List<TipDefinitions.TipRecord>) rankResult.getRankPage().getItemsList()) {
                         TipRankItem item = new TipRankItem();
                         item.setItemType(2);
                         item.setRecord(rank);

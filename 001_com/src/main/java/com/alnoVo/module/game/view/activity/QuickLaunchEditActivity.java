@@ -240,7 +240,7 @@ public class QuickLaunchEditActivity extends BaseActivity implements AppChangeLi
                         sortView.getSortAdapter().addItem(item);
                     } else {
                         AppInfo app = AppInfo.newBuilder().setPackageName(game.getPackageName()).build();
-                        GameLaunchItem launchItem = launchHelper.createLaunchItem(game.getGameName(), game.getPackageName(), game.getIcon(), app.getLaunchData());
+                        GameLaunchItem launchItem = launchHelper.createLaunchItem(game.getGameName(), game.getPackageName(), game.getIcon(), app.toByteArray());
                         sortView.getSortAdapter().addItem(launchItem);
                     }
                     ToastUtils.show(getResources().getString(R.string.xx_quick_launch_add_suc));

@@ -119,7 +119,7 @@ public class IncomeOutcomeListActivity extends BaseActivity {    // 原力收支
 						if (playerInfoResponse.getResult() == 0) {
 							// 14: income/outcome record command
 							if (playerInfoResponse.getCommandId() == 14) {
-								List<RecordEntry> records = playerInfoResponse.getIncomeOutcomeRecords().getItems();
+								List<RecordEntry> records = playerInfoResponse.getIncomeOutcomeRecords().getItemsList();
 								// Each entry is wrapped in a RecordItem in server order. An empty
 								// list is passed on as an empty page.
 								List items = new ArrayList<>();

@@ -237,7 +237,7 @@ public class LevelDetailActivity extends BaseActivity {
 						if (levelResponse.getResult() == 0) {
 							// 16: level list command
 							if (levelResponse.getCommandId() == 16) {
-								List<LevelEntry> levelList = levelResponse.getLevelList().getItems();
+								List<LevelEntry> levelList = levelResponse.getLevelList().getItemsList();
 								// Each level adds four cells in column order: level, title,
 								// required exp, reward.
 								for (LevelEntry levelEntry : levelList) {

@@ -197,7 +197,7 @@ public class TaskViewHolder extends BaseViewHolder {
      */
     private void jumpToBindPhone() {
         SessionManager.getInstance().isRegisterMode = false;
-        SessionManager.getInstance().smsCodeRequest.reqType = SmsProto.XXSMSCodeReqType.XXSMSCodeReqType_Bind;
+        SessionManager.getInstance().smsCodeRequest.reqType = SmsProto.SMSCodeReqType.XXSMSCodeReqType_Bind;
 
         // A phone number on record leads to PhoneBindActivity. A null or empty number leads to
         // RegisterActivity.

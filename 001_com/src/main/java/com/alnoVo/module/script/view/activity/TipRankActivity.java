@@ -134,7 +134,7 @@ public class TipRankActivity extends BaseActivity {
                                 && rankResult.getCommand() == 4) {
                             // 加载成功
                             List<TipRankItem> rankItemList = new ArrayList<>();
-                            List<TipDefinitions.TipRecord> recordList = rankResult.getRankList().getRecords();
+                            List<TipDefinitions.TipRecord> recordList = rankResult.getRankList().getRecordsList();
                             for (TipDefinitions.TipRecord record : recordList) {
                                 TipRankItem item = new TipRankItem();
                                 // Every row built here uses view type 2.
