@@ -43,7 +43,7 @@ import com.alnoVo.Utils.FileUtils;
 import com.alnoVo.Utils.LoginStateHelper;
 import com.alnoVo.Utils.MaxLengthTextWatcher;
 import com.alnoVo.Utils.ToastUtils;
-import com.alnoVo.Utils.keyboard.KeyboardUtils;
+import com.alnoVo.Utils.input.KeyboardUtils;
 import com.alnoVo.View.xxApplication;
 import com.alnoVo.cache.ImageCache;
 

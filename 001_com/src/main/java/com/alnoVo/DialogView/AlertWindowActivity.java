@@ -14,7 +14,7 @@ import com.alnoVo.Utils.BannerActionUtils;
 import com.alnoVo.Utils.DeviceInfoUtil;
 import com.alnoVo.View.base.BaseActivity;
 import com.alnoVo.View.xxApplication;
-import com.alnoVo.image.ImageLoader;
+import com.alnoVo.net.ImageLoader;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

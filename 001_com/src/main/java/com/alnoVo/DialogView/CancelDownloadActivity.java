@@ -11,7 +11,7 @@ import com.alnoVo.Factory.DownloadFactory;
 import com.alnoVo.Factory.ViewFactory;
 import com.alnoVo.R;
 import com.alnoVo.View.BannerDownloadDetailActivity;
-import com.alnoVo.View.BaseActivity;
+import com.alnoVo.View.base.BaseActivity;
 import com.alnoVo.View.DownloadActivity;
 import com.alnoVo.View.DownloadDetailActivity;
 import com.alnoVo.View.DownloadManagerActivity;

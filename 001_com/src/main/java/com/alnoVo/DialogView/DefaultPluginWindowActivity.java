@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alnoVo.R;
-import com.alnoVo.View.BaseActivity;
+import com.alnoVo.View.base.BaseActivity;
 import com.alnoVo.View.DownloadDetailActivity;
 import com.zalraRel.XXProto.ZalraRel;
 

@@ -7,7 +7,7 @@ import android.os.IBinder;
 
 import com.alnoVo.aidl.UploadServiceStub;
 import com.alnoVo.upload.VideoUploader;
-import com.xxlib.utils.log.Logger;
+import com.alnoVo.log.Logger;
 
 public class FileUploadService extends Service {
 

@@ -22,15 +22,15 @@ import com.alnoVo.Utils.UserInfoManager;
 import com.alnoVo.data.InstallChecker;
 import com.alnoVo.data.ScriptChecker;
 import com.xxlib.prefs.AppPreferences;
-import com.xxlib.utils.ContextUtils;
+import com.alnoVo.utils.ContextUtils;
 import com.xxlib.utils.ProcessUtils;
 import com.xxlib.utils.ThreadUtils;
-import com.xxlib.utils.log.Logger;
+import com.alnoVo.log.Logger;
 import com.xxlib.utils.sp.SpHelper;
 import com.fenbevik.engine.ScriptEngineRunnerListener;
 import com.fenbevik.engine.ScriptEngineRunnerParam;
 import com.fenbevik.engine.ScriptEngineRunnerProxy;
-import com.fenbevik.main.AppConfig;
+import com.alnoVo.config.AppConfig;
 
 import java.util.ArrayList;
 import java.util.TimerTask;

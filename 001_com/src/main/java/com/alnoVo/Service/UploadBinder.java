@@ -3,7 +3,7 @@ package com.alnoVo.Service;
 import com.alnoVo.aidl.UploadListener;
 import com.alnoVo.aidl.UploadServiceStub;
 import com.alnoVo.aidl.UserVideo;
-import com.xxlib.utils.log.Logger;
+import com.alnoVo.log.Logger;
 
 /**
  * Forwards each AIDL call to the service's uploader. Every call does nothing while that field is

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.common.exception.GameGiftException;
 import com.game.proto.BannerData;
-import com.game.proto.crypto.CryptoUtil;
+import com.alnoVo.common.CryptoUtil;
 import com.tencent.android.tpush.XGPushClickedResult;
 import com.tencent.android.tpush.XGPushManager;
 import com.alnoVo.R;

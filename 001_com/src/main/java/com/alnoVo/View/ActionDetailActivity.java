@@ -27,7 +27,7 @@ import com.alnoVo.Utils.ToastUtil;
 import com.alnoVo.View.base.BaseActivity;
 import com.alnoVo.Widget.ExDetailDownloadController;
 import com.alnoVo.Widget.XxTopbar;
-import com.alnoVo.data.DownloadManager;
+import com.alnoVo.download.DownloadManager;
 import com.alnoVo.download.DownloadTaskRegistry;
 import com.alnoVo.net.DownloadTask;
 

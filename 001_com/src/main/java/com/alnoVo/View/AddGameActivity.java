@@ -10,7 +10,7 @@ import com.alnoVo.R;
 import com.alnoVo.Utils.AppRecordHelper;
 import com.alnoVo.db.AppDbHelper;
 import com.alnoVo.model.InstalledAppInfo;
-import com.alnoVo.global.AppScanner;
+import com.alnoVo.cache.AppScanner;
 
 import java.util.ArrayList;
 

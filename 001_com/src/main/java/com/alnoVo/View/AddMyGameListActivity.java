@@ -14,7 +14,7 @@ import com.alnoVo.Utils.ToastUtil;
 import com.alnoVo.View.base.BaseActivity;
 import com.alnoVo.Widget.XxTopbar;
 import com.alnoVo.data.LocalGameStore;
-import com.alnoVo.model.AppInfo;
+import com.alnoVo.Model.AppInfo;
 import com.alnoVo.scan.LocalAppScanner;
 
 import java.util.ArrayList;

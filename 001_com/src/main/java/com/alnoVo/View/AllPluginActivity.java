@@ -17,7 +17,7 @@ import com.alnoVo.Adapter.AllPluginListAdapter;
 import com.alnoVo.R;
 import com.alnoVo.Utils.GetUserInfo;
 import com.alnoVo.Utils.MyOnClickListener;
-import com.alnoVo.Utils.SectionList.AllPluginSectionListView;
+import com.alnoVo.Widget.SectionList.AllPluginSectionListView;
 import com.misaRia.AsyncNetRunner;
 import com.misaRia.BoxException;
 import com.misaRia.NetStateManager;

@@ -32,7 +32,7 @@ import com.alnoVo.Widget.GameGiftButtonView;
 import com.alnoVo.Widget.XxTopbar;
 import com.alnoVo.database.DownloadDatabase;
 import com.alnoVo.global.GlobalData;
-import com.alnoVo.manager.DownloadManager;
+import com.alnoVo.download.DownloadManager;
 import com.alnoVo.net.DownloadTask;
 import com.alnoVo.net.GiftRequest;
 import com.alnoVo.net.ImageLoadCallback;

@@ -31,11 +31,11 @@ import com.alnoVo.Widget.ExDetailDownloadController;
 import com.alnoVo.Widget.ExListView.ExListView;
 import com.alnoVo.Widget.slide.ImageSlider;
 import com.alnoVo.cache.DownloadTaskCache;
-import com.alnoVo.core.DownloadTask;
-import com.alnoVo.core.ImageCache;
+import com.alnoVo.net.DownloadTask;
+import com.alnoVo.cache.ImageCache;
 import com.alnoVo.core.MarketRequest;
 import com.alnoVo.core.SpeedManager;
-import com.alnoVo.data.DownloadManager;
+import com.alnoVo.download.DownloadManager;
 import com.alnoVo.global.GlobalData;
 
 import java.io.IOException;

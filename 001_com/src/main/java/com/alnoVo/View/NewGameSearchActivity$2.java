@@ -2,7 +2,7 @@ package com.alnoVo.View;
 
 import android.os.Message;
 
-import com.alnoVo.net.http.ActionCallback;
+import com.alnoVo.net.callback.ActionCallback;
 
 class NewGameSearchActivity$2 implements ActionCallback {
 	final NewGameSearchActivity activity;

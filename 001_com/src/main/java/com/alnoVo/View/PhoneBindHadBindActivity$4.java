@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.protocol.message.ConnectType;
 import com.alnoVo.proto.SmsProto.SMSCodeReqType;
 import com.alnoVo.Utils.ActivityLifecycleUtils;
-import com.alnoVo.net.AccountManager;
+import com.alnoVo.account.AccountManager;
 import com.alnoVo.View.UserModule.LoginInputNumActivity;
 
 class PhoneBindHadBindActivity$4 implements View.OnClickListener {

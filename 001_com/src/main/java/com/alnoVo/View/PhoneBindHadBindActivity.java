@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.alnoVo.DialogView.DialogHelper;
 import com.alnoVo.R;
 import com.alnoVo.Utils.LoginUtils;
-import com.alnoVo.Utils.StringUtils;
+import com.alnoVo.util.StringUtils;
 import com.alnoVo.View.RegisterModule.AccountRegisterActivity;
 import com.alnoVo.View.RegisterModule.RegisterBaseActivity;
 import com.alnoVo.Widget.XxTopbar;

@@ -18,9 +18,9 @@ import com.alnoVo.aop.JoinPoint;
 import com.alnoVo.aop.ProceedingJoinPoint;
 import com.alnoVo.aopruntime.Factory;
 import com.alnoVo.seniormember.SeniorVersionAop;
-import com.alnoVo.base.BaseActivity;
+import com.alnoVo.View.base.BaseActivity;
 import com.alnoVo.download.DownloadManager;
-import com.alnoVo.entity.DownloadInfo;
+import com.alnoVo.download.DownloadInfo;
 import com.alnoVo.event.EventCenter;
 import com.alnoVo.support.LoginUtil;
 import com.alnoVo.log.Logger;
@@ -29,8 +29,8 @@ import com.alnoVo.net.RequestCallback;
 import com.alnoVo.proto.ScriptActivation;
 import com.alnoVo.proto.ScriptInfo;
 import com.alnoVo.request.ScriptRequest;
-import com.alnoVo.util.NumberUtils;
-import com.alnoVo.util.ToastUtil;
+import com.alnoVo.utils.NumberUtils;
+import com.alnoVo.Utils.ToastUtil;
 
 public class ScriptActivateActivity extends BaseActivity {
 

@@ -22,21 +22,21 @@ import com.protocol.model.ScriptProduct;
 import com.protocol.model.ScriptResponse;
 import com.alnoVo.Configs.ServerConfig;
 import com.alnoVo.R;
-import com.alnoVo.Utils.EventTracker;
+import com.alnoVo.module.common.utils.EventTracker;
 import com.alnoVo.View.base.BaseActivity;
 import com.alnoVo.Widget.DownloadButtonForCrackGame;
 import com.alnoVo.Widget.OnClickResponse;
 import com.alnoVo.Utils.SoftOpener;
-import com.alnoVo.logic.DownloadTask;
+import com.alnoVo.net.DownloadTask;
 import com.alnoVo.logic.GameInfoLoader;
-import com.alnoVo.logic.ScriptRequest;
+import com.alnoVo.request.ScriptRequest;
 import com.alnoVo.module.common.stat.StatReporter;
 import com.alnoVo.module.common.view.OnStateClickListener;
 import com.alnoVo.module.common.view.StateClickType;
 import com.alnoVo.module.common.view.XXStateLayout;
 import com.xxlib.utils.StringUtil;
-import com.xxlib.utils.log.Logger;
-import com.xxlib.view.net.request.RequestCallback;
+import com.alnoVo.log.Logger;
+import com.alnoVo.net.RequestCallback;
 
 public class ScriptDetailActivity extends BaseActivity {
 

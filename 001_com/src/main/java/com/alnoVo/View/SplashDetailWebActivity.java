@@ -7,7 +7,7 @@ import android.view.View;
 import com.alnoVo.R;
 import com.alnoVo.Widget.ExWebView;
 import com.alnoVo.Widget.XxTopbar;
-import com.xxlib.utils.StringUtils;
+import com.alnoVo.util.StringUtils;
 
 public class SplashDetailWebActivity extends  Activity{
 

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.alnoVo.proto.DownloadProto.SoftData;
 import com.alnoVo.R;
 import com.alnoVo.cache.DownloadTaskCache;
-import com.alnoVo.data.DownloadInfo;
+import com.alnoVo.download.DownloadInfo;
 import com.alnoVo.global.GlobalData;
 import com.alnoVo.net.DownloadTask;
 import com.alnoVo.Utils.AppUtil;

@@ -17,10 +17,10 @@ import com.alnoVo.proto.DownloadProto.SoftData;
 import com.alnoVo.R;
 import com.alnoVo.DialogView.DialogUtil;
 import com.alnoVo.Utils.AppUtil;
-import com.alnoVo.Utils.LoginUtil;
+import com.alnoVo.support.LoginUtil;
 import com.alnoVo.Utils.ToastUtil;
 import com.alnoVo.net.RequestManager;
-import com.alnoVo.net.callback.RequestCallback;
+import com.alnoVo.net.RequestCallback;
 
 /**
  * Shows a game's average score, star breakdown and rating count, and lets a logged-in user who has

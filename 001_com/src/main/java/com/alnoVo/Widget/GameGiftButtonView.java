@@ -17,7 +17,7 @@ import com.protocol.gift.GiftInfo;
 import com.alnoVo.DialogView.DialogHelper;
 import com.alnoVo.DialogView.GotGameGiftWindowActivity;
 import com.alnoVo.R;
-import com.alnoVo.request.GiftDeleteRequest;
+import com.alnoVo.net.GiftDeleteRequest;
 import com.alnoVo.Utils.ClipboardUtils;
 import com.alnoVo.Utils.LoginUtils;
 import com.alnoVo.Utils.ToastUtil;

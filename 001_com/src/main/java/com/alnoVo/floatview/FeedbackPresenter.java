@@ -10,7 +10,7 @@ import com.veltevio.user.model.LoginHelper;
 import com.alnoVo.R;
 import com.alnoVo.complain.ComplainApi;
 import com.alnoVo.contract.ComplainContract;
-import com.alnoVo.floatwindow.DialogManager;
+import com.alnoVo.dialog.DialogManager;
 import com.alnoVo.floatwindow.dialog.CommonDialog;
 import com.alnoVo.net.RequestCallback;
 import com.alnoVo.net.RequestResult;
@@ -21,7 +21,7 @@ import com.alnoVo.router.Router;
 import com.alnoVo.storage.SpUtils;
 import com.alnoVo.util.AppContext;
 import com.alnoVo.util.ContactValidator;
-import com.alnoVo.util.ToastUtils;
+import com.alnoVo.Utils.ToastUtils;
 
 import java.util.List;
 import java.util.Locale;

@@ -5,7 +5,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.View;
 
-import com.alnoVo.widget.AppRecyclerView;
+import android.support.v7.widget.RecyclerView;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -14,7 +14,7 @@ import java.util.Map;
  * Draws per-item borders into the offsets reserved in getItemOffsets. Styles are cached by adapter
  * position between layout and draw.
  */
-public abstract class BorderItemDecoration extends AppRecyclerView.ItemDecoration
+public abstract class BorderItemDecoration extends RecyclerView.ItemDecoration
 
 {
 
@@ -24,7 +24,7 @@ public abstract class BorderItemDecoration extends AppRecyclerView.ItemDecoratio
     private Map<Integer, BorderStyle> styles = new HashMap();
 
     @Override
-    public void onDraw(Canvas canvas, AppRecyclerView recyclerView, AppRecyclerView.State state)
+    public void onDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state)
 
     {
 
@@ -47,7 +47,7 @@ public abstract class BorderItemDecoration extends AppRecyclerView.ItemDecoratio
 
             {
 
-                AppRecyclerView.LayoutParams layoutParams = (AppRecyclerView.LayoutParams)child.getLayoutParams();
+                RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams)child.getLayoutParams();
 
                 // Edges include the child's margins, so borders sit just outside the margin box.
                 int bottom = child.getBottom() + layoutParams.bottomMargin;
@@ -91,7 +91,7 @@ public abstract class BorderItemDecoration extends AppRecyclerView.ItemDecoratio
     }
 
     @Override
-    public void getItemOffsets(Rect outRect, View view, AppRecyclerView parent, AppRecyclerView.State state)
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state)
 
     {
 

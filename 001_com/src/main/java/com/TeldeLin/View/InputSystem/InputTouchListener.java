@@ -3,7 +3,7 @@ package com.TeldeLin.View.InputSystem;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.alnoVo.Utils.keyboard.KeyboardUtil;
+import com.alnoVo.tools.KeyboardUtil;
 
 /**
  * The watcher's view must still hold inputEdit, so release() must not have run.

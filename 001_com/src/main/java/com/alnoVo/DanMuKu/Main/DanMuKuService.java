@@ -17,7 +17,7 @@ import android.text.TextUtils;
 import android.widget.RemoteViews;
 
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.veltevio.sdk.group.util.ContextHolder;
+import com.alnoVo.util.ContextHolder;
 import com.protocol.data.GameInfo;
 import com.proto.model.GameSoftData;
 import com.proto.model.PluginNewestData;
@@ -55,14 +55,14 @@ import com.alnoVo.data.GameLaunchHelper;
 import com.alnoVo.data.InstallChecker;
 import com.xxlib.service.DanMuKuBaseService;
 import com.xxlib.utils.EventUtils;
-import com.xxlib.utils.FileUtils;
+import com.alnoVo.Utils.FileUtils;
 import com.xxlib.utils.ServiceHelper;
 import com.xxlib.utils.SystemUtils;
-import com.xxlib.utils.ToastUtils;
-import com.xxlib.utils.log.Logger;
-import com.xxlib.utils.prefs.SpUtils;
+import com.alnoVo.Utils.ToastUtils;
+import com.alnoVo.log.Logger;
+import com.alnoVo.storage.SpUtils;
 import com.xxlib.utils.status.StatusHolder;
-import com.fenbevik.main.AppConfig;
+import com.alnoVo.config.AppConfig;
 
 import java.io.File;
 import java.lang.reflect.Method;

@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.alnoVo.DanMuKu.View.home.HomeView;
-import com.xxlib.utils.ToastUtils;
-import com.fenbevik.main.AppConfig;
+import com.alnoVo.Utils.ToastUtils;
+import com.alnoVo.config.AppConfig;
 
 class MainHandler extends Handler {
     final DanMuKuService service;

@@ -1,7 +1,7 @@
 package com.alnoVo.DanMuKu.Main;
 
 import com.alnoVo.Utils.SoftOpener;
-import com.xxlib.utils.log.Logger;
+import com.alnoVo.log.Logger;
 
 class ProcessKeeperRunnable implements Runnable {
     final DanMuKuService service;

@@ -17,12 +17,12 @@ import com.alnoVo.Model.New.NewUserLoginedInfo;
 import com.alnoVo.R;
 import com.alnoVo.Widget.XxTopbar;
 import com.alnoVo.account.UserApi;
-import com.alnoVo.base.BaseActivity;
+import com.alnoVo.View.base.BaseActivity;
 import com.alnoVo.support.LengthLimitWatcher;
 import com.alnoVo.support.LoginUtil;
 import com.alnoVo.tools.KeyboardUtil;
 import com.alnoVo.tools.StringValidator;
-import com.alnoVo.util.ToastUtil;
+import com.alnoVo.Utils.ToastUtil;
 
 /**
  * Edits the nickname on the server. On success it stores the name locally and broadcasts state 3

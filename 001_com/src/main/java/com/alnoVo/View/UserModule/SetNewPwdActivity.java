@@ -19,7 +19,7 @@ import com.alnoVo.R;
 import com.alnoVo.View.MainActivity;
 import com.alnoVo.Widget.XxTopbar;
 import com.alnoVo.account.UserApi;
-import com.alnoVo.base.BaseActivity;
+import com.alnoVo.View.base.BaseActivity;
 import com.alnoVo.support.LoginUtil;
 import com.alnoVo.tools.KeyboardUtil;
 import com.alnoVo.tools.StringValidator;

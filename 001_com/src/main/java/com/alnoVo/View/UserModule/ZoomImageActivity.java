@@ -10,9 +10,9 @@ import android.view.Window;
 
 import com.alnoVo.R;
 import com.alnoVo.Widget.ZoomImageView;
-import com.alnoVo.base.BaseActivity;
-import com.alnoVo.imageloader.ImageLoadCallback;
-import com.alnoVo.imageloader.ImageLoader;
+import com.alnoVo.View.base.BaseActivity;
+import com.alnoVo.net.ImageLoadCallback;
+import com.alnoVo.net.ImageLoader;
 
 /**
  * Full-screen view of the image URL passed as INTENT_KEY_IMAGE_URI. A tap or Back closes it.

@@ -10,17 +10,17 @@ import com.alnoVo.proto.DownloadProto.SoftData;
 import com.alnoVo.DialogView.DialogHelper;
 import com.alnoVo.R;
 import com.alnoVo.Utils.SoftOpener;
-import com.alnoVo.Widget.DownloadButton;
+import com.alnoVo.download.DownloadButton;
 import com.alnoVo.Widget.DownloadButtonCallback;
 import com.alnoVo.db.DownloadTaskQueue;
-import com.alnoVo.download.DownloadTask;
+import com.alnoVo.net.DownloadTask;
 import com.alnoVo.manager.DownloadCountStore;
-import com.alnoVo.manager.DownloadManager;
+import com.alnoVo.download.DownloadManager;
 import com.alnoVo.module.common.stat.StatReporter;
 import com.alnoVo.module.game.util.GameDetailHelper;
-import com.xxlib.utils.NetworkUtil;
-import com.xxlib.utils.ToastUtil;
-import com.xxlib.utils.log.Logger;
+import com.alnoVo.DanMuKu.Tool.NetworkUtil;
+import com.alnoVo.Utils.ToastUtil;
+import com.alnoVo.log.Logger;
 import com.xxlib.utils.pref.PreferenceUtil;
 
 /**

@@ -8,8 +8,8 @@ import com.alnoVo.download.DownloadInfo;
 import com.alnoVo.floatwindow.config.WebPageConfig;
 import com.alnoVo.module.common.utils.EventTracker;
 import com.alnoVo.script.ScriptRuntimeManager;
-import com.alnoVo.util.ToastUtil;
-import com.alnoVo.window.DialogManager;
+import com.alnoVo.Utils.ToastUtil;
+import com.alnoVo.dialog.DialogManager;
 
 import java.io.File;
 

@@ -15,7 +15,7 @@ import com.alnoVo.floatwindow.UiEventCenter;
 import com.alnoVo.log.Logger;
 import com.alnoVo.progress.ProgressView;
 import com.alnoVo.util.UiRefreshListener;
-import com.alnoVo.window.DialogManager;
+import com.alnoVo.dialog.DialogManager;
 
 /**
  * Full-screen overlay for plugin installs. It reacts to UI events 1201–1203 while shown.

@@ -15,7 +15,7 @@ import com.alnoVo.floatwindow.UiEventCenter;
 import com.alnoVo.floatwindow.task.LoadingTask;
 import com.alnoVo.log.Logger;
 import com.alnoVo.util.UiRefreshListener;
-import com.alnoVo.window.DialogManager;
+import com.alnoVo.dialog.DialogManager;
 
 /**
  * Overlay that shows script preparation steps. It reacts to UI events 1101–1106 while shown.

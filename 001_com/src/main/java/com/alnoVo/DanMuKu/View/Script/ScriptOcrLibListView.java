@@ -13,7 +13,7 @@ import com.alnoVo.ocrlib.OcrLibManager;
 import com.alnoVo.ocrview.OcrLibListView;
 import com.alnoVo.pd.j;
 import com.alnoVo.pd.o;
-import com.alnoVo.window.DialogManager;
+import com.alnoVo.dialog.DialogManager;
 
 /**
  * Page listing OCR font-recognition plugins. The second constructor argument is not used.

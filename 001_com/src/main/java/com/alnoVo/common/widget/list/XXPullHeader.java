@@ -16,7 +16,7 @@ import com.alnoVo.R;
 import com.alnoVo.common.widget.list.cube.PtrFrameLayout;
 import com.alnoVo.common.widget.list.cube.PtrIndicator;
 import com.alnoVo.common.widget.list.cube.PtrUIHandler;
-import com.xxlib.utils.log.Logger;
+import com.alnoVo.log.Logger;
 
 /**
  * Pull-to-refresh header that shows an arrow, a progress bar, a tip text and a refresh-time line,

@@ -26,7 +26,7 @@ import com.alnoVo.common.widget.list.cube.PtrUtils;
 import com.alnoVo.common.widget.recycler.RecyclerScrollListener;
 import com.alnoVo.common.widget.recycler.XXRecyclerView;
 import com.xxlib.utils.DisplayUtils;
-import com.xxlib.utils.log.Logger;
+import com.alnoVo.log.Logger;
 
 /**
  * 刷新、加载的封装（结合CubeSDK）

@@ -30,7 +30,7 @@ import com.veltevio.user.model.UserManager;
 import com.alnoVo.R;
 import com.alnoVo.Widget.AppWebView;
 import com.alnoVo.Widget.JsCallbackHandler;
-import com.alnoVo.appconfig.AppConfig;
+import com.alnoVo.config.AppConfig;
 import com.alnoVo.dialog.DialogManager;
 import com.alnoVo.dispatch.EventDispatcher;
 import com.alnoVo.event.UserInfoChangeEvent;

@@ -14,21 +14,21 @@ import butterknife.ButterKnife;
 
 import com.alnoVo.R;
 import com.alnoVo.Widget.XxTopbar;
-import com.alnoVo.base.BaseActivity;
+import com.alnoVo.View.base.BaseActivity;
 import com.alnoVo.config.OnlineConfig;
-import com.alnoVo.constant.AppConfig;
-import com.alnoVo.constant.Urls;
+import com.alnoVo.config.AppConfig;
+import com.alnoVo.config.Urls;
 import com.alnoVo.download.DownloadButton;
 import com.alnoVo.layout.RootLayout;
 import com.alnoVo.module.base.view.EmptyView;
 import com.alnoVo.module.base.view.ViewSwapper;
-import com.alnoVo.net.NetConfig;
+import com.alnoVo.Configs.NetConfig;
 import com.alnoVo.net.RequestCallback;
 import com.alnoVo.net.RequestResult;
 import com.alnoVo.proto.DownloadProto;
 import com.alnoVo.soft.SoftApi;
 import com.alnoVo.text.TextBuilder;
-import com.alnoVo.util.ThreadPool;
+import com.alnoVo.common.thread.ThreadPool;
 
 import org.json.JSONException;
 import org.json.JSONObject;

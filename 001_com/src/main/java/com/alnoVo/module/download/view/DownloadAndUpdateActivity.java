@@ -10,10 +10,10 @@ import butterknife.ButterKnife;
 
 import com.alnoVo.R;
 import com.alnoVo.Widget.XxTopbar;
-import com.alnoVo.activity.BaseActivity;
+import com.alnoVo.View.base.BaseActivity;
 import com.alnoVo.tab.ContentViewPager;
 import com.alnoVo.tab.TabIndicator;
-import com.alnoVo.tab.TabPagerAdapter;
+import com.alnoVo.adapter.TabPagerAdapter;
 import com.alnoVo.ad.AdManager;
 import com.alnoVo.module.advert.framework.AdTypes.AdPlacement;
 import com.alnoVo.module.advert.framework.AdTypes.AdPosition;

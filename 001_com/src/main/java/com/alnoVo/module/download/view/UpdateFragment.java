@@ -12,23 +12,23 @@ import com.alnoVo.Model.DownloadEntry;
 import com.alnoVo.R;
 import com.alnoVo.Receiver.InstallReceiver;
 import com.alnoVo.Widget.DownloadItemView;
-import com.alnoVo.ui.ActivityLayoutManager;
-import com.alnoVo.ui.AppRecyclerView;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import com.alnoVo.proto.DownloadProto;
-import com.alnoVo.base.BaseFragment;
+import com.alnoVo.fragment.BaseFragment;
 import com.alnoVo.download.TaskListener;
 import com.alnoVo.download.UpdateListener;
 import com.alnoVo.download.TaskStore;
 import com.alnoVo.download.DownloadRecorder;
 import com.alnoVo.download.DownloadHistory;
 import com.alnoVo.queue.TaskQueue;
-import com.alnoVo.task.DownloadTask;
+import com.alnoVo.net.DownloadTask;
 import com.alnoVo.updates.TaskCenter;
 import com.alnoVo.adapter.TaskAdapter;
 import com.alnoVo.callback.UpdateCallback;
 import com.alnoVo.module.common.view.StateLayout;
-import com.alnoVo.util.ToastUtil;
-import com.alnoVo.util.NetworkUtil;
+import com.alnoVo.Utils.ToastUtil;
+import com.alnoVo.DanMuKu.Tool.NetworkUtil;
 import com.alnoVo.prefs.PrefsUtils;
 import com.alnoVo.DialogView.DialogUtil;
 
@@ -45,7 +45,7 @@ public class UpdateFragment extends BaseFragment implements TaskListener, Update
      * the counts and change events are silently dropped.
      */
     private StateLayout stateLayout;
-    private AppRecyclerView taskListView;
+    private RecyclerView taskListView;
 
     private View rootView;
     private Context context;
@@ -89,8 +89,8 @@ public class UpdateFragment extends BaseFragment implements TaskListener, Update
             stateLayout.setNoDataWording(R.string.xx_update_no_data_tips);
         }
 
-        taskListView = (AppRecyclerView) rootView.findViewById(R.id.xx_update_list);
-        taskListView.setLayoutManager(new ActivityLayoutManager(context, 1, false));
+        taskListView = (RecyclerView) rootView.findViewById(R.id.xx_update_list);
+        taskListView.setLayoutManager(new LinearLayoutManager(context, 1, false));
     }
 
     private void initData() {

@@ -18,12 +18,12 @@ import butterknife.Unbinder;
 import com.veltevio.user.model.LoginHelper;
 import com.alnoVo.R;
 import com.alnoVo.Widget.XxTopbar;
-import com.alnoVo.ui.ComplainCheckBox;
+import com.alnoVo.checkbox.ComplainCheckBox;
 import com.alnoVo.text.TextBuilder;
 import com.alnoVo.layout.FlowLayout;
-import com.alnoVo.floatwindow.BaseFloatView;
+import com.alnoVo.floatview.BaseFloatView;
 import com.alnoVo.floating.FloatViewData;
-import com.alnoVo.complain.ComplainContract;
+import com.alnoVo.contract.ComplainContract;
 import com.alnoVo.floatview.FeedbackPresenter;
 import com.alnoVo.prefs.PrefsUtils;
 

@@ -11,12 +11,12 @@ import butterknife.internal.Utils;
 
 import com.alnoVo.R;
 import com.alnoVo.Widget.XxTopbar;
-import com.alnoVo.flow.FlowLayout;
+import com.alnoVo.layout.FlowLayout;
 import com.alnoVo.shadow.ShadowView;
 import com.alnoVo.layout.RootLayout;
 import com.alnoVo.scriptview.InstallGameButton;
 import com.alnoVo.scriptview.ScriptActionButton;
-import com.alnoVo.scriptview.ScriptIconView;
+import com.alnoVo.widget.ScriptIconView;
 import com.alnoVo.module.base.view.ExpandableTextView;
 import com.alnoVo.scroll.ScrollContainer;
 

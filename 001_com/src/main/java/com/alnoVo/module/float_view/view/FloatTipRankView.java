@@ -16,16 +16,16 @@ import com.veltevio.user.model.LoginListener;
 import com.veltevio.user.model.UserManager;
 import com.alnoVo.R;
 import com.alnoVo.Widget.XxTopbar;
-import com.alnoVo.recycler.ActivityLayoutManager;
-import com.alnoVo.recycler.AppRecyclerView;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import com.alnoVo.proto.TipDefinitions;
 import com.alnoVo.proto.RankMessages.TipRankResult;
 import com.alnoVo.paging.DataCallback;
 import com.alnoVo.paging.PagedDataLoader;
 import com.alnoVo.text.TextBuilder;
 import com.alnoVo.shadow.ShadowView;
-import com.alnoVo.request.RequestCallback;
-import com.alnoVo.request.RequestResult;
+import com.alnoVo.net.RequestCallback;
+import com.alnoVo.net.RequestResult;
 import com.alnoVo.router.ActivityRouter;
 import com.alnoVo.api.RewardApi;
 import com.alnoVo.api.TipApi;
@@ -35,7 +35,7 @@ import com.alnoVo.floatview.BaseFloatView;
 import com.alnoVo.module.base.view.EmptyView;
 import com.alnoVo.module.script.view.holder.TipRecordViewHolder;
 import com.alnoVo.reward.TipRankAdapter;
-import com.alnoVo.reward.TipRankItem;
+import com.alnoVo.tiprank.TipRankItem;
 import com.alnoVo.util.ScreenUtils;
 import com.alnoVo.support.LoginUtil;
 
@@ -58,7 +58,7 @@ public class FloatTipRankView extends BaseFloatView {
   ImageView mImageCup;
 
   @BindView(R.id.recycler_view)
-  AppRecyclerView mRecyclerView;
+  RecyclerView mRecyclerView;
 
   @BindView(R.id.layout_my_tip_info)
   RootLayout mLayoutMyTipInfo;
@@ -217,13 +217,13 @@ public class FloatTipRankView extends BaseFloatView {
       }
     });
     mTipAdapter.setEmptyView(new EmptyView().build(getContext()));
-    mRecyclerView.setLayoutManager(new ActivityLayoutManager(getContext()));
+    mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
     mRecyclerView.setAdapter(mTipAdapter);
     // Slides mBarrier up or down with the list, but only while the scroll keeps its direction (or
     // either delta is zero).
-    mRecyclerView.addScrollListener(new AppRecyclerView.CustomScrollListener(){
+    mRecyclerView.addScrollListener(new RecyclerView.CustomScrollListener(){
       @Override
-      public void onScrolled(AppRecyclerView recyclerView, int dx, int dy) {
+      public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         // A negative product means the direction just flipped; that frame is skipped and only
         // mLastScrollDy is updated.

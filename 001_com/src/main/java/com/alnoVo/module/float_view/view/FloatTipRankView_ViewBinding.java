@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 
 import com.alnoVo.R;
 import com.alnoVo.Widget.XxTopbar;
-import com.alnoVo.recycler.AppRecyclerView;
+import android.support.v7.widget.RecyclerView;
 import com.alnoVo.shadow.ShadowView;
 import com.alnoVo.layout.RootLayout;
 
@@ -32,7 +32,7 @@ public class FloatTipRankView_ViewBinding implements Unbinder {
     target.mTopBar = Utils.findRequiredViewAsType(source, R.id.top_bar, "field 'mTopBar'", XxTopbar.class);
     target.mImageView2 = Utils.findRequiredViewAsType(source, R.id.imageView2, "field 'mImageView2'", ImageView.class);
     target.mImageCup = Utils.findRequiredViewAsType(source, R.id.image_cup, "field 'mImageCup'", ImageView.class);
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", AppRecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
     target.mLayoutMyTipInfo = Utils.findRequiredViewAsType(source, R.id.layout_my_tip_info, "field 'mLayoutMyTipInfo'", RootLayout.class);
     target.mShadowViewTip = Utils.findRequiredViewAsType(source, R.id.shadow_view_tip, "field 'mShadowViewTip'", ShadowView.class);
     target.mTextTitleMyTipRank = Utils.findRequiredViewAsType(source, R.id.text_title_my_tip_rank, "field 'mTextTitleMyTipRank'", TextView.class);

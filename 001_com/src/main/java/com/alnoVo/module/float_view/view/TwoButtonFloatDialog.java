@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.alnoVo.R;
 import com.alnoVo.dialog.DialogBuilder.DialogConfig;
-import com.alnoVo.dialogbase.BaseDialog;
+import com.alnoVo.dialog2.BaseDialog;
 import com.alnoVo.util.ScreenUtils;
 
 /**

@@ -12,20 +12,20 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.veltevio.router_lib.Router;
+import com.alnoVo.router.Router;
 import com.veltevio.user.model.UserInfo;
 import com.alnoVo.R;
 import com.alnoVo.dialog.DialogFactory;
 import com.alnoVo.dialog.DialogManager;
 import com.alnoVo.event.script.ScriptScoreEvent;
 import com.alnoVo.floatview.BaseFloatDialog;
-import com.alnoVo.model.floatview.FloatViewParams;
+import com.alnoVo.params.FloatViewParams;
 import com.alnoVo.net.RequestResult;
 import com.alnoVo.proto.ScriptProto;
 import com.alnoVo.script.ScriptPraiseHelper;
 import com.alnoVo.statistics.StatisticsManager;
 import com.alnoVo.utils.ContextUtils;
-import com.alnoVo.utils.ToastUtils;
+import com.alnoVo.Utils.ToastUtils;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;

@@ -12,8 +12,8 @@ import android.widget.AdapterView;
 import com.veltevio.sdk.data.group.task.EverydayTask;
 import com.veltevio.sdk.group.request.TaskRequest;
 import com.veltevio.sdk.group.util.DensityUtil;
-import com.veltevio.sdk.group.util.adapter.BaseListAdapter;
-import com.veltevio.sdk.group.util.adapter.ViewHolder;
+import com.veltevio.sdk.group.ui.adapter.BaseListAdapter;
+import com.veltevio.sdk.group.ui.adapter.ViewHolder;
 import com.alnoVo.R;
 
 import java.util.ArrayList;

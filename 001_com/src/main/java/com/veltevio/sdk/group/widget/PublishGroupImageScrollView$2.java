@@ -3,7 +3,7 @@ package com.veltevio.sdk.group.widget;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.xxlib.utils.ImageLoadCallback;
+import com.alnoVo.net.ImageLoadCallback;
 
 /**
  * Load callback that puts the loaded drawable on the view the loader passes back.

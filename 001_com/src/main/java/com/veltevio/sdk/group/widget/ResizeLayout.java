@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 import com.veltevio.sdk.group.manager.GroupManager;
-import com.veltevio.sdk.group.model.ScreenInfo;
+import com.alnoVo.DanMuKu.Main.ScreenInfo;
 
 /**
  * Reports changes in its own height to a SizeChangeListener.

@@ -7,7 +7,7 @@ import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
 import com.bumptech.glide.module.GlideModule;
-import com.alnoVo.common.config.AppConfig;
+import com.alnoVo.config.AppConfig;
 
 import java.io.File;
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.alnoVo.i.BaseFragment;
+import com.alnoVo.fragment.BaseFragment;
 
 /**
  * 主界面基础Fragment

@@ -13,11 +13,11 @@ import com.alnoVo.R;
 import com.alnoVo.adapter.GameMainAdapter;
 import com.alnoVo.common.widget.list.ListPullListener;
 import com.alnoVo.common.widget.list.PullRefreshLayout;
-import com.alnoVo.layoutmanager.ActivityLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
 import com.alnoVo.module.common.view.StateLayout;
 import com.alnoVo.presenter.GameMainPresenter;
 import com.alnoVo.recycler.RecyclerListView;
-import com.alnoVo.util.ToastUtil;
+import com.alnoVo.Utils.ToastUtil;
 
 import java.util.ArrayList;
 
@@ -60,7 +60,7 @@ public class MainGameFragment extends MainBaseFragment implements ListPullListen
   private void initViews() {
     mPullView.setGPPullCallback(this);
     adapter = new GameMainAdapter(context, mRecyclerView);
-    ActivityLayoutManager layoutManager = new ActivityLayoutManager(context);
+    LinearLayoutManager layoutManager = new LinearLayoutManager(context);
     mRecyclerView.setLayoutManager(layoutManager);
     mRecyclerView.setAdapter(adapter);
 

@@ -16,16 +16,16 @@ import com.alnoVo.R;
 import com.alnoVo.adapter.GameHomeAdapter;
 import com.alnoVo.common.widget.list.ListPullListener;
 import com.alnoVo.common.widget.list.PullRefreshLayout;
-import com.alnoVo.event.EventDispatcher;
+import com.alnoVo.dispatch.EventDispatcher;
 import com.alnoVo.event.EventSubscriber;
 import com.alnoVo.event.EventThread;
-import com.alnoVo.layoutmanager.ActivityLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
 import com.alnoVo.module.common.view.StateLayout;
 import com.alnoVo.mypage.OldVersionUpgradeChecker;
 import com.alnoVo.presenter.GameHomePresenter;
 import com.alnoVo.recycler.RecyclerListView;
-import com.alnoVo.script.ScriptRepositoryChangeEvent;
-import com.alnoVo.util.ToastUtil;
+import com.alnoVo.event.ScriptRepositoryChangeEvent;
+import com.alnoVo.Utils.ToastUtil;
 
 import java.util.ArrayList;
 
@@ -67,7 +67,7 @@ public class MainHomeFragment extends MainBaseFragment implements ListPullListen
   private void initViews() {
     mPullView.setGPPullCallback(this);
     adapter = new GameHomeAdapter(context, mRecyclerView);
-    ActivityLayoutManager layoutManager = new ActivityLayoutManager(context);
+    LinearLayoutManager layoutManager = new LinearLayoutManager(context);
     mRecyclerView.setLayoutManager(layoutManager);
     mRecyclerView.setAdapter(adapter);
 

@@ -22,19 +22,19 @@ import com.alnoVo.Configs.Params;
 import com.alnoVo.Configs.SeniorSwitches;
 import com.alnoVo.Configs.ServerUrls;
 import com.alnoVo.R;
-import com.alnoVo.ac.AppRecyclerView;
-import com.alnoVo.ac.GridSpanLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.GridLayoutManager;
 import com.alnoVo.proto.DownloadProto;
-import com.alnoVo.bn.DataCallback;
-import com.alnoVo.bn.PagedDataLoader;
-import com.alnoVo.bw.DialogManager;
-import com.alnoVo.cf.AppConfig;
-import com.alnoVo.cf.AppConfig2;
+import com.alnoVo.paging.DataCallback;
+import com.alnoVo.paging.PagedDataLoader;
+import com.alnoVo.dialog.DialogManager;
+import com.alnoVo.config.AppConfig;
+import com.alnoVo.config.AppConfig2;
 import com.alnoVo.script.CoolplayUserHelper;
-import com.alnoVo.cp.ActivityRouter;
+import com.alnoVo.router.ActivityRouter;
 import com.alnoVo.kq.ProtoRequest;
 import com.alnoVo.support.LoginUtil;
-import com.alnoVo.me.ScriptNavigator;
+import com.alnoVo.navigation.ScriptNavigator;
 import com.alnoVo.module.common.utils.EventTracker;
 import com.alnoVo.mypage.DividerItemModel;
 import com.alnoVo.mypage.EmptyItem;
@@ -46,8 +46,8 @@ import com.alnoVo.mypage.TopSpacerItem;
 import com.alnoVo.mypage.UserHeaderItem;
 import com.alnoVo.ny.ProtoCallback;
 import com.alnoVo.ny.ProtoResponse;
-import com.alnoVo.oc.ScreenUtils;
-import com.alnoVo.oe.PrefsUtils;
+import com.alnoVo.util.ScreenUtils;
+import com.alnoVo.prefs.PrefsUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -64,7 +64,7 @@ public class MainMineFragment  extends MainBaseFragment {
      * before anything there touches it.
      */
     @BindView(R.id.recycler_view)
-    AppRecyclerView mRecyclerView;
+    RecyclerView mRecyclerView;
 
     private FrameLayout rootView;
     private MyPageAdapter adapter;
@@ -286,8 +286,8 @@ public class MainMineFragment  extends MainBaseFragment {
         });
 
         // Four spans per row. Find-more entries fill one span each, four to a row.
-        GridSpanLayoutManager manager = new GridSpanLayoutManager(getActivity(), 4);
-        manager.setSpanSizeLookup(new GridSpanLayoutManager.SpanSizeLookup() {
+        GridLayoutManager manager = new GridLayoutManager(getActivity(), 4);
+        manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 // find-more entries (type 1006) take one of four columns

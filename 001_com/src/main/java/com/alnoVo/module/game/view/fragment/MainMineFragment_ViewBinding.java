@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.alnoVo.R;
-import com.alnoVo.ac.AppRecyclerView;
+import android.support.v7.widget.RecyclerView;
 
 public class MainMineFragment_ViewBinding implements Unbinder {
   private MainMineFragment target;
@@ -17,7 +17,7 @@ public class MainMineFragment_ViewBinding implements Unbinder {
   public MainMineFragment_ViewBinding(MainMineFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", AppRecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -11,12 +11,12 @@ import com.veltevio.user.model.UserManager;
 import com.alnoVo.R;
 import com.alnoVo.Widget.XxTopbar;
 import com.alnoVo.api.NetworkRequestHelper;
-import com.alnoVo.app.AppContext;
-import com.alnoVo.base.BaseActivity;
+import com.alnoVo.util.AppContext;
+import com.alnoVo.View.base.BaseActivity;
 import com.alnoVo.dialog.DialogManager;
 import com.alnoVo.dialog.common.DialogConfig;
-import com.alnoVo.loader.DataCallback;
-import com.alnoVo.loader.PagedDataLoader;
+import com.alnoVo.paging.DataCallback;
+import com.alnoVo.paging.PagedDataLoader;
 import com.alnoVo.module.base.view.EmptyView;
 import com.alnoVo.mypage.IncomeOutcomeAdapter;
 import com.alnoVo.mypage.RecordItem;
@@ -24,8 +24,8 @@ import com.alnoVo.net.RequestCallback;
 import com.alnoVo.net.RequestResult;
 import com.alnoVo.protocol.entry.RecordEntry;
 import com.alnoVo.proto.PlayerProto.PlayerInfoResponse;
-import com.alnoVo.recycler.ActivityLayoutManager;
-import com.alnoVo.recycler.AppRecyclerView;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import com.alnoVo.router.ActivityRouter;
 import com.alnoVo.support.LoginUtil;
 
@@ -38,7 +38,7 @@ public class IncomeOutcomeListActivity extends BaseActivity {    // 原力收支
 	XxTopbar mTopBar;
 
 	@BindView(R.id.recycler_view)
-	AppRecyclerView mRecyclerView;
+	RecyclerView mRecyclerView;
 
 	private IncomeOutcomeAdapter recordAdapter;
 
@@ -94,7 +94,7 @@ public class IncomeOutcomeListActivity extends BaseActivity {    // 原力收支
 			}
 		});
 
-		mRecyclerView.setLayoutManager(new ActivityLayoutManager(this));
+		mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 		recordAdapter = new IncomeOutcomeAdapter();
 		recordAdapter.setPullRefreshEnabled(true);
 		recordAdapter.setLoadMoreEnabled(true);

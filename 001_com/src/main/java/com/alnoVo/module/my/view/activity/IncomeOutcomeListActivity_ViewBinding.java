@@ -7,7 +7,7 @@ import butterknife.internal.Utils;
 
 import com.alnoVo.R;
 import com.alnoVo.Widget.XxTopbar;
-import com.alnoVo.recycler.AppRecyclerView;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * Binds the top bar and the list. A missing or mistyped view throws, naming the field. unbind
@@ -20,7 +20,7 @@ public class IncomeOutcomeListActivity_ViewBinding implements Unbinder {
 		this.target = target;
 
 		target.mTopBar = Utils.findRequiredViewAsType(source, R.id.top_bar, "field 'mTopBar'", XxTopbar.class);
-		target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", AppRecyclerView.class);
+		target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
 	}
 
 	@Override

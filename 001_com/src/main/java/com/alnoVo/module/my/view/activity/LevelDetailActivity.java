@@ -21,10 +21,10 @@ import com.veltevio.user.model.UserManager2;
 import com.alnoVo.R;
 import com.alnoVo.Widget.XxTopbar;
 import com.alnoVo.api.NetworkRequestHelper;
-import com.alnoVo.base.BaseActivity;
+import com.alnoVo.View.base.BaseActivity;
 import com.alnoVo.layout.RootLayout;
-import com.alnoVo.loader.DataCallback;
-import com.alnoVo.loader.PagedDataLoader;
+import com.alnoVo.paging.DataCallback;
+import com.alnoVo.paging.PagedDataLoader;
 import com.alnoVo.module.base.view.EmptyView;
 import com.alnoVo.module.common.utils.EventTracker;
 import com.alnoVo.mypage.LevelExpAdapter;
@@ -35,8 +35,8 @@ import com.alnoVo.net.RequestCallback;
 import com.alnoVo.net.RequestResult;
 import com.alnoVo.protocol.entry.LevelEntry;
 import com.alnoVo.proto.PlayerProto.PlayerInfoResponse;
-import com.alnoVo.recycler.AppRecyclerView;
-import com.alnoVo.recycler.GridSpanLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.GridLayoutManager;
 import com.alnoVo.router.ActivityRouter;
 import com.alnoVo.script.CoolplayUserHelper;
 
@@ -56,7 +56,7 @@ public class LevelDetailActivity extends BaseActivity {
 	XxTopbar mTopBar;
 
 	@BindView(R.id.recycler_view)
-	AppRecyclerView mRecyclerView;
+	RecyclerView mRecyclerView;
 
 	@BindView(R.id.text_no_net)
 	TextView mTextNoNet;
@@ -270,8 +270,8 @@ public class LevelDetailActivity extends BaseActivity {
 			}
 		});
 
-		GridSpanLayoutManager gridLayoutManager = new GridSpanLayoutManager(this, 100);
-		gridLayoutManager.setSpanSizeLookup(new GridSpanLayoutManager.SpanSizeLookup() {
+		GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 100);
+		gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
 			@Override
 			public int getSpanSize(int position) {
 				// Position 0 is the header view and takes all 100 spans. Later cells cycle through

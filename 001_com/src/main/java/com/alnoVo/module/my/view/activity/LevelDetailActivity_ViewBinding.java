@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.alnoVo.R;
 import com.alnoVo.Widget.XxTopbar;
 import com.alnoVo.layout.RootLayout;
-import com.alnoVo.recycler.AppRecyclerView;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * Binds the level screen's views and wires the refresh and task buttons to their handlers.
@@ -31,7 +31,7 @@ public class LevelDetailActivity_ViewBinding implements Unbinder {
 
 		View view;
 		target.mTopBar = Utils.findRequiredViewAsType(source, R.id.top_bar, "field 'mTopBar'", XxTopbar.class);
-		target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", AppRecyclerView.class);
+		target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
 		target.mTextNoNet = Utils.findRequiredViewAsType(source, R.id.text_no_net, "field 'mTextNoNet'", TextView.class);
 		// One lookup serves both the field and the click binding. castView throws if the view is
 		// not a TextView.

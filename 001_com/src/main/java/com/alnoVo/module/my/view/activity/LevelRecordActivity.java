@@ -14,23 +14,23 @@ import com.veltevio.user.model.UserEvent;
 import com.veltevio.user.model.UserManager;
 import com.veltevio.user.model.UserManager2;
 import com.veltevio.user.model.LoginListener;
-import com.alnoVo.DialogView.CommonDialog;
+import com.alnoVo.floatwindow.dialog.CommonDialog;
 import com.alnoVo.R;
 import com.alnoVo.Widget.XxTopbar;
 import com.alnoVo.support.LoginUtil;
 import com.alnoVo.api.NetworkRequestHelper;
-import com.alnoVo.recycler.ActivityLayoutManager;
-import com.alnoVo.recycler.AppRecyclerView;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import com.alnoVo.paging.DataCallback;
 import com.alnoVo.paging.PagedDataLoader;
-import com.alnoVo.request.RequestCallback;
-import com.alnoVo.request.RequestResult;
-import com.alnoVo.container.RootLayout;
-import com.alnoVo.login.LoginCallback;
+import com.alnoVo.net.RequestCallback;
+import com.alnoVo.net.RequestResult;
+import com.alnoVo.layout.RootLayout;
+import com.veltevio.user.model.LoginCallback;
 import com.alnoVo.login.LoginManager;
 import com.alnoVo.mypage.LevelExpAdapter;
 import com.alnoVo.mypage.LevelRecordItem;
-import com.alnoVo.base.BaseActivity;
+import com.alnoVo.View.base.BaseActivity;
 import com.alnoVo.module.base.view.EmptyView;
 import com.alnoVo.proto.LevelProto;
 import com.alnoVo.proto.PlayerProto;
@@ -47,7 +47,7 @@ public class LevelRecordActivity extends BaseActivity {
     @BindView(R.id.top_bar)
     XxTopbar mTopBar;
     @BindView(R.id.recycler_view)
-    AppRecyclerView mRecyclerView;
+    RecyclerView mRecyclerView;
     @BindView(R.id.text_level_name_combined)
     TextView mTextLevelNameCombined;
     @BindView(R.id.progress_level)
@@ -219,7 +219,7 @@ public class LevelRecordActivity extends BaseActivity {
                 }
             }
         });
-        mRecyclerView.setLayoutManager(new ActivityLayoutManager(this, 1, false));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         mRecyclerView.setAdapter(recordAdapter);
         // Fills the header from the current user. Its reload call also starts the first list load.
         updateLevelView();

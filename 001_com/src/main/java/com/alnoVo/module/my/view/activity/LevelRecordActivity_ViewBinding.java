@@ -9,8 +9,8 @@ import butterknife.internal.Utils;
 
 import com.alnoVo.R;
 import com.alnoVo.Widget.XxTopbar;
-import com.alnoVo.recycler.AppRecyclerView;
-import com.alnoVo.container.RootLayout;
+import android.support.v7.widget.RecyclerView;
+import com.alnoVo.layout.RootLayout;
 
 /**
  * Each lookup is required, so a missing id or a wrong view type fails at bind time with the field
@@ -23,7 +23,7 @@ public class LevelRecordActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         target.mTopBar = Utils.findRequiredViewAsType(source, R.id.top_bar, "field 'mTopBar'", XxTopbar.class);
-        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", AppRecyclerView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
         target.mTextLevelNameCombined = Utils.findRequiredViewAsType(source, R.id.text_level_name_combined, "field 'mTextLevelNameCombined'", TextView.class);
         target.mProgressLevel = Utils.findRequiredViewAsType(source, R.id.progress_level, "field 'mProgressLevel'", SeekBar.class);
         // The end-point markers are bound as plain Views with no type cast.

@@ -16,17 +16,17 @@ import com.veltevio.user.model.UserActionCallbackHolder;
 import com.veltevio.user.model.UserManager;
 import com.alnoVo.R;
 import com.alnoVo.Widget.XxTopbar;
-import com.alnoVo.recycler.ActivityLayoutManager;
-import com.alnoVo.recycler.AppRecyclerView;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import com.alnoVo.proto.TaskProto;
 import com.alnoVo.proto.TaskServiceProto;
 import com.alnoVo.paging.DataCallback;
 import com.alnoVo.paging.PagedDataLoader;
-import com.alnoVo.request.RequestCallback;
-import com.alnoVo.request.RequestResult;
+import com.alnoVo.net.RequestCallback;
+import com.alnoVo.net.RequestResult;
 import com.alnoVo.router.ActivityRouter;
 import com.alnoVo.indicator.XxTabIndicator;
-import com.alnoVo.base.BaseActivity;
+import com.alnoVo.View.base.BaseActivity;
 import com.alnoVo.mypage.TaskAdapter;
 import com.alnoVo.mypage.TaskItem;
 import com.alnoVo.module.base.view.EmptyView;
@@ -57,8 +57,8 @@ public class MyTaskActivity extends BaseActivity {
      * Set on every pause, so each resume after the first reloads the visible tab.
      */
     private boolean needsRefresh = false;
-    private AppRecyclerView dailyRecycler;
-    private AppRecyclerView achievementRecycler;
+    private RecyclerView dailyRecycler;
+    private RecyclerView achievementRecycler;
     private FrameLayout dailyPage;
     private FrameLayout achievementPage;
 
@@ -154,8 +154,8 @@ public class MyTaskActivity extends BaseActivity {
             }
         });
         updateLoginState();
-        dailyRecycler = new AppRecyclerView(this);
-        achievementRecycler = new AppRecyclerView(this);
+        dailyRecycler = new RecyclerView(this);
+        achievementRecycler = new RecyclerView(this);
 
         // Each recycler is wrapped in its own full-size FrameLayout page. The pager holds these
         // pages, not the recyclers.
@@ -170,8 +170,8 @@ public class MyTaskActivity extends BaseActivity {
         dailyPage.addView(dailyRecycler);
         achievementPage.addView(achievementRecycler);
 
-        dailyRecycler.setLayoutManager(new ActivityLayoutManager(this));
-        achievementRecycler.setLayoutManager(new ActivityLayoutManager(this));
+        dailyRecycler.setLayoutManager(new LinearLayoutManager(this));
+        achievementRecycler.setLayoutManager(new LinearLayoutManager(this));
         dailyAdapter = new TaskAdapter();
         achievementAdapter = new TaskAdapter();
         dailyAdapter.setRefreshEnabled(true);

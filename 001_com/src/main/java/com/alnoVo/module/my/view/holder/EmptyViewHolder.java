@@ -3,7 +3,7 @@ package com.alnoVo.module.my.view.holder;
 import android.view.View;
 
 import com.alnoVo.adapter.BaseViewHolder;
-import com.alnoVo.model.BaseItemModel;
+import com.alnoVo.item.BaseItemModel;
 import com.alnoVo.mypage.EmptyItem;
 
 /**

@@ -8,7 +8,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alnoVo.R;
-import com.alnoVo.holder.BaseViewHolder;
+import com.alnoVo.adapter.BaseViewHolder;
 import com.alnoVo.item.BaseItemModel;
 import com.alnoVo.module.common.utils.EventTracker;
 import com.alnoVo.module.common.utils.ThemeUtils;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.alnoVo.adapter.BaseViewHolder;
-import com.alnoVo.model.BaseItemModel;
+import com.alnoVo.item.BaseItemModel;
 import com.alnoVo.myui.CommonItemView;
 import com.alnoVo.mypage.MyItemModel;
 

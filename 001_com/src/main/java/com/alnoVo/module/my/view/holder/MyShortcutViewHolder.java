@@ -12,7 +12,7 @@ import com.veltevio.user.model.UserManager;
 import com.alnoVo.R;
 import com.alnoVo.config.AppConfig2;
 import com.alnoVo.config.Urls;
-import com.alnoVo.holder.BaseViewHolder;
+import com.alnoVo.adapter.BaseViewHolder;
 import com.alnoVo.item.BaseItemModel;
 import com.alnoVo.module.common.utils.EventTracker;
 import com.alnoVo.mypage.UserHeaderItem;

@@ -20,11 +20,11 @@ import com.alnoVo.adapter.BaseViewHolder;
 import com.alnoVo.dialog.DialogListener;
 import com.alnoVo.dialog.DialogManager;
 import com.alnoVo.ipc.LoginStateObserver;
-import com.alnoVo.model.BaseItemModel;
+import com.alnoVo.item.BaseItemModel;
 import com.alnoVo.mypage.TaskItem;
 import com.alnoVo.proto.SmsProto;
 import com.alnoVo.router.ActivityRouter;
-import com.alnoVo.session.SessionManager;
+import com.alnoVo.account.SessionManager;
 import com.alnoVo.support.LoginUtil;
 import com.alnoVo.text.TextBuilder;
 

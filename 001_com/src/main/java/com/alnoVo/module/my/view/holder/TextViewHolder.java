@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.alnoVo.R;
 import com.alnoVo.adapter.BaseViewHolder;
-import com.alnoVo.model.BaseItemModel;
+import com.alnoVo.item.BaseItemModel;
 import com.alnoVo.mypage.LevelItem;
 
 /**

@@ -17,7 +17,7 @@ import butterknife.Unbinder;
 import com.veltevio.user.model.LoginHelper;
 import com.alnoVo.R;
 import com.alnoVo.Widget.XxTopbar;
-import com.alnoVo.base.BaseActivity;
+import com.alnoVo.View.base.BaseActivity;
 import com.alnoVo.checkbox.ComplainCheckBox;
 import com.alnoVo.contract.ComplainContract;
 import com.alnoVo.layout.FlowLayout;

@@ -15,24 +15,24 @@ import com.veltevio.user.model.LoginListener;
 import com.veltevio.user.model.UserManager;
 import com.alnoVo.R;
 import com.alnoVo.Widget.XxTopbar;
-import com.alnoVo.recycler.ActivityLayoutManager;
-import com.alnoVo.recycler.AppRecyclerView;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import com.alnoVo.proto.TipDefinitions;
 import com.alnoVo.proto.RankMessages.TipRankResult;
 import com.alnoVo.paging.DataCallback;
 import com.alnoVo.paging.PagedDataLoader;
 import com.alnoVo.text.TextBuilder;
 import com.alnoVo.shadow.ShadowView;
-import com.alnoVo.request.RequestCallback;
-import com.alnoVo.request.RequestResult;
+import com.alnoVo.net.RequestCallback;
+import com.alnoVo.net.RequestResult;
 import com.alnoVo.router.ActivityRouter;
 import com.alnoVo.api.RewardApi;
 import com.alnoVo.api.TipApi;
 import com.alnoVo.layout.RootLayout;
-import com.alnoVo.base.BaseActivity;
+import com.alnoVo.View.base.BaseActivity;
 import com.alnoVo.module.base.view.EmptyView;
 import com.alnoVo.module.script.view.holder.TipRecordViewHolder;
-import com.alnoVo.tiprank.TipRankAdapter;
+import com.alnoVo.reward.TipRankAdapter;
 import com.alnoVo.tiprank.TipRankItem;
 import com.alnoVo.support.LoginUtil;
 
@@ -70,7 +70,7 @@ public class TipRankActivity extends BaseActivity {
     @BindView(R.id.layout_my_tip_info)
     RootLayout mLayoutMyTipInfo;
     @BindView(R.id.recycler_view)
-    AppRecyclerView mRecyclerView;
+    RecyclerView mRecyclerView;
 
     private TipRankAdapter mTipAdapter;
 
@@ -175,7 +175,7 @@ public class TipRankActivity extends BaseActivity {
             }
         });
         mTipAdapter.setEmptyView(new EmptyView().create(this));
-        mRecyclerView.setLayoutManager(new ActivityLayoutManager(this));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(mTipAdapter);
     }
 

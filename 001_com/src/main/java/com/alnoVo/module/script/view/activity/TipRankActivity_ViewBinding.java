@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 import com.alnoVo.R;
 import com.alnoVo.Widget.XxTopbar;
 import com.alnoVo.layout.RootLayout;
-import com.alnoVo.recyclerview.AppRecyclerView;
+import android.support.v7.widget.RecyclerView;
 import com.alnoVo.shadow.ShadowView;
 
 /**
@@ -29,7 +29,7 @@ public class TipRankActivity_ViewBinding implements Unbinder {
         tipRankActivity.mTopBar = (XxTopbar) Utils.findRequiredViewAsType(view, R.id.top_bar, "field 'mTopBar'", XxTopbar.class);
         tipRankActivity.mImageView2 = (ImageView) Utils.findRequiredViewAsType(view, R.id.imageView2, "field 'mImageView2'", ImageView.class);
         tipRankActivity.mImageCup = (ImageView) Utils.findRequiredViewAsType(view, R.id.image_cup, "field 'mImageCup'", ImageView.class);
-        tipRankActivity.mRecyclerView = (AppRecyclerView) Utils.findRequiredViewAsType(view, R.id.recycler_view, "field 'mRecyclerView'", AppRecyclerView.class);
+        tipRankActivity.mRecyclerView = (RecyclerView) Utils.findRequiredViewAsType(view, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
         tipRankActivity.mLayoutMyTipInfo = (RootLayout) Utils.findRequiredViewAsType(view, R.id.layout_my_tip_info, "field 'mLayoutMyTipInfo'", RootLayout.class);
         tipRankActivity.mShadowViewTip = (ShadowView) Utils.findRequiredViewAsType(view, R.id.shadow_view_tip, "field 'mShadowViewTip'", ShadowView.class);
         tipRankActivity.mTextTitleMyTipRank = (TextView) Utils.findRequiredViewAsType(view, R.id.text_title_my_tip_rank, "field 'mTextTitleMyTipRank'", TextView.class);

@@ -21,18 +21,18 @@ import com.alnoVo.event.EventHub;
 import com.alnoVo.event.EventThread;
 import com.alnoVo.event.OnEvent;
 import com.alnoVo.guide.GuideOverlayView;
-import com.alnoVo.listview.RecyclerListView;
+import com.alnoVo.recycler.RecyclerListView;
 import com.alnoVo.log.Logger;
 import com.alnoVo.module.common.view.StateLayout;
 import com.alnoVo.module.game.view.fragment.MainBaseFragment;
 import com.alnoVo.prefs.PrefsUtils;
-import com.alnoVo.recyclerview.ActivityLayoutManager;
-import com.alnoVo.recyclerview.AppRecyclerView;
-import com.alnoVo.repository.ScriptRepositoryChangeEvent;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import com.alnoVo.event.ScriptRepositoryChangeEvent;
 import com.alnoVo.scriptdetail.ScriptPresenter;
 import com.alnoVo.scriptlist.ScriptListAdapter;
 import com.alnoVo.util.ScreenUtils;
-import com.alnoVo.util.ToastUtil;
+import com.alnoVo.Utils.ToastUtil;
 
 import java.util.ArrayList;
 
@@ -111,9 +111,9 @@ public class MainScriptFragment extends MainBaseFragment implements ListPullList
     private void initViews() {
         this.mPullView.setGPPullCallback(this);
         this.adapter = new ScriptListAdapter(this.context, this.mRecyclerView);
-        this.mRecyclerView.setLayoutManager(new ActivityLayoutManager(this.context) {
+        this.mRecyclerView.setLayoutManager(new LinearLayoutManager(this.context) {
             @Override
-            public void onLayoutChildren(AppRecyclerView.CustomLayoutManager customLayoutManager, AppRecyclerView.CustomViewHolder customViewHolder) {
+            public void onLayoutChildren(RecyclerView.CustomLayoutManager customLayoutManager, RecyclerView.CustomViewHolder customViewHolder) {
                 super.onLayoutChildren(customLayoutManager, customViewHolder);
                 // This only logs the first visible position after each layout pass.
                 int firstPosition = findFirstVisibleItemPosition();
@@ -121,9 +121,9 @@ public class MainScriptFragment extends MainBaseFragment implements ListPullList
             }
         });
         this.mRecyclerView.setAdapter(this.adapter);
-        this.mRecyclerView.addOnScrollListener(new AppRecyclerView.CustomScrollListener() {
+        this.mRecyclerView.addOnScrollListener(new RecyclerView.CustomScrollListener() {
             @Override
-            public void onScrollStateChanged(AppRecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // State 0 is taken as scrolling stopped. The guide is retried then, so the
                 // button's screen position is read while the list is at rest.

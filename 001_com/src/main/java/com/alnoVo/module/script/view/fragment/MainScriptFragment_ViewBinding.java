@@ -7,7 +7,7 @@ import butterknife.internal.Utils;
 
 import com.alnoVo.R;
 import com.alnoVo.common.widget.list.PullRefreshLayout;
-import com.alnoVo.listview.RecyclerListView;
+import com.alnoVo.recycler.RecyclerListView;
 import com.alnoVo.module.common.view.StateLayout;
 
 /**

@@ -10,10 +10,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alnoVo.R;
-import com.alnoVo.recycler.AppRecyclerView;
+import android.support.v7.widget.RecyclerView;
 import com.alnoVo.module.script.view.widget.XXGameScriptHorizonItem;
 import com.alnoVo.model.ScriptGroupData;
-import com.alnoVo.utils.ScreenUtils;
+import com.alnoVo.util.ScreenUtils;
 
 import java.util.ArrayList;
 
@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Row of up to four script items. The item views are built once in the constructor and reused on
  * every bind.
  */
-public class HolderGameScriptHorizon extends AppRecyclerView.ViewHolder
+public class HolderGameScriptHorizon extends RecyclerView.ViewHolder
 {
     private Context context;
 

@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alnoVo.R;
-import com.alnoVo.recycler.AppRecyclerView;
+import android.support.v7.widget.RecyclerView;
 import com.alnoVo.module.game.view.widget.FenbeVikHorizonItem;
 import com.alnoVo.model.ScriptListData;
 
@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Same four-slot row as HolderGameScriptHorizon, but for ScriptListData and without bottom
  * padding.
  */
-public class HolderScriptHorizon extends AppRecyclerView.ViewHolder
+public class HolderScriptHorizon extends RecyclerView.ViewHolder
 {
     private Context context;
 

@@ -18,14 +18,14 @@ import com.alnoVo.proto.ScriptInfo;
 import com.alnoVo.common.widget.list.BaseHolder;
 import com.alnoVo.download.DownloadInfo;
 import com.alnoVo.scriptview.ScriptActionButton;
-import com.alnoVo.navigator.ScriptNavigator;
+import com.alnoVo.navigation.ScriptNavigator;
 import com.alnoVo.module.common.utils.EventTracker;
 import com.alnoVo.module.script.view.widget.ScriptStateIconHelper;
 import com.alnoVo.scriptutils.ScriptUtils;
 import com.alnoVo.model.ScriptItemData;
 import com.alnoVo.utils.NumberUtils;
-import com.alnoVo.utils.ScreenUtils;
-import com.alnoVo.utils.StringUtils;
+import com.alnoVo.util.ScreenUtils;
+import com.alnoVo.util.StringUtils;
 
 /**
  * Row for one script showing tag badge, developer, version, use count, description, comment and a

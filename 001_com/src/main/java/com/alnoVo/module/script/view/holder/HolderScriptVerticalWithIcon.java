@@ -15,16 +15,16 @@ import com.alnoVo.proto.ScriptWrapper;
 import com.alnoVo.common.widget.list.BaseHolder;
 import com.alnoVo.download.DownloadInfo;
 import com.alnoVo.scriptview.ScriptActionButton;
-import com.alnoVo.scriptview.ScriptIconView;
-import com.alnoVo.navigator.ScriptNavigator;
+import com.alnoVo.widget.ScriptIconView;
+import com.alnoVo.navigation.ScriptNavigator;
 import com.alnoVo.module.common.utils.EventTracker;
 import com.alnoVo.module.common.utils.ThemeUtils;
 import com.alnoVo.module.script.view.widget.ScriptStateIconHelper;
 import com.alnoVo.scriptutils.ScriptUtils;
 import com.alnoVo.model.ScriptItemWithIconData;
 import com.alnoVo.utils.NumberUtils;
-import com.alnoVo.utils.ScreenUtils;
-import com.alnoVo.utils.StringUtils;
+import com.alnoVo.util.ScreenUtils;
+import com.alnoVo.util.StringUtils;
 
 /**
  * Script row with an icon, filled from the wrapper detail for type 0 and from the script detail

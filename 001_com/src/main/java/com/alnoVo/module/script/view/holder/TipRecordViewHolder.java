@@ -9,9 +9,9 @@ import butterknife.ButterKnife;
 
 import com.alnoVo.R;
 import com.alnoVo.adapter.BaseViewHolder;
-import com.alnoVo.model.BaseItemModel;
+import com.alnoVo.item.BaseItemModel;
 import com.alnoVo.text.TextBuilder;
-import com.alnoVo.tip.TipRankItem;
+import com.alnoVo.tiprank.TipRankItem;
 
 /**
  * Row holder for tip records. Layout depends on the item's type: 2 is a ranked row, 1 is a plain
