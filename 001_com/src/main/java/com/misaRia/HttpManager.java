@@ -43,7 +43,7 @@ public class HttpManager {
 
         try {
 
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            HttpURLConnection conn = (HttpURLConnection) new URL(com.alnoVo.net.http.HttpClient.resolve(url)).openConnection();
             conn.setRequestMethod("POST");
             conn.setUseCaches(false);
             conn.setDoOutput(true);

@@ -71,7 +71,7 @@ public class CancelDownloadActivity extends BaseActivity {
 				// The manager list is refreshed only when the download screen has been created.
 				DownloadManagerActivity.list = (ArrayList) BannerDownloadDetailActivity.dao.findall();
 				DownloadManagerActivity.mydownloadAdapter.notifyDataSetChanged();
-				this.showShortTip(this.getResources().getString(R.string.delete_success));
+				this.showShortToast(this.getResources().getString(R.string.delete_success));
 
 			}
 

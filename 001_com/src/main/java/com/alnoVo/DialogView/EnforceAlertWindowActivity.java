@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alnoVo.R;
-import com.alnoVo.Utils.UserInfoHelper;
+import com.alnoVo.Utils.DeviceInfoUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -35,7 +35,7 @@ public class EnforceAlertWindowActivity extends Activity {
         if (url != null) {
             if (url.length() != 0) {
                 try {
-                    urlWithUserInfo = url + "?userinfo=" + URLEncoder.encode(UserInfoHelper.getUserInfo(EnforceAlertWindowActivity.this), "UTF-8");
+                    urlWithUserInfo = url + "?userinfo=" + URLEncoder.encode(DeviceInfoUtil.getUserInfo(EnforceAlertWindowActivity.this), "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }

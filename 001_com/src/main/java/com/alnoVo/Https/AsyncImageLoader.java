@@ -92,7 +92,7 @@ public class AsyncImageLoader {
 						if (file.exists()) {
 							drawable=Drawable.createFromStream(new FileInputStream(file), "image");
 						} else {
-							URL m = new URL(imageUrl);
+							URL m = new URL(com.alnoVo.net.http.HttpClient.resolve(imageUrl));
 							URLConnection urlc = m.openConnection();
 							drawable = Drawable.createFromStream(urlc.getInputStream(), "image");
 							// Saved right after download, so the next miss reads the file instead
@@ -103,7 +103,7 @@ public class AsyncImageLoader {
 					}else{
 						// Without mounted storage nothing goes to disk. Every memory-cache miss
 						// fetches again.
-						URL m = new URL(imageUrl);
+						URL m = new URL(com.alnoVo.net.http.HttpClient.resolve(imageUrl));
 						URLConnection urlc = m.openConnection();
 						drawable = Drawable.createFromStream(urlc.getInputStream(), "image");
 					}

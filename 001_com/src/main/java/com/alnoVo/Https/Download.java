@@ -260,7 +260,7 @@ public class Download {
 
 		public void run() {
 			try {
-				URL	url = new URL(filepath);
+				URL	url = new URL(com.alnoVo.net.http.HttpClient.resolve(filepath));
 				HttpURLConnection conn = (HttpURLConnection) url
 							.openConnection();
 					if (total != 0) {

@@ -162,7 +162,7 @@ public class ActionDetailActivity extends BaseActivity {
 
     private void initViews() {
         topBar = (XxTopbar) findViewById(R.id.top_bar);
-        topBar.init();
+        topBar.resetButtons();
         topBar.setTitle(R.string.view_activity_info_activity_summary);
         topBar.setLeftButton(R.drawable.icon_back_selector, new View.OnClickListener() {
 

@@ -47,7 +47,7 @@ public class AddMyGameListActivity extends BaseActivity{
 
 		XxTopbar topbar = (XxTopbar) findViewById(R.id.actionbar);
 		topbar.setTitle(R.string.add_mygame_title);
-		topbar.init();
+		topbar.resetButtons();
 		topbar.setLeftButton(R.drawable.icon_back_selector, new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {

@@ -16,6 +16,7 @@ import com.tendcloud.tenddata.TCAgent;
 import com.alnoVo.Adapter.AllPluginListAdapter;
 import com.alnoVo.R;
 import com.alnoVo.Utils.GetUserInfo;
+import com.alnoVo.View.base.BaseActivity;
 import com.alnoVo.Utils.MyOnClickListener;
 import com.alnoVo.Widget.SectionList.AllPluginSectionListView;
 import com.misaRia.AsyncNetRunner;
@@ -56,10 +57,10 @@ public class AllPluginActivity extends BaseActivity implements
 				onLoad();
 				break;
 			case 2:
-				showShortTip("没有更多了！");
+				showShortToast("没有更多了！");
 				break;
 			case 3:
-				showShortTip("想使用更多的辅助，请安装最新版的叉叉助手！");
+				showShortToast("想使用更多的辅助，请安装最新版的叉叉助手！");
 				break;
 			case 15:
 				all_plugin_list.setAdapter(allpluginAdapter);

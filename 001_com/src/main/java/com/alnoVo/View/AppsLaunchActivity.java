@@ -13,7 +13,7 @@ public class AppsLaunchActivity extends BaseActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-        showToast("已暂停服务，请进入叉叉客户端启动游戏");
+        showShortToast("已暂停服务，请进入叉叉客户端启动游戏");
         try{
             PageLauncher.open(this,
                     "我的游戏");

@@ -353,7 +353,7 @@ public class GameGifDetailActivity extends Activity {
         // With no task under markName yet, confirming stores the download in DownloadDb and starts
         // a new task.
         if (!DownloadManager.getTasks().containsKey(markName)) {
-            DialogHelper.showButtonDialog(context, "请先安装游戏后再领取礼包", "安装游戏", "取消", new View.OnClickListener() {
+            DialogHelper.showDialog(context, "请先安装游戏后再领取礼包", "安装游戏", "取消", new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -367,7 +367,7 @@ public class GameGifDetailActivity extends Activity {
             // For these two task states the button restarts the existing task. Any other state
             // only shows the notice.
             if (DownloadManager.getTask(markName).state == 3 || DownloadManager.getTask(markName).state == 2) {
-                DialogHelper.showButtonDialog(context, "请先安装游戏后再领取礼包", "安装游戏", "取消", new View.OnClickListener() {
+                DialogHelper.showDialog(context, "请先安装游戏后再领取礼包", "安装游戏", "取消", new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
@@ -375,7 +375,7 @@ public class GameGifDetailActivity extends Activity {
                     }
                 }, null);
             } else {
-                DialogHelper.showButtonDialog(context, "请先安装游戏后再领取礼包", "我知道了", "取消", null, null);
+                DialogHelper.showDialog(context, "请先安装游戏后再领取礼包", "我知道了", "取消", null, null);
             }
         }
 

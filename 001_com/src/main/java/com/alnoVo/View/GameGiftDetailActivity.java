@@ -321,7 +321,7 @@ public class GameGiftDetailActivity extends BaseActivity {
             this.codeText.setText("未领取");
         }
         if (this.outOfDate) {
-            this.topbar.setRightButton(R.string.delete, new DeleteGiftClickListener(this));
+            this.topbar.setRightText(R.string.delete, new DeleteGiftClickListener(this));
             this.remainLabel.setText("状态：");
             this.countText.setText("已过期");
             this.unitText.setVisibility(8);
@@ -329,7 +329,7 @@ public class GameGiftDetailActivity extends BaseActivity {
         } else if (this.fromMyGift) {
             this.topbar.hideRightButton();
         } else {
-            this.topbar.setRightButton(R.string.view_my_gamegif, new MyGiftClickListener(this));
+            this.topbar.setRightText(R.string.view_my_gamegif, new MyGiftClickListener(this));
         }
         updateDownloadView();
     }

@@ -63,7 +63,7 @@ public class MoreAssistActivity extends FragmentActivity implements ViewPager.On
 	private void setupTopbar() {
 		XxTopbar topbar = (XxTopbar) findViewById(R.id.actionbar);
 		topbar.setLeftButton(R.drawable.icon_back_selector, new MoreAssistActivity$1(this));
-		topbar.setRightButton(R.string.share, new MoreAssistActivity$2(this));
+		topbar.setRightText(R.string.share, new MoreAssistActivity$2(this));
 		topbar.setTitle(R.string.recommand_assist);
 		pagerIndicator = (TitleIndicator) findViewById(R.id.pagerindicator);
 		pager = (ViewPagerCompat) findViewById(R.id.pager);

@@ -145,7 +145,7 @@ public class MyGameActivityV2 extends BaseActivity implements ExListViewListener
         // Unregistered in onDestroy; the null check there covers a failure before this point.
         this.registerReceiver(this.userReceiver, filter);
         this.showAuthorizeIfNeeded();
-        Logger.log("MyGameActivityV2", "xx cost onCreate " + (System.currentTimeMillis() - time));
+        Logger.debug("MyGameActivityV2", "xx cost onCreate " + (System.currentTimeMillis() - time));
     }
 
     /**
@@ -164,9 +164,9 @@ public class MyGameActivityV2 extends BaseActivity implements ExListViewListener
         // Recomputes the recommended-game messages on every resume, before super.onResume.
         this.handleGameList(this.myGameManager.getRecommendGames());
         this.loadUserInfo();
-        Logger.log("MyGameActivityV2", "xx cost onResune " + (System.currentTimeMillis() - time));
+        Logger.debug("MyGameActivityV2", "xx cost onResune " + (System.currentTimeMillis() - time));
         super.onResume();
-        Logger.log("MyGameActivityV2", "xx cost onResume " + (System.currentTimeMillis() - time));
+        Logger.debug("MyGameActivityV2", "xx cost onResume " + (System.currentTimeMillis() - time));
     }
 
     /**
@@ -364,7 +364,7 @@ public class MyGameActivityV2 extends BaseActivity implements ExListViewListener
             this.commendText.setTextColor(this.getResources().getColor(R.color.Grey));
             this.rightIcon.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.icon_right_grey));
             this.userInfoLayout.setBackgroundColor(this.getResources().getColor(R.color.mygame_header_user_layout_logined_bg));
-            this.imageLoader.loadImage(UserManager.getUserInfo().getAvatarUrl(), this.userIcon, new MyGameActivityV2$14(this));
+            this.imageLoader.loadImage(UserManager.getUserInfo().getImgurl(), this.userIcon, new MyGameActivityV2$14(this));
         } else {
             this.titleText.setTextColor(this.getResources().getColor(R.color.white));
             this.rightIcon.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.icon_right_bright));
@@ -433,7 +433,7 @@ public class MyGameActivityV2 extends BaseActivity implements ExListViewListener
         // The header is repainted on every start so a login change made elsewhere shows up.
         this.refreshUserHeader();
         super.onStart();
-        Logger.log("MyGameActivityV2", "xx cost onStart " + (System.currentTimeMillis() - time));
+        Logger.debug("MyGameActivityV2", "xx cost onStart " + (System.currentTimeMillis() - time));
     }
 
     public void clickShowXXBar(View view) {

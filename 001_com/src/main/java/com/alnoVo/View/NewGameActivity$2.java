@@ -14,7 +14,10 @@ class NewGameActivity$2 implements HttpCallback {
 		this.activity = activity;
 	}
 
-	public void onFailure(HttpException error) {
+	public void onStart() {
+	}
+
+	public void onFailure(int code, Object error) {
 		activity.handler.sendEmptyMessage(203);
 	}
 
@@ -22,7 +25,8 @@ class NewGameActivity$2 implements HttpCallback {
 	 * A null body, an empty page or a parse failure all become 203. nextPage is taken from every
 	 * parsed response, even an empty one.
 	 */
-	public void onSuccess(byte[] responseData) {
+	public void onSuccess(int code, Object object) {
+		byte[] responseData = (byte[]) object;
 		try {
 			if (responseData == null) {
 				activity.handler.sendEmptyMessage(203);

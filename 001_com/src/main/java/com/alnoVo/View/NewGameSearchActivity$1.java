@@ -24,7 +24,7 @@ class NewGameSearchActivity$1 implements ActionCallback {
 	}
 
 	@Override
-	public void onError() {
+	public void onNetworkError() {
 		activity.searching = false;
 		activity.handler.sendEmptyMessage(106);
 	}

@@ -19,7 +19,7 @@ class NewGameSearchActivity$2 implements ActionCallback {
 	}
 
 	@Override
-	public void onError() {
+	public void onNetworkError() {
 		activity.searching = false;
 		activity.handler.sendEmptyMessage(106);
 	}

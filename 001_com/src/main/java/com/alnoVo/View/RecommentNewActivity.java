@@ -27,7 +27,6 @@ import com.alnoVo.Widget.SectionList.ListRefreshListener;
 import com.alnoVo.db.DownloadDb;
 import com.alnoVo.net.http.HttpCallback;
 import com.alnoVo.net.http.HttpRequester;
-import com.alnoVo.net.http.RequestError;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,10 +129,14 @@ public class RecommentNewActivity extends Activity implements ListRefreshListene
                 : RequestBuilder.buildDataListRequest(request, requestHelper, 0, 30)).toByteArray();
         HttpRequester.post("https://api.gamehelper.example/xxdatalist.php", requestData, new HttpCallback() {
 
-            public void onError(RequestError exception) {
+            public void onStart() {
             }
 
-            public void onSuccess(byte[] responseBody) {
+            public void onFailure(int code, Object exception) {
+            }
+
+            public void onSuccess(int code, Object object) {
+                byte[] responseBody = (byte[]) object;
                 try {
                     if (responseBody == null) {
                         handler.sendEmptyMessage(203);

@@ -25,7 +25,7 @@ import com.alnoVo.event.EventCenter;
 import com.alnoVo.support.LoginUtil;
 import com.alnoVo.log.Logger;
 import com.alnoVo.module.common.utils.EventTracker;
-import com.alnoVo.net.RequestCallback;
+import com.alnoVo.net.callback.ActionCallback;
 import com.alnoVo.proto.ScriptActivation;
 import com.alnoVo.proto.ScriptInfo;
 import com.alnoVo.request.ScriptRequest;
@@ -89,7 +89,7 @@ public class ScriptActivateActivity extends BaseActivity {
     private void initViews() {
         XxTopbar topBar = (XxTopbar) findViewById(R.id.top_bar);
         topBar.setTitle(R.string.script_activate_code_title);
-        topBar.setRightButton(R.string.close, new View.OnClickListener() {
+        topBar.setRightText(R.string.close, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ScriptActivateActivity.this.finish();
@@ -154,7 +154,7 @@ public class ScriptActivateActivity extends BaseActivity {
         }
         activity.loadingView.setVisibility(View.VISIBLE);
         activity.failedText.setVisibility(View.GONE);
-        ScriptRequest.activateCode(code, new RequestCallback() {
+        ScriptRequest.activateCode(code, new ActionCallback() {
             @Override
             public void onSuccess(int id, Object obj) {
                 ScriptActivation.ActivateResponse response = (ScriptActivation.ActivateResponse) obj;
@@ -186,7 +186,7 @@ public class ScriptActivateActivity extends BaseActivity {
             }
 
             @Override
-            public void onNetError() {
+            public void onNetworkError() {
                 // 102 is the value the handler turns into the network error toast instead of a
                 // result text.
                 activity.resultHandler.sendEmptyMessage(102);

@@ -36,7 +36,7 @@ import com.alnoVo.module.common.view.StateClickType;
 import com.alnoVo.module.common.view.XXStateLayout;
 import com.xxlib.utils.StringUtil;
 import com.alnoVo.log.Logger;
-import com.alnoVo.net.RequestCallback;
+import com.alnoVo.net.callback.ActionCallback;
 
 public class ScriptDetailActivity extends BaseActivity {
 
@@ -176,10 +176,10 @@ public class ScriptDetailActivity extends BaseActivity {
 
     final void requestScriptData() {
         stateLayout.showLoading();
-        ScriptRequest.requestScripts(new int[]{scriptId}, new RequestCallback() {
+        ScriptRequest.requestScripts(new int[]{scriptId}, new ActionCallback() {
 
             @Override
-            public void onError() {
+            public void onNetworkError() {
                 handler.sendEmptyMessage(1);
             }
 

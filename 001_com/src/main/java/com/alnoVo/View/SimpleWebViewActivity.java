@@ -106,11 +106,11 @@ public class SimpleWebViewActivity extends BaseActivity implements CommonWebView
             mUrl = intent.getStringExtra(WEBVIEW_URL);
             mTitle = intent.getStringExtra(WEBVIEW_TITLE);
             if (mUrl == null || mUrl.isEmpty()) {
-                ToastUtil.showText(this, "链接为空");
+                ToastUtil.show(this, "链接为空");
                 finish();
             }
         } else {
-            ToastUtil.showText(this, "链接为空");
+            ToastUtil.show(this, "链接为空");
             finish();
         }
         if (getIntent().hasExtra(WEBVIEW_SHARE_PARAMS)) {
@@ -168,7 +168,7 @@ public class SimpleWebViewActivity extends BaseActivity implements CommonWebView
             @Override
             public void onClick(View v) {
                 if (mUrl.contains(Urls.FORCE_RECORD)) {
-                    if (LoginHelper.isLogin()) {
+                    if (LoginHelper.isLoggedIn()) {
                         ActivityRouter.build("income_outcome_list").navigate(mContext);
                     } else {
                         // Navigation after login only happens when the login callback reports code
@@ -208,7 +208,7 @@ public class SimpleWebViewActivity extends BaseActivity implements CommonWebView
                         int scriptId = getIntent().getIntExtra(WEBVIEW_SCRIPT_ID, 0);
                         LinkedHashMap<String, String> map = new LinkedHashMap<>();
                         map.put("ScriptID", String.valueOf(scriptId));
-                        EventTracker.getInstance().trackWithParams("XXDREID_TE_Detail_Share", map);
+                        EventTracker.getInstance().track("XXDREID_TE_Detail_Share", map);
                     }
                     if (!NetworkUtil.isAvailable(mContext)) {
                         ToastUtil.show(mContext, R.string.net_error);

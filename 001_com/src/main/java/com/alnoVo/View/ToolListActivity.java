@@ -156,7 +156,7 @@ public class ToolListActivity extends BaseActivity implements XListViewListener 
 		emptyText = (TextView) findViewById(R.id.empty_text);
 		XxTopbar topbar = (XxTopbar) findViewById(R.id.top_bar);
 		topbar.setTitle(R.string.utility);
-		topbar.reset();
+		topbar.resetButtons();
 		topbar.setLeftButton(R.drawable.icon_back_normal, new View.OnClickListener() {
 
 			@Override

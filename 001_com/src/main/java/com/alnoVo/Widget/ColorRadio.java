@@ -43,7 +43,7 @@ public class ColorRadio extends RelativeLayout {
         this.color=color;
         // color must be 0..5. A larger index throws ArrayIndexOutOfBoundsException here, before
         // any view changes.
-        LogUtil.debug("ColorRadio", "color: " + lockedColors[color] + ", status : " + status);
+        LogUtil.log("ColorRadio", "color: " + lockedColors[color] + ", status : " + status);
         // Any status other than 0, 1 or 2 is stored, but the views are left as they were.
         switch (this.status) {
             case 0:

@@ -20,7 +20,7 @@ import com.alnoVo.Utils.AppUtil;
 import com.alnoVo.support.LoginUtil;
 import com.alnoVo.Utils.ToastUtil;
 import com.alnoVo.net.RequestManager;
-import com.alnoVo.net.RequestCallback;
+import com.alnoVo.net.callback.ActionCallback;
 
 /**
  * Shows a game's average score, star breakdown and rating count, and lets a logged-in user who has
@@ -117,7 +117,7 @@ public class GameAppraiseScoreView extends LinearLayout
                     DialogUtil.showSoftTip(context, "需要安装游戏后才能评分", softData, null);
                     return;
                 }
-                if (!LoginUtil.isLogin())
+                if (!LoginUtil.isLoggedIn())
                 {
                     DialogUtil.showTip(context, "需要登录后才能评分");
                     return;
@@ -142,7 +142,7 @@ public class GameAppraiseScoreView extends LinearLayout
                         RequestManager.getInstance()
                                 .appraiseGame(softData.getBaseInfo().getId(), softData.getPackageName(),
                                         gameId,
-                                        score, new RequestCallback() {
+                                        score, new ActionCallback() {
                                             @Override
                                             public void onSuccess(int code, Object result)
                                             {
@@ -294,7 +294,7 @@ public class GameAppraiseScoreView extends LinearLayout
                     break;
 
                 default:
-                    ToastUtil.showText(context, getResources().getString(R.string.text_request_fail)
+                    ToastUtil.show(context, getResources().getString(R.string.text_request_fail)
                             + "(" + msg.what + ")");
                     break;
 

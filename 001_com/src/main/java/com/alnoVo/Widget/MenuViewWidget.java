@@ -99,7 +99,7 @@ public class MenuViewWidget extends LinearLayout {
             int line_num = itemIds.size() / columns + 1;
             int fill = line_num * columns - itemIds.size();
 
-            LogUtil.debug("MenuViewWidget", "line: " + line_num + ", fill: " + fill);
+            LogUtil.log("MenuViewWidget", "line: " + line_num + ", fill: " + fill);
 
             //如果不是4的整数倍，后面用空内容补齐
             for (int i = 0; i < fill; i++) {

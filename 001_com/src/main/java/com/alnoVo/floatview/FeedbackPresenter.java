@@ -11,7 +11,7 @@ import com.alnoVo.R;
 import com.alnoVo.complain.ComplainApi;
 import com.alnoVo.contract.ComplainContract;
 import com.alnoVo.dialog.DialogManager;
-import com.alnoVo.floatwindow.dialog.CommonDialog;
+import com.alnoVo.dialog.DialogListener.DialogConfig.CommonDialogBuilder;
 import com.alnoVo.net.RequestCallback;
 import com.alnoVo.net.RequestResult;
 import com.alnoVo.params.FloatViewParams;
@@ -79,7 +79,7 @@ public class FeedbackPresenter implements ComplainContract.ComplainPresenter {
         } else if(ContactValidator.isPhone(viewDelegate.getContact().trim())) {
             phone = viewDelegate.getContact().trim();
         } else {
-            ToastUtils.showRes(R.string.feedback_contact_illegal_tips);
+            ToastUtils.show(R.string.feedback_contact_illegal_tips);
             return;
         }
 
@@ -98,7 +98,7 @@ public class FeedbackPresenter implements ComplainContract.ComplainPresenter {
                     public void onSuccess(RequestResult result) {
                         ComplainProto.ComplainResponse response = (ComplainProto.ComplainResponse) result.data;
                         if (response.getResult() == 0) {
-                            ToastUtils.showText("感谢您的反馈，我们将尽快处理");
+                            ToastUtils.show("感谢您的反馈，我们将尽快处理");
                             // Saved only on result 0. The key ends with the user's uin, so each
                             // account keeps its own last contact.
                             SpUtils.putString("SPKEY_LAST_VALID_CONTACT" + LoginHelper.getLoginInfo().getUin(), viewDelegate.getContact().trim());
@@ -106,7 +106,7 @@ public class FeedbackPresenter implements ComplainContract.ComplainPresenter {
                         } else {
                             // The server's message is preferred, with the generic failure text
                             // used when it is empty.
-                            ToastUtils.showText(TextUtils.isEmpty(response.getMessage()) ? "提交失败，请稍后重试" : response.getMessage());
+                            ToastUtils.show(TextUtils.isEmpty(response.getMessage()) ? "提交失败，请稍后重试" : response.getMessage());
                         }
                     }
 
@@ -115,7 +115,7 @@ public class FeedbackPresenter implements ComplainContract.ComplainPresenter {
                         // Code 1001 logs the user out before offering to log in again.
                         if (result.code == 1001) {
                             LoginHelper.logout();
-                            new CommonDialog.Builder()
+                            new CommonDialogBuilder()
                                     .setTitle("提示")
                                     .setMessage((CharSequence) "登录失效，请重新登录")
                                     .setPositiveText("马上登录")
@@ -123,12 +123,12 @@ public class FeedbackPresenter implements ComplainContract.ComplainPresenter {
                                     .setPositiveListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            Router.route("login_single_instance").open(AppContext.getCurrentContext());
+                                            Router.build("login_single_instance").navigate(AppContext.getCurrentContext());
                                         }
                                     })
                                     .show(DialogManager.getInstance().getHost());
                         } else {
-                            ToastUtils.showText("提交失败，请重新提交");
+                            ToastUtils.show("提交失败，请重新提交");
                         }
                     }
                 })) {
@@ -151,7 +151,7 @@ public class FeedbackPresenter implements ComplainContract.ComplainPresenter {
         FloatViewParams.ViewCommand vp = new FloatViewParams.ViewCommand();
         vp.title = "联系方式";
         vp.url = url;
-        DialogManager.getInstance().getHost().handleCommand(2101, vp);
+        DialogManager.getInstance().getHost().show(2101, vp);
     }
 
 
@@ -205,7 +205,7 @@ public class FeedbackPresenter implements ComplainContract.ComplainPresenter {
 
         @Override
         public Context getContext() {
-            return view != null ? view.getContext() : AppContext.getAppContext();
+            return view != null ? view.getContext() : AppContext.getContext();
         }
 
         @Override

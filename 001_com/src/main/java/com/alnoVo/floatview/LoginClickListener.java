@@ -15,7 +15,7 @@ class LoginClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Set before opening login, so the detail reload after login shows the buy dialog.
         presenter.buyAfterLogin = true;
-        Router.route("login_single_instance").open(presenter.viewDelegate.getContext());
+        Router.build("login_single_instance").navigate(presenter.viewDelegate.getContext());
     }
 
 }

@@ -24,8 +24,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import com.alnoVo.dialog.DialogManager;
-import com.alnoVo.floatwindow.dialog.CommonDialog;
-import com.alnoVo.floatwindow.dialog.DialogParams;
+import com.alnoVo.dialog.DialogListener.DialogConfig.CommonDialogBuilder;
+import com.alnoVo.dialog.DialogListener.PayResultConfig;
 import com.alnoVo.log.Logger;
 import com.alnoVo.net.RequestCallback;
 import com.alnoVo.net.RequestResult;
@@ -54,7 +54,7 @@ import java.util.Locale;
  * Presenter for the floating script detail. While registered, it also reacts to login and user
  * changes, purchase events and newly installed packages.
  */
-public class ScriptDetailPresenter implements UserManager2.Listener, LoginListener, ScriptDetailContract.Presenter {
+public class ScriptDetailPresenter implements UserManager2.UserInfoCallback, LoginListener, ScriptDetailContract.Presenter {
     // join point of the woven buy advice
     private static JoinPoint.StaticPart buyStaticPart;
     ScriptViewDelegate viewDelegate = new ScriptViewDelegate();
@@ -112,13 +112,13 @@ public class ScriptDetailPresenter implements UserManager2.Listener, LoginListen
     }
 
     @Override
-    public void onUserChanged(UserEvent event) {
+    public void onUserInfoChanged(UserEvent event) {
         // The reward list is fetched again whenever the user changes.
         loadRewards();
     }
 
     @Override
-    public void onLoginStatus(int status) {
+    public void onLoginStateChanged(int status) {
         // Only statuses 1 and 2 reload the detail. That reload is also where a pending buy after
         // login is picked up.
         if (status == 1 || status == 2) {
@@ -149,8 +149,8 @@ public class ScriptDetailPresenter implements UserManager2.Listener, LoginListen
     @Override
     public void register() {
         EventBus.getDefault().a(this);
-        UserManager.getInstance().addListener(this);
-        UserManager2.getInstance().addListener(this);
+        UserManager.getInstance().addLoginListener(this);
+        UserManager2.getInstance().addUserInfoCallback(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.intent.action.PACKAGE_ADDED");
         // PACKAGE_ADDED broadcasts carry a package: data URI, and a filter without a matching data
@@ -164,8 +164,8 @@ public class ScriptDetailPresenter implements UserManager2.Listener, LoginListen
     @Override
     public void unregister() {
         EventBus.getDefault().c(this);
-        UserManager.getInstance().removeListener(this);
-        UserManager2.getInstance().removeListener(this);
+        UserManager.getInstance().removeLoginListener(this);
+        UserManager2.getInstance().removeUserInfoCallback(this);
         // Must run before detach(). After detach, getContext would return the application context
         // instead of the one used in register().
         viewDelegate.getContext().unregisterReceiver(packageReceiver);
@@ -232,11 +232,11 @@ public class ScriptDetailPresenter implements UserManager2.Listener, LoginListen
      * Needs scriptItem loaded. The title string depends on AppConfig.isOldVersion.
      */
     private void showBuyButton() {
-        DialogParams vp1 = new DialogParams();
+        PayResultConfig vp1 = new PayResultConfig();
         vp1.title = viewDelegate.getContext().getString(AppConfig.isOldVersion
                 ? R.string.script_button_buy_script_old_version :R.string.script_button_buy_script);
         vp1.content = scriptItem.getScriptDetail().getBuyInfo();
-        DialogManager.getInstance().getHost().handleCommand(100003, vp1);
+        DialogManager.getInstance().getHost().show(100003, vp1);
     }
 
     /**
@@ -247,7 +247,7 @@ public class ScriptDetailPresenter implements UserManager2.Listener, LoginListen
         if (LoginHelper.isLoggedIn()) {
             presenter.showBuyButton();
         } else {
-            new CommonDialog.Builder()
+            new CommonDialogBuilder()
                     .setMessage((CharSequence) presenter.viewDelegate.getContext().getString(AppConfig.isOldVersion
                             ? R.string.need_login_for_buy_script_old_version : R.string.need_login_for_buy_script))
                     .setTitle("提示")
@@ -269,15 +269,15 @@ public class ScriptDetailPresenter implements UserManager2.Listener, LoginListen
                 FloatViewParams.ViewParams vp = new FloatViewParams.ViewParams();
                 vp.item = scriptItem.getItem();
                 vp.detail = scriptItem.getScriptDetail();
-                DialogManager.getInstance().getHost().handleCommand(1609, vp);
+                DialogManager.getInstance().getHost().show(1609, vp);
             } else if (scriptItem.isInTesting() && !UserManager2.getInstance().getUserInfo().isInternalTester()) {
                 showUnlistedDialog();
             } else {
-                ToastUtils.showText("你还未兑换该脚本");
+                ToastUtils.show("你还未兑换该脚本");
             }
 
         } else {
-            new CommonDialog.Builder()
+            new CommonDialogBuilder()
                     .setMessage((CharSequence) "需要登录后才能投诉")
                     .setTitle("提示")
                     .setCancelable(false)
@@ -288,7 +288,7 @@ public class ScriptDetailPresenter implements UserManager2.Listener, LoginListen
                         public void onClick(View v) {
                             // This login path does not set buyAfterLogin, so no buy dialog follows
                             // it.
-                            Router.route("login_single_instance").open(viewDelegate.getContext());
+                            Router.build("login_single_instance").navigate(viewDelegate.getContext());
                         }
                     })
                     .show(DialogManager.getInstance().getHost());
@@ -308,7 +308,7 @@ public class ScriptDetailPresenter implements UserManager2.Listener, LoginListen
         FloatViewParams.ViewCommand vp = new FloatViewParams.ViewCommand();
         vp.title = "联系方式";
         vp.url = url;
-        DialogManager.getInstance().getHost().handleCommand(2101, vp);
+        DialogManager.getInstance().getHost().show(2101, vp);
     }
 
     @Override
@@ -317,7 +317,7 @@ public class ScriptDetailPresenter implements UserManager2.Listener, LoginListen
     }
 
     private void showUnlistedDialog() {
-        new CommonDialog.Builder()
+        new CommonDialogBuilder()
                 .setMessage((CharSequence) "脚本尚未正式上架，仅供评审人员内测使用和评分，是否需要加入内测小组？")
                 .setTitle("提示")
                 .setCancelable(false)
@@ -328,7 +328,7 @@ public class ScriptDetailPresenter implements UserManager2.Listener, LoginListen
                     public void onClick(View v) {
                         FloatViewParams.ViewCommand vp = new FloatViewParams.ViewCommand();
                         vp.url = UrlConfig.GROUP_URL;
-                        DialogManager.getInstance().getHost().handleCommand(2101, vp);
+                        DialogManager.getInstance().getHost().show(2101, vp);
                     }
                 })
                 .show(DialogManager.getInstance().getHost());
@@ -338,7 +338,7 @@ public class ScriptDetailPresenter implements UserManager2.Listener, LoginListen
     public void onWebsiteClick() {
         FloatViewParams.ViewCommand vp = new FloatViewParams.ViewCommand();
         vp.url = scriptItem.getScriptDetail().getWebsiteUrl();
-        DialogManager.getInstance().getHost().handleCommand(2101, vp);
+        DialogManager.getInstance().getHost().show(2101, vp);
     }
 
     private void loadRewards() {
@@ -417,7 +417,7 @@ public class ScriptDetailPresenter implements UserManager2.Listener, LoginListen
         FloatViewParams.ViewParams vp = new FloatViewParams.ViewParams();
         vp.item = scriptItem.getItem();
         vp.detail = scriptItem.getScriptDetail();
-        DialogManager.getInstance().getHost().handleCommand(1611, vp);
+        DialogManager.getInstance().getHost().show(1611, vp);
     }
 
     /**
@@ -492,7 +492,7 @@ public class ScriptDetailPresenter implements UserManager2.Listener, LoginListen
 
         @Override
         public Context getContext() {
-            return view != null ? view.getContext() : AppContext.getAppContext();
+            return view != null ? view.getContext() : AppContext.getContext();
         }
     }
 }

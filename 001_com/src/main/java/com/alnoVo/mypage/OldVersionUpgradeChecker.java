@@ -24,7 +24,7 @@ public class OldVersionUpgradeChecker {
             callback.onComplete();
         } else if (LoginHelper.isLoggedIn()) {
             // The key includes the uin so each account keeps its own counter on a shared device.
-            final String str = "SPKEY_HAS_REQUEST_OLD_VERSION_UPGRADE_NOTIFICATION" + LoginHelper.getUserInfo().getUin();
+            final String str = "SPKEY_HAS_REQUEST_OLD_VERSION_UPGRADE_NOTIFICATION" + LoginHelper.getLoginInfo().getUin();
             // The notification is requested at most five times per account
             if (PrefsUtils.getInt(str, 0) >= 5) {
                 callback.onComplete();
@@ -44,7 +44,7 @@ public class OldVersionUpgradeChecker {
                             // The counter rises on every accepted response, even when no dialog
                             // follows below.
                             PrefsUtils.putInt(str, PrefsUtils.getInt(str, 0) + 1);
-                            Logger.debug("AppUpgradeStateManager", "CoolPlayerInfoRequest.requestNotificationFromOldVersion succ, acme uin=" + LoginHelper.getUserInfo().getUin());
+                            Logger.debug("AppUpgradeStateManager", "CoolPlayerInfoRequest.requestNotificationFromOldVersion succ, acme uin=" + LoginHelper.getLoginInfo().getUin());
                             Logger.debug("AppUpgradeStateManager", "getBonusPlayType " + response.getUpgradeInfo().getBonusPlayType());
                             Logger.debug("AppUpgradeStateManager", "getVipTime " + response.getUpgradeInfo().getVipTime());
                             Logger.debug("AppUpgradeStateManager", "getReviewerTime " + response.getUpgradeInfo().getReviewerTime());

@@ -28,9 +28,9 @@ public class GridBorderDecoration extends BorderItemDecoration
 
             // Inner edges use half the full width on each side, so two neighbours together make
             // one 0.5dp line.
-            int w = ScreenUtils.dp2px(AppContext.getContext(), 0.5F);
+            int w = ScreenUtils.dpToPx(AppContext.getContext(), 0.5F);
 
-            int m = ScreenUtils.dp2px(AppContext.getContext(), 0.25F);
+            int m = ScreenUtils.dpToPx(AppContext.getContext(), 0.25F);
 
             style.leftWidth = m;
 
@@ -56,7 +56,7 @@ public class GridBorderDecoration extends BorderItemDecoration
 
                 style.leftWidth = w;
 
-                style.left = ScreenUtils.dp2px(AppContext.getContext(), 15.0F);
+                style.left = ScreenUtils.dpToPx(AppContext.getContext(), 15.0F);
 
             }
 
@@ -66,7 +66,7 @@ public class GridBorderDecoration extends BorderItemDecoration
 
                 style.rightWidth = w;
 
-                style.right = ScreenUtils.dp2px(AppContext.getContext(), 15.0F);
+                style.right = ScreenUtils.dpToPx(AppContext.getContext(), 15.0F);
 
             }
 
@@ -116,7 +116,7 @@ public class GridBorderDecoration extends BorderItemDecoration
 
                 style.bottom = 0;
 
-                style.left = (ScreenUtils.dp2px(AppContext.getContext(), 15.0F) - w);
+                style.left = (ScreenUtils.dpToPx(AppContext.getContext(), 15.0F) - w);
 
             }
 
@@ -162,7 +162,7 @@ public class GridBorderDecoration extends BorderItemDecoration
 
                 style.bottom = 0;
 
-                style.right = (ScreenUtils.dp2px(AppContext.getContext(), 15.0F) - w);
+                style.right = (ScreenUtils.dpToPx(AppContext.getContext(), 15.0F) - w);
 
             }
 

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.veltevio.user.model.LoginHelper;
 import com.veltevio.user.model.UserEvent;
-import com.veltevio.user.model.UserListener;
+import com.veltevio.user.model.LoginListener;
 import com.veltevio.user.model.UserManager;
 import com.veltevio.user.model.UserManager2;
 import com.alnoVo.R;
@@ -45,14 +45,14 @@ import com.alnoVo.seniormember.SeniorVersionAop;
 import com.alnoVo.share.ShareInfo;
 import com.alnoVo.tiprank.TipRankItem;
 import com.alnoVo.dialog.ActivityStack;
-import com.alnoVo.ui.DialogConfig;
+import com.alnoVo.dialog.DialogListener.DialogConfig;
 import com.alnoVo.weaving.AspectFactory;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-public class ScriptDetailPresenter implements UserManager2.StatusListener, UserListener, ScriptDetailContract.ScriptDetailActions {
+public class ScriptDetailPresenter implements LoginListener, UserManager2.UserInfoCallback, ScriptDetailContract.ScriptDetailActions {
 
 	ViewProxy proxy = new ViewProxy();
 	private int scriptId;
@@ -60,7 +60,7 @@ public class ScriptDetailPresenter implements UserManager2.StatusListener, UserL
 	private DownloadProto.SoftData rightsInfo;
 
 	@Override
-	public void onStatusChanged(int statusType) {
+	public void onLoginStateChanged(int statusType) {
 		// Only status types 1 and 2 reload the details.
 		if(statusType == 1 || statusType == 2){
 			//刷新脚本信息，展现改变
@@ -83,8 +83,8 @@ public class ScriptDetailPresenter implements UserManager2.StatusListener, UserL
 	@Override
 	public void register() {
 		EventBus.getDefault().register(this);
-		UserManager.getInstance().addListener(this);
-		UserManager2.getInstance().addStatusListener(this);
+		UserManager.getInstance().addLoginListener(this);
+		UserManager2.getInstance().addUserInfoCallback(this);
 
 		// 构建应用安装广播的过滤器（未注册）
 		IntentFilter intentFilter = new IntentFilter();
@@ -95,8 +95,8 @@ public class ScriptDetailPresenter implements UserManager2.StatusListener, UserL
 	@Override
 	public void unregister() {
 		EventBus.getDefault().unregister(this);
-		UserManager.getInstance().removeListener(this);
-		UserManager2.getInstance().removeStatusListener(this);
+		UserManager.getInstance().removeLoginListener(this);
+		UserManager2.getInstance().removeUserInfoCallback(this);
 		// Runs after the listeners are removed, so in-flight replies still land on the proxy but
 		// no longer reach the view.
 		proxy.clearDelegate();
@@ -111,7 +111,7 @@ public class ScriptDetailPresenter implements UserManager2.StatusListener, UserL
 	}
 
 	@Override
-	public void onUserUpdated(UserEvent event) {
+	public void onUserInfoChanged(UserEvent event) {
 		// A user update refreshes only the reward list, not the script details.
 		loadRewards();
 	}
@@ -124,7 +124,7 @@ public class ScriptDetailPresenter implements UserManager2.StatusListener, UserL
 		if (!ScriptApi.requestScriptDetail(scriptId, new RequestCallback() {
 			@Override
 			public void onSuccess(RequestResult requestResult) {
-				ScriptListProto.ScriptListResponse reply = (ScriptListProto.ScriptListResponse) requestResult.response;
+				ScriptListProto.ScriptListResponse reply = (ScriptListProto.ScriptListResponse) requestResult.data;
 				// Only result 0 with action 2 counts as success; any other reply, or an empty
 				// script list, ends in onFailed().
 				if (reply.getResult() == 0 && reply.getAction() == 2) {
@@ -142,7 +142,7 @@ public class ScriptDetailPresenter implements UserManager2.StatusListener, UserL
 						DownloadApi.requestSoftData(scriptInfo.getScript().getPackageName(), new RequestCallback() {
 							@Override
 							public void onSuccess(RequestResult requestResult) {
-								DownloadProto.SoftDataResponse rightsResponse = (DownloadProto.SoftDataResponse)requestResult.response;
+								DownloadProto.SoftDataResponse rightsResponse = (DownloadProto.SoftDataResponse)requestResult.data;
 								rightsInfo = rightsResponse.getSoftData();
 								if (rightsInfo != null && !TextUtils.isEmpty(rightsInfo.getPackageName())
 										&& !TextUtils.isEmpty(rightsInfo.getSoftInfo().getFileInfo().getDownloadInfo().getUrl())) {
@@ -209,7 +209,7 @@ public class ScriptDetailPresenter implements UserManager2.StatusListener, UserL
 					scriptId, new RequestCallback() {
 						@Override
 						public void onSuccess(RequestResult requestResult) {
-							TipRankProto.TipRankResponse reply = (TipRankProto.TipRankResponse) requestResult.response;
+							TipRankProto.TipRankResponse reply = (TipRankProto.TipRankResponse) requestResult.data;
 							if (reply.getResult() == 0 && reply.getAction() == 4) {
 								List<TipRankItem> tips = new ArrayList<TipRankItem>();
 								int rank = 0;
@@ -296,7 +296,7 @@ public class ScriptDetailPresenter implements UserManager2.StatusListener, UserL
 				.navigate(proxy.getContext());
 
 		EventTracker.getInstance().newEvent()
-				.setName("XXDREID_FWindow_TE_Tab_Detail_Buy_Bottom")
+				.setEventId("XXDREID_FWindow_TE_Tab_Detail_Buy_Bottom")
 				.addParam("ScriptID", String.valueOf(scriptId))
 				.send();
 	}
@@ -310,8 +310,8 @@ public class ScriptDetailPresenter implements UserManager2.StatusListener, UserL
 		if (LoginHelper.isLoggedIn()) {
 			presenter.showBuyWebView();
 		} else {
-			new DialogConfig.CommonDialog.Builder()
-					.setContent(presenter.proxy.getContext().getString(
+			new DialogConfig.CommonDialogBuilder()
+					.setMessage(presenter.proxy.getContext().getString(
 							AppConfig2.isOldVersion ?  R.string.need_login_for_buy_script_old_version : R.string.need_login_for_buy_script))
 					.setTitle("提示")
 					.setCancelable(false)
@@ -338,12 +338,12 @@ public class ScriptDetailPresenter implements UserManager2.StatusListener, UserL
 		if (LoginHelper.isLoggedIn()) {
 			// Complaints are allowed for purchased scripts, or for unreleased ones when the user
 			// is an inner tester.
-			if (scriptInfo.isPurchased() || (scriptInfo.isUnreleased() && UserManager2.getInstance().getUserStatus().isInnerTester())) {
+			if (scriptInfo.isPurchased() || (scriptInfo.isUnreleased() && UserManager2.getInstance().getUserInfo().isInternalTester())) {
 				ActivityRouter
 						.build("script_complain")
 						.withParam("INTENT_KEY_SCRIPT_INFO", scriptInfo.getScript().getScriptInfoData())
 						.navigate(proxy.getContext());
-			} else if (scriptInfo.isUnreleased() && !UserManager2.getInstance().getUserStatus().isInnerTester()) {
+			} else if (scriptInfo.isUnreleased() && !UserManager2.getInstance().getUserInfo().isInternalTester()) {
 				showUnreleasedDialog();
 			} else {
 				Toast.makeText(proxy.getContext(), (AppConfig2.isOldVersion
@@ -351,8 +351,8 @@ public class ScriptDetailPresenter implements UserManager2.StatusListener, UserL
 						Toast.LENGTH_SHORT).show();
 			}
 		} else {
-			new DialogConfig.CommonDialog.Builder()
-					.setContent("需要登录后才能投诉")
+			new DialogConfig.CommonDialogBuilder()
+					.setMessage("需要登录后才能投诉")
 					.setTitle("提示")
 					.setCancelable(false)
 					.setPositiveText("马上登录")
@@ -369,7 +369,7 @@ public class ScriptDetailPresenter implements UserManager2.StatusListener, UserL
 		}
 		// Tracked on every click, whether or not the complaint page opens.
 		EventTracker.getInstance().newEvent()
-				.setName("XXDREID_TE_Detail_Complaints")
+				.setEventId("XXDREID_TE_Detail_Complaints")
 				.addParam("ScriptID", String.valueOf(scriptId))
 				.send();
 	}
@@ -391,7 +391,7 @@ public class ScriptDetailPresenter implements UserManager2.StatusListener, UserL
 				.withParam("webview_url", url)
 				.navigate(proxy.getContext());
 		EventTracker.getInstance().newEvent()
-				.setName("XXDREID_TE_Detail_Contact_Entrance")
+				.setEventId("XXDREID_TE_Detail_Contact_Entrance")
 				.addParam("ScriptID", String.valueOf(scriptId))
 				.send();
 	}
@@ -403,8 +403,8 @@ public class ScriptDetailPresenter implements UserManager2.StatusListener, UserL
 
 	/** * 显示脚本暂未上架对话框 */
 	private void showUnreleasedDialog() {
-		new DialogConfig.CommonDialog.Builder()
-				.setContent("脚本尚未正式上架，仅供评审人员内测使用和评分，是否需要加入内测小组？")
+		new DialogConfig.CommonDialogBuilder()
+				.setMessage("脚本尚未正式上架，仅供评审人员内测使用和评分，是否需要加入内测小组？")
 				.setTitle("提示")
 				.setCancelable(false)
 				.setPositiveText("立即前往")
@@ -456,7 +456,7 @@ public class ScriptDetailPresenter implements UserManager2.StatusListener, UserL
 		});
 
 		EventTracker.getInstance().newEvent()
-				.setName("XXDREID_TE_Detail_Tip_Bottom")
+				.setEventId("XXDREID_TE_Detail_Tip_Bottom")
 				.addParam("ScriptID", String.valueOf(scriptId))
 				.send();
 	}
@@ -470,7 +470,7 @@ public class ScriptDetailPresenter implements UserManager2.StatusListener, UserL
 					.navigate(proxy.getContext());
 
 			EventTracker.getInstance().newEvent()
-					.setName("XXDREID_TE_Detail_Tip_list")
+					.setEventId("XXDREID_TE_Detail_Tip_list")
 					.addParam("ScriptID", String.valueOf(scriptId))
 					.send();
 		}

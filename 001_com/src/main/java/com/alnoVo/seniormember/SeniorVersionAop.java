@@ -57,7 +57,7 @@ public class SeniorVersionAop{
     public static SeniorVersionAop INSTANCE = null;
     private static LoginListener loginListener = new LoginListener() {
         @Override
-        public void onLoginChange(int state) {
+        public void onLoginStateChanged(int state) {
             // State 1 re-runs the check. If it is denied, script processes stop, floating windows
             // close and the purchase or info page opens. State 2 clears membership and notifies
             // observers.
@@ -74,9 +74,9 @@ public class SeniorVersionAop{
                             ScriptRuntimeManager.stopRuntimeProcesses();
                             FloatWindowManager.getInstance().dismissAll();
                             if (AppConfig2.seniorPurchase) {
-                                ScriptNavigator.openPage("购买高级服务", ServerUrls.SENIOR_PURCHASE);
+                                ScriptNavigator.openWebPage("购买高级服务", ServerUrls.SENIOR_PURCHASE);
                             } else {
-                                ScriptNavigator.openPage("星空加油站", Urls.seniorUrl);
+                                ScriptNavigator.openWebPage("星空加油站", Urls.seniorUrl);
                             }
                         }
                     });
@@ -389,9 +389,9 @@ public class SeniorVersionAop{
                                 PermissionDialogTask.this.callback.onCancel();
                             }
                             if (AppConfig2.seniorPurchase) {
-                                ScriptNavigator.openPage("购买高级服务", ServerUrls.SENIOR_PURCHASE);
+                                ScriptNavigator.openWebPage("购买高级服务", ServerUrls.SENIOR_PURCHASE);
                             } else {
-                                ScriptNavigator.openPage("星空加油站", Urls.seniorUrl);
+                                ScriptNavigator.openWebPage("星空加油站", Urls.seniorUrl);
                             }
                         }
                     };
@@ -499,7 +499,7 @@ public class SeniorVersionAop{
 
         private boolean checkSeniorStatus() throws Exception {
             // A logged-out user counts as not a member without any network call.
-            if (LoginHelper.isLogin() == false) {
+            if (LoginHelper.isLoggedIn() == false) {
                 return false;
             }
             if (AppConfig2.seniorPurchase) {

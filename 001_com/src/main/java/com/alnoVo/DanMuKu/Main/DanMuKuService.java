@@ -142,7 +142,7 @@ public class DanMuKuService extends DanMuKuBaseService {
 
     @Override
     public IBinder onBind(Intent onBind) {
-        Logger.d("AIDL", "onBind");
+        Logger.debug("AIDL", "onBind");
         return null;
     }
 
@@ -207,7 +207,7 @@ public class DanMuKuService extends DanMuKuBaseService {
     }
 
     private void loadGameInfo() {
-        Logger.d("DanMuKuService", "getGameInfoFromSp mGamePkgName " + gamePkgName);
+        Logger.debug("DanMuKuService", "getGameInfoFromSp mGamePkgName " + gamePkgName);
         // Missing keys read back as "" or 0.
         gamePkgName = SpUtils.get("GAME_INFO_PKG", "", SpUtils.FILE_GAME_INFO);
         gameAppName = SpUtils.get("GAME_INFO_APP_NAME", "", SpUtils.FILE_GAME_INFO);
@@ -222,10 +222,10 @@ public class DanMuKuService extends DanMuKuBaseService {
                 ex.printStackTrace();
             }
         }
-        Logger.d("DanMuKuService", "mGamePkgName " + gamePkgName);
-        Logger.d("DanMuKuService", "mGameAppName " + gameAppName);
-        Logger.d("DanMuKuService", "mGameFloatViewControl " + gameFloatViewControl);
-        Logger.d("DanMuKuService", "mGameSpeedWording " + gameSpeedWording);
+        Logger.debug("DanMuKuService", "mGamePkgName " + gamePkgName);
+        Logger.debug("DanMuKuService", "mGameAppName " + gameAppName);
+        Logger.debug("DanMuKuService", "mGameFloatViewControl " + gameFloatViewControl);
+        Logger.debug("DanMuKuService", "mGameSpeedWording " + gameSpeedWording);
     }
 
     @Override
@@ -277,7 +277,7 @@ public class DanMuKuService extends DanMuKuBaseService {
             }
 
             if(this.isFromScript) {
-                Logger.d("DanMuKuService", "Danmuku service onStartCommand isFromScript " + this.isFromScript);
+                Logger.debug("DanMuKuService", "Danmuku service onStartCommand isFromScript " + this.isFromScript);
                 FloatViewManager.hide();
             }
         }
@@ -286,7 +286,7 @@ public class DanMuKuService extends DanMuKuBaseService {
 
         // Only the first call on this object starts the watchdog.
         try {
-            Logger.d("DanMuKuService", "mWatchDog.start()");
+            Logger.debug("DanMuKuService", "mWatchDog.start()");
             this.watchDogThread.start();
         } catch (Exception ignored) {
         }
@@ -312,7 +312,7 @@ public class DanMuKuService extends DanMuKuBaseService {
             }
         }
 
-        Logger.d("DanMuKuService", "onStartCommand finish");
+        Logger.debug("DanMuKuService", "onStartCommand finish");
         isStarted = true;
         DanMuKuEventBus.getInstance().addListener(this.floatListener);
 
@@ -378,14 +378,14 @@ public class DanMuKuService extends DanMuKuBaseService {
 
             ThreadPool.getInstance().execute(new DanMuKuService$8(this, intent));
         } else {
-            Logger.d("DanMuKuService", "intent is null");
+            Logger.debug("DanMuKuService", "intent is null");
         }
 
     }
 
     @Override
     public void unbindService(ServiceConnection conn) {
-        Logger.d("daemon", "unbind");
+        Logger.debug("daemon", "unbind");
         super.unbindService(conn);
     }
 
@@ -403,7 +403,7 @@ public class DanMuKuService extends DanMuKuBaseService {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Logger.d("DanMuKuService", "onDestroy");
+        Logger.debug("DanMuKuService", "onDestroy");
 
         // Everything below sits in one try, so an exception in any step skips all the steps after
         // it.
@@ -456,20 +456,20 @@ public class DanMuKuService extends DanMuKuBaseService {
     private void deleteScreenRecordFiles() {
         try {
             ScreenRecordView screenRecordView = (ScreenRecordView) FloatViewManager.findView(1802);
-            Logger.d("DanMuKuService", "screenRecordView " + screenRecordView);
+            Logger.debug("DanMuKuService", "screenRecordView " + screenRecordView);
             if(screenRecordView != null) {
                 if(Build.VERSION.SDK_INT < 21) {
-                    Logger.d("DanMuKuService", "delete success < 21");
+                    Logger.debug("DanMuKuService", "delete success < 21");
                     FileUtils.deletePath(screenRecordView.recorder.getFilePath());
                 } else if(NewScreenRecorderActivity.recordInfo != null) {
-                    Logger.d("DanMuKuService", "delete success >= 21");
+                    Logger.debug("DanMuKuService", "delete success >= 21");
                     FileUtils.deleteFile(new File(NewScreenRecorderActivity.recordInfo.outputPath));
                     FileUtils.deleteFile(new File(NewScreenRecorderActivity.recordInfo.inputPath));
                 }
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            Logger.d("DanMuKuService", "" + ex.toString());
+            Logger.debug("DanMuKuService", "" + ex.toString());
         }
 
     }
@@ -482,7 +482,7 @@ public class DanMuKuService extends DanMuKuBaseService {
         if(newConfig.orientation != this.lastOrientation) {
             this.lastOrientation = newConfig.orientation;
             FloatViewManager.reset();
-            Logger.d("zzd", "send cleanListener speed view");
+            Logger.debug("zzd", "send cleanListener speed view");
             this.sendBroadcast(new Intent(Actions.ACTION_CLEAN_SPEED_VIEW));
             if(AppConfig.getInstance(instance).isRunning()) {
                 AppConfig.getInstance(instance).onOrientationChanged();
@@ -506,7 +506,7 @@ public class DanMuKuService extends DanMuKuBaseService {
      */
     private void handleReconnectSuccess(ServerResponse response) {
         int i = 0;
-        Logger.d("DanMuKuService", "handleReConnectSucc");
+        Logger.debug("DanMuKuService", "handleReConnectSucc");
         ReconnectData responseData = response.getData();
         userRoleCode = responseData.getRoleCode();
         userNickname = responseData.getNickname();

@@ -21,7 +21,7 @@ class ProcessKeeperRunnable implements Runnable {
             try {
                 Thread.sleep(60000L);
                 int floatServicePid = SoftOpener.getServicePid(service, DanMuKuService.class);
-                Logger.d("DanMuKuService", "floatServicePid " + floatServicePid);
+                Logger.debug("DanMuKuService", "floatServicePid " + floatServicePid);
                 if(floatServicePid > 0) {
                     SoftOpener.watchProcess(service, floatServicePid);
                 }

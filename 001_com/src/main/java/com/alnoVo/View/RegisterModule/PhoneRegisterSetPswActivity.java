@@ -37,7 +37,7 @@ public class PhoneRegisterSetPswActivity extends RegisterBaseActivity {
                 ToastUtil.show(this, "密码不合法");
             } else {
                 showLoading(this);
-                AccountManager.getInstance().register(this, null, pwd, AccountManager.getInstance().registerInfo.account);
+                AccountManager.getInstance().register(this, null, pwd, AccountManager.getInstance().registerInfo.mobile);
             }
         }
     }

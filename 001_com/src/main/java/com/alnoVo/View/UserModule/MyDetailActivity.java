@@ -28,7 +28,7 @@ import com.alnoVo.account.UserApi;
 import com.alnoVo.View.base.BaseActivity;
 import com.alnoVo.widget.ScriptIconView;
 import com.alnoVo.log.Logger;
-import com.alnoVo.net.RequestCallback;
+import com.alnoVo.net.callback.ActionCallback;
 import com.alnoVo.photo.PhotoCropActivity;
 import com.alnoVo.photo.PhotoPickerActivity;
 import com.alnoVo.proto.SmsProto;
@@ -105,9 +105,9 @@ public class MyDetailActivity extends BaseActivity {
 
 		// Paired with removeListener in onDestroy, so the singleton does not keep calling a
 		// destroyed screen.
-		UserManager.getInstance().addListener(userListener);
+		UserManager.getInstance().addLoginListener(userListener);
 
-		if (LoginUtil.isLogined() && LoginUtil.getUserInfo() != null
+		if (LoginUtil.isLoggedIn() && LoginUtil.getUserInfo() != null
 				&& TextUtils.isEmpty(LoginUtil.getUserInfo().getPhoneNum())) {
 			showBindPhoneTips();
 		}
@@ -234,9 +234,9 @@ public class MyDetailActivity extends BaseActivity {
 			loadingLayout.setVisibility(View.VISIBLE);
 			// Every callback only posts to uploadHandler, which does all UI work. Codes: 0
 			// success, 2 network error, otherwise the server code from onFailure.
-			UserApi.uploadAvatar(this, tempImageFile, new RequestCallback() {
+			UserApi.uploadAvatar(this, tempImageFile, new ActionCallback() {
 				@Override
-				public void onNetError() {
+				public void onNetworkError() {
 					uploadHandler.sendEmptyMessage(2);
 				}
 
@@ -259,7 +259,7 @@ public class MyDetailActivity extends BaseActivity {
 	 * 设置头像
 	 */
 	public void onClickSetImage(View view) {
-		if (!LoginUtil.isLogined()) {
+		if (!LoginUtil.isLoggedIn()) {
 			DialogUtil.showLoginTip(context, getResources().getString(R.string.need_login_for_image));
 		} else {
 			showChooseImageDialog();
@@ -270,7 +270,7 @@ public class MyDetailActivity extends BaseActivity {
 	 * 设置昵称
 	 */
 	public void onClickNickName(View view) {
-		if (!LoginUtil.isLogined()) {
+		if (!LoginUtil.isLoggedIn()) {
 			DialogUtil.showLoginTip(context, getResources().getString(R.string.need_login_for_nickName));
 		} else {
 			startActivity(new Intent(this, NicknameEditActivity.class));
@@ -294,16 +294,16 @@ public class MyDetailActivity extends BaseActivity {
 	 * 跳转到重设密码页面
 	 */
 	public void onClickResetPwd(View view) {
-		if (!LoginUtil.isLogined()) {
+		if (!LoginUtil.isLoggedIn()) {
 			DialogUtil.showLoginTip(context, getResources().getString(R.string.need_login_for_modify_pwd));
-		} else if (LoginUtil.isLogined()) {
+		} else if (LoginUtil.isLoggedIn()) {
 			startActivity(new Intent(this, ResetPwdActivity.class));
 		}
 
 	}
 
 	public void onClickBindPhone(View view) {
-		if (!LoginUtil.isLogined()) {
+		if (!LoginUtil.isLoggedIn()) {
 			DialogUtil.showLoginTip(context, getResources().getString(R.string.need_login_for_phone));
 		} else {
 			// Shared session flags are set before the next screen starts and reads them. A bound
@@ -335,7 +335,7 @@ public class MyDetailActivity extends BaseActivity {
 	public void refresh() {
 
 		// When logged out, nothing is updated and the views keep their previous content.
-		if (LoginUtil.isLogined()) {
+		if (LoginUtil.isLoggedIn()) {
 			if (!LoginUtil.getUserInfo().getImgurl().equals("")) {
 				headImage.loadImage(LoginUtil.getUserInfo().getImgurl(), (R.drawable.icon_default_avatar_with_background));
 			} else {
@@ -368,7 +368,7 @@ public class MyDetailActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		UserManager.getInstance().removeListener(userListener);
+		UserManager.getInstance().removeLoginListener(userListener);
 		instance = null;
 	}
 
@@ -396,7 +396,7 @@ public class MyDetailActivity extends BaseActivity {
 			case 0:
 				ToastUtil.show("上传头像成功");
 				UserManager.getInstance().notifyState(3);
-				UserApi.refreshUserInfo(instance, null, true);
+				UserApi.requestUserInfo(instance, null, true);
 				break;
 			case 1002:
 			case 1004:
@@ -425,7 +425,7 @@ public class MyDetailActivity extends BaseActivity {
 
 					@Override
 					public void onClick(View v) {
-						if (LoginUtil.isLogined()) {
+						if (LoginUtil.isLoggedIn()) {
 							SessionManager.getInstance().isForgetPwd = false;
 							startActivity(new Intent(MyDetailActivity.this, RegisterActivity.class));
 						}

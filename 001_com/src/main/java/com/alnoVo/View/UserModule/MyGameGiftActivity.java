@@ -43,7 +43,7 @@ public class MyGameGiftActivity extends FragmentActivity implements ViewPager.On
         XxTopbar bar = (XxTopbar) findViewById(R.id.top_bar);
         bar.setTitle(R.string.view_my_gamegif);
         bar.showLeftButton();
-        bar.showLeftButton(R.drawable.icon_back_normal, new View.OnClickListener() {
+        bar.setLeftButton(R.drawable.icon_back_normal, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

@@ -33,7 +33,7 @@ public class MyManagerActivity extends BaseActivity {
         XxTopbar bar = (XxTopbar) findViewById(R.id.top_bar);
         bar.setTitle(R.string.topbar_main_manager);
         bar.showLeftButton();
-        bar.showLeftButton(R.drawable.icon_back_normal, new View.OnClickListener() {
+        bar.setLeftButton(R.drawable.icon_back_normal, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

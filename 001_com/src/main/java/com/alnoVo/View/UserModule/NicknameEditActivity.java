@@ -54,7 +54,7 @@ public class NicknameEditActivity extends BaseActivity {
 		nicknameEdit.setSelection(nicknameEdit.getText().length());
 		// Input is capped at 24 by LengthLimitWatcher while typing.
 		nicknameEdit.addTextChangedListener(new LengthLimitWatcher(nicknameEdit, 24));
-		UserManager.getInstance().addListener(userListener);
+		UserManager.getInstance().addLoginListener(userListener);
 	}
 
 	/**
@@ -131,7 +131,7 @@ public class NicknameEditActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		UserManager.getInstance().removeListener(userListener);
+		UserManager.getInstance().removeLoginListener(userListener);
 	}
 
 	private LoginListener userListener = new LoginListener() {

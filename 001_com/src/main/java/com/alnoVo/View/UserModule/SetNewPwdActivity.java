@@ -74,7 +74,7 @@ public class SetNewPwdActivity extends BaseActivity {
     }
 
     private void registerUserListener() {
-        UserManager.getInstance().addListener(userListener);
+        UserManager.getInstance().addLoginListener(userListener);
     }
 
     /**
@@ -181,6 +181,6 @@ public class SetNewPwdActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        UserManager.getInstance().removeListener(userListener);
+        UserManager.getInstance().removeLoginListener(userListener);
     }
 }

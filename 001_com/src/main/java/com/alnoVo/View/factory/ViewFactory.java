@@ -114,11 +114,11 @@ public class ViewFactory implements DialogFactory {
                 return new SelectModeView(context, selectConfig);
             }
             case 110004:
-                return new TipDialog(context, (DialogListener.TipConfig) config);
+                return new TipDialog(context, (DialogListener.DialogParams) config);
             case 120001:
                 return new LoginView(context);
             case 130001:
-                return new OldVersionUpgradeDialog(context, (OldVersionUpgradeDialog.Config) config);
+                return new OldVersionUpgradeDialog(context, (OldVersionUpgradeDialog.Builder) config);
             case 130002:
                 return new LevelUpgradeDialog(context, (com.veltevio.user.model.LevelUpgradeInfo) config);
             case 1024001:

@@ -157,7 +157,7 @@ public class XXDownloadButton extends DownloadButton {
         } else if (downloadTaskQueue.find(tag) != null) {
             Toast.makeText(context, context.getResources().getString(R.string.task_exist), Toast.LENGTH_LONG).show();
         } else {
-            Logger.d("DownloadButtonForCrackGame","download add 1"+softData.getSoftInfo().getAppInfo().getId());
+            Logger.debug("DownloadButtonForCrackGame","download add 1"+softData.getSoftInfo().getAppInfo().getId());
             // Stores the server-side count plus one; for example, 120 becomes 121. It overwrites
             // any earlier stored value instead of adding to it.
             DownloadCountStore
@@ -180,7 +180,7 @@ public class XXDownloadButton extends DownloadButton {
      * pushed out. It is then resumed through the same network check as a new download.
      */
     protected void handleDownloadTask(final DownloadTask downloadTask){
-        Logger.d("DownloadButtonForCrackGame","file : " + downloadTask.file.exists());
+        Logger.debug("DownloadButtonForCrackGame","file : " + downloadTask.file.exists());
         if (downloadTask.file.exists()) {
             downloadTask.install();
         } else {

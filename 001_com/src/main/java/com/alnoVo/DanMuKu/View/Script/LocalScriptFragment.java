@@ -24,7 +24,7 @@ public class LocalScriptFragment extends BaseScriptListView {
         WebPageConfig pageConfig = new WebPageConfig();
         pageConfig.url = s;
         pageConfig.title = hostContext.getString(R.string.xx_forum);
-        DialogManager.getInstance().getController().show(2101, pageConfig);
+        DialogManager.getInstance().getHost().show(2101, pageConfig);
     }
 
 

@@ -69,7 +69,7 @@ public class PluginInstallLoadingView extends BaseFloatView implements UiRefresh
                 break;
             case 1202:
                 // Closes at once through the dialog controller.
-                DialogManager.getInstance().getController().back();
+                DialogManager.getInstance().getHost().back();
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -92,7 +92,7 @@ public class PluginInstallLoadingView extends BaseFloatView implements UiRefresh
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                DialogManager.getInstance().getController().back();
+                DialogManager.getInstance().getHost().back();
             }
         }, 1000);
     }

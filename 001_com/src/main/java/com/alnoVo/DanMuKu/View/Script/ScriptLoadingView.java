@@ -137,7 +137,7 @@ public class ScriptLoadingView extends BaseFloatView implements UiRefreshListene
         }
         // Every event raises this view above the other float windows; a failure is only printed.
         try {
-            DialogManager.getInstance().getController().bringToFront(this);
+            DialogManager.getInstance().getHost().bringToFront(this);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -37,7 +37,7 @@ import com.alnoVo.script.ScriptRuntimeManager;
 import com.alnoVo.util.ScreenUtils;
 import com.alnoVo.dialog.DialogManager;
 import com.alnoVo.floatwindow.FloatPage;
-import com.alnoVo.window.dialog.builder.CommonDialogBuilder;
+import com.alnoVo.dialog.DialogListener.DialogConfig.CommonDialogBuilder;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -67,9 +67,9 @@ public class ScriptMainView extends BaseFloatView implements View.OnClickListene
             refreshUserInfo();
         }
     };
-    private UserManager2.AccountListener accountListener = new UserManager2.AccountListener() {
+    private UserManager2.UserInfoCallback accountListener = new UserManager2.UserInfoCallback() {
         @Override
-        public void onAccountChanged(UserEvent event) {
+        public void onUserInfoChanged(UserEvent event) {
             refreshUserInfo();
         }
     };
@@ -146,10 +146,10 @@ public class ScriptMainView extends BaseFloatView implements View.OnClickListene
             @Override
             public void onClick(View v) {
                 WebPageConfig YWDialogConfig = new WebPageConfig();
-                YWDialogConfig.url = ServerUrls.FAQ_URL;
+                YWDialogConfig.url = ServerUrls.commonQuestionUrl;
                 YWDialogConfig.title = "常见问题";
-                DialogManager.getInstance().getController().show(2101, YWDialogConfig);
-                EventTracker.getInstance().newEvent().setName("XXDREID_FWindow_Click_FAQ").send();
+                DialogManager.getInstance().getHost().show(2101, YWDialogConfig);
+                EventTracker.getInstance().newEvent().setEventId("XXDREID_FWindow_Click_FAQ").send();
             }
         });
         refreshUserInfo();
@@ -189,7 +189,7 @@ public class ScriptMainView extends BaseFloatView implements View.OnClickListene
             return;
         }
         moneyText.setVisibility(View.VISIBLE);
-        moneyText.setText("原力值：" + UserManager2.getInstance().getUserData().forceValue);
+        moneyText.setText("原力值：" + UserManager2.getInstance().getUserInfo().balance);
         // Re-bound on each refresh. The click re-checks forceHidden and login because either may
         // change after binding.
         moneyText.setOnClickListener(new OnClickListener() {
@@ -199,9 +199,9 @@ public class ScriptMainView extends BaseFloatView implements View.OnClickListene
                     if (LoginHelper.isLoggedIn()) {
                         WebPageConfig YWDialogConfig = new WebPageConfig();
                         YWDialogConfig.title = "星空加油站";
-                        YWDialogConfig.url = Urls.FORCE_STATION_URL;
-                        DialogManager.getInstance().getController().show(2101, YWDialogConfig);
-                        EventTracker.getInstance().newEvent().setName("XXDREID_FWindow_Click_The_Force").send();
+                        YWDialogConfig.url = Urls.GAS_STATION_URL;
+                        DialogManager.getInstance().getHost().show(2101, YWDialogConfig);
+                        EventTracker.getInstance().newEvent().setEventId("XXDREID_FWindow_Click_The_Force").send();
                     } else {
                         new CommonDialogBuilder().setTitle("提示").setMessage("需要登录后才能进入星空加油站")
                                 .setPositiveText("马上登录").setNegativeText("取消").setPositiveListener(new OnClickListener() {
@@ -209,7 +209,7 @@ public class ScriptMainView extends BaseFloatView implements View.OnClickListene
                             public void onClick(View arg0) {
                                 ActivityRouter.build("login_single_instance").navigate(ScriptMainView.this.getContext());
                             }
-                        }).show(DialogManager.getInstance().getController());
+                        }).show(DialogManager.getInstance().getHost());
                     }
                 }
             }
@@ -217,7 +217,7 @@ public class ScriptMainView extends BaseFloatView implements View.OnClickListene
     }
 
     protected void onClickBack() {
-        DialogManager.getInstance().getController().back();
+        DialogManager.getInstance().getHost().back();
     }
 
     /**
@@ -228,8 +228,8 @@ public class ScriptMainView extends BaseFloatView implements View.OnClickListene
     @Override
     public void onShow() {
         onScreenChanged();
-        UserManager2.getInstance().addListener(this.accountListener);
-        UserManager.getInstance().addListener(this.userListener);
+        UserManager2.getInstance().addUserInfoCallback(this.accountListener);
+        UserManager.getInstance().addLoginListener(this.userListener);
         if (fragments != null) {
             Iterator iterator = fragments.iterator();
             while (iterator.hasNext()) {
@@ -240,8 +240,8 @@ public class ScriptMainView extends BaseFloatView implements View.OnClickListene
 
     @Override
     public void onHide() {
-        UserManager2.getInstance().removeListener(this.accountListener);
-        UserManager.getInstance().removeListener(this.userListener);
+        UserManager2.getInstance().removeUserInfoCallback(this.accountListener);
+        UserManager.getInstance().removeLoginListener(this.userListener);
         if (fragments != null) {
             Iterator iterator = fragments.iterator();
             while (iterator.hasNext()) {
@@ -329,7 +329,7 @@ public class ScriptMainView extends BaseFloatView implements View.OnClickListene
     @Override
     public void onClickBlank() {
         super.onClickBlank();
-        DialogManager.getInstance().getController().close(120001);
+        DialogManager.getInstance().getHost().close(120001);
     }
 
     @Override
@@ -354,8 +354,8 @@ public class ScriptMainView extends BaseFloatView implements View.OnClickListene
 
     private void openSettings() {
         EventTracker.getInstance().track("XXDREID_FWindow_Click_Setting", TrackParams.defaultParams);
-        PrefsUtils.putBoolean("IS_CLICK_MENU_IMAGE_ICON", true, PrefsUtils.defaultFile);
-        DialogManager.getInstance().getController().show(1012);
+        PrefsUtils.putBoolean("IS_CLICK_MENU_IMAGE_ICON", true);
+        DialogManager.getInstance().getHost().show(1012);
     }
 
     /**
@@ -366,7 +366,7 @@ public class ScriptMainView extends BaseFloatView implements View.OnClickListene
     public boolean dispatchKeyEvent(KeyEvent event) {
         boolean flag = true;
         if (event.getKeyCode() == 4 && event.getAction() == 0) {
-            DialogManager.getInstance().getController().back();
+            DialogManager.getInstance().getHost().back();
         } else {
             flag = super.dispatchKeyEvent(event);
         }

@@ -52,7 +52,7 @@ public class ScriptOcrLibListView extends BaseFloatPage {
     public boolean dispatchKeyEvent(KeyEvent event) {
         boolean flag = true;
         if (event.getKeyCode() == 4 && event.getAction() == 0) {
-            DialogManager.getInstance().getController().back();
+            DialogManager.getInstance().getHost().back();
         } else {
             flag = super.dispatchKeyEvent(event);
         }
@@ -66,7 +66,7 @@ public class ScriptOcrLibListView extends BaseFloatPage {
     @Override
     protected void onClickBack() {
         super.onClickBack();
-        DialogManager.getInstance().getController().back();
+        DialogManager.getInstance().getHost().back();
     }
 
     @Override
@@ -83,7 +83,7 @@ public class ScriptOcrLibListView extends BaseFloatPage {
     @Override
     protected void onClickBlank() {
         super.onClickBlank();
-        DialogManager.getInstance().getController().close(120001);
+        DialogManager.getInstance().getHost().close(120001);
     }
 
     /**

@@ -113,7 +113,7 @@ public class XXPullHeader extends FrameLayout implements PtrUIHandler {
     public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator) {
         // The prepared flag makes the ready state apply once per pull. Values above 0 and up to
         // 0.7 change nothing, so the ready text stays until w() is exactly 0.
-        if (ptrIndicator.w() > 0.7) {
+        if (ptrIndicator.getCurrentPercent() > 0.7) {
             if (!prepared) {
                 prepared = true;
                 Logger.debug("GPPullHeader", "onPrepared!!!!!!");
@@ -122,7 +122,7 @@ public class XXPullHeader extends FrameLayout implements PtrUIHandler {
                 arrowView.startAnimation(rotateUp);
                 tipsText.setText(R.string.xlistview_header_hint_ready);
             }
-        } else if (ptrIndicator.w() == 0) {
+        } else if (ptrIndicator.getCurrentPercent() == 0) {
             prepared = false;
             Logger.debug("GPPullHeader", "onReset");
             arrowView.setVisibility(View.VISIBLE);

@@ -184,11 +184,11 @@ public class XXPullView extends FrameLayout {
         ptrLayout.setLoadingMinTime(500);
         ptrLayout.setDurationToCloseHeader(500);
         ptrLayout.setHeaderView(header);
-        ptrLayout.a(header);
+        ptrLayout.addPtrUIHandler(header);
 
-        ptrLayout.a(true);
+        ptrLayout.setKeepHeaderWhenRefresh(true);
         // 50 dp in pixels: at density 3.0 this is 150 px.
-        ptrLayout.getPtrIndicator().c((int) (DisplayUtils.getDensity() * 50));
+        ptrLayout.getPtrIndicator().setOffsetToKeepHeaderWhileLoading((int) (DisplayUtils.getDensity() * 50));
         ptrLayout.setOffsetToRefresh((int) (DisplayUtils.getDensity() * 50));
         ptrLayout.setRatioOfHeaderHeightToRefresh(1);
         Logger.debug("GPPullView", "OffsetToRefresh：" + ptrLayout.getOffsetToRefresh() + ", " + ptrLayout.getRatioOfHeaderToHeightRefresh() + ", " + ptrLayout.getHeaderHeight());
@@ -290,7 +290,7 @@ public class XXPullView extends FrameLayout {
                     XXRecyclerView recyclerView = (XXRecyclerView) child;
                     recyclerView.addFooterView(footer);
                     recyclerView.setOnScrollChangeListener(recyclerScrollListener);
-                    recyclerView.a(new RecyclerView.OnScrollListener() {
+                    recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                         @Override
                         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                             super.onScrollStateChanged(recyclerView, newState);
@@ -301,19 +301,19 @@ public class XXPullView extends FrameLayout {
                                 case 0:
                                     RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
                                     if (lm instanceof GridLayoutManager) {
-                                        pos = ((GridLayoutManager) lm).n();
+                                        pos = ((GridLayoutManager) lm).findLastVisibleItemPosition();
                                     } else if (lm instanceof LinearLayoutManager) {
-                                        pos = ((LinearLayoutManager) lm).n();
+                                        pos = ((LinearLayoutManager) lm).findLastVisibleItemPosition();
                                     } else if (lm instanceof StaggeredGridLayoutManager) {
-                                        int[] arrPos = new int[((StaggeredGridLayoutManager) lm).g()];
-                                        ((StaggeredGridLayoutManager) lm).a(arrPos);
+                                        int[] arrPos = new int[((StaggeredGridLayoutManager) lm).getSpanCount()];
+                                        ((StaggeredGridLayoutManager) lm).findLastVisibleItemPositions(arrPos);
                                         // For a staggered grid, only the first span's entry is
                                         // compared.
                                         pos = arrPos[0];
                                     }
                                     // loadingMore blocks repeats until finishLoadMore or
                                     // showFooter clears it.
-                                    if (pos == recyclerView.getLayoutManager().E() - 1 && !loadingMore && !footerDisabled) {
+                                    if (pos == recyclerView.getLayoutManager().getItemCount() - 1 && !loadingMore && !footerDisabled) {
                                         if (pullCallback != null) {
                                             pullCallback.onLoadMore(XXPullView.this);
                                         }
@@ -374,7 +374,7 @@ public class XXPullView extends FrameLayout {
         new Handler(context.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                ptrLayout.c();
+                ptrLayout.refreshComplete();
             }
         });
     }

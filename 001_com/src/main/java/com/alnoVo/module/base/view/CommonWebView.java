@@ -58,7 +58,7 @@ public class CommonWebView extends FrameLayout {
     private LoginListener userListener = new LoginListener() {
 
         @Override
-        public void onUserStateChanged(int type) {
+        public void onLoginStateChanged(int type) {
             if (type == 1
                     || type == 2) {
                 refreshPage();
@@ -96,14 +96,14 @@ public class CommonWebView extends FrameLayout {
 
     private void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.view_web, this, true);
-        UserManager.getInstance().addListener(userListener);
+        UserManager.getInstance().addLoginListener(userListener);
         unbinder = ButterKnife.bind(this, this);
         webView = (AppWebView) mRoot.findViewById(R.id.web_view);
         viewSwapper = new ViewSwapper();
         viewSwapper.attachView(mRoot, webView);
         viewSwapper.setPageChangeListener(new EmptyView.PageChangeListener() {
             @Override
-            public void onStateChanged(int state) {
+            public void onPageChanged(int state) {
                 if (state == 3) {
                     refreshPage();
                 }
@@ -297,7 +297,7 @@ public class CommonWebView extends FrameLayout {
 
                 @Override
                 protected void jsCallback_tipScript(String specifyScript, String callback, WebView view) {
-                    if (AppConfig.getInstance().getProductId() == ScriptMessages.ProductId.PI_ZalraRel) {
+                    if (AppConfig.getInstance(view.getContext()).getProductId() == ScriptMessages.ProductId.PI_ZalraRel) {
                         try {
                             JSONObject jsonObject = new JSONObject(specifyScript);
                             int scriptId = jsonObject.getInt("script_id");
@@ -330,7 +330,7 @@ public class CommonWebView extends FrameLayout {
                             e.printStackTrace();
                         }
                     }
-                    UserManager.getInstance().removeListener(userListener);
+                    UserManager.getInstance().removeLoginListener(userListener);
                 }
 
             };
@@ -363,7 +363,7 @@ public class CommonWebView extends FrameLayout {
     public void onDestroy() {
         webView.removeAllViews();
         webView.destroy();
-        UserManager.getInstance().removeListener(userListener);
+        UserManager.getInstance().removeLoginListener(userListener);
         unbinder.unbind();
 
         try {
@@ -387,7 +387,7 @@ public class CommonWebView extends FrameLayout {
     @JavascriptInterface
     public void onPayFinish() {
         Logger.debug("CommonWebView", "onPayFinish");
-        DialogManager.getInstance().getHandler().postDelayed(new Runnable() {
+        DialogManager.getInstance().getUiHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 EventDispatcher.getInstance().post(new UserInfoChangeEvent());

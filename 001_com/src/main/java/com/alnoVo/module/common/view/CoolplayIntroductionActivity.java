@@ -67,7 +67,7 @@ public class CoolplayIntroductionActivity extends BaseActivity {
 
         setupViews();
 
-        ThreadPool.getExecutor().execute(new Runnable() {
+        ThreadPool.getInstance().execute(new Runnable() {
             @Override public void run() {
                 final String varName = String.format(Urls.CONFIG_URL_FORMAT, AppConfig.VERSION_CODE, NetConfig.channel);
                 OnlineConfig.load(varName, new OnlineConfig.LoadCallback() {
@@ -104,7 +104,7 @@ public class CoolplayIntroductionActivity extends BaseActivity {
         mStatusView.setState(1);
         boolean success = SoftApi.requestSoftData("com.coolplay", new RequestCallback() {
             @Override public void onSuccess(final RequestResult result) {
-                DownloadProto.SoftDataResponse rsp = (DownloadProto.SoftDataResponse) result.response;
+                DownloadProto.SoftDataResponse rsp = (DownloadProto.SoftDataResponse) result.data;
                 mSoftInfo = rsp.getSoftData();
                 if (mSoftInfo == null || TextUtils.isEmpty(mSoftInfo.getName()) || TextUtils.isEmpty(mSoftInfo.getDetail().getFile().getDownload().getUrl())) {
                     // 3: error

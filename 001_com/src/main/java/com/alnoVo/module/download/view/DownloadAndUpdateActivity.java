@@ -96,10 +96,10 @@ public class DownloadAndUpdateActivity extends BaseActivity implements View.OnCl
     private void initTopBar(){
         if(null != mTopBar){
             mTopBar.setTitle(R.string.xx_download_and_update_title);
-            mTopBar.setLeftIcon(R.drawable.icon_back_selector, this);
+            mTopBar.setLeftButton(R.drawable.icon_back_selector, this);
             mTopBar.setRightText(R.string.topbar_update_manager_all_manager, this);
             mTopBar.hideRightButton();
-            mTopBar.applyStyle();
+            mTopBar.applyDefaultStyle();
         }
     }
 
@@ -182,7 +182,7 @@ public class DownloadAndUpdateActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void onUpdateCountChanged(int updateCount) {
-        Logger.d("DownloadAndUpdateActivity", "updateCount=" + updateCount);
+        Logger.debug("DownloadAndUpdateActivity", "updateCount=" + updateCount);
         // A count of zero or less counts as no updates.
         this.hasUpdates = updateCount > 0;
         this.updateTopBarRight();
@@ -190,7 +190,7 @@ public class DownloadAndUpdateActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void notifyDownloadList() {
-        Logger.d("DownloadAndUpdateActivity", "notifyDownloadList");
+        Logger.debug("DownloadAndUpdateActivity", "notifyDownloadList");
         if(null != downloadFragment){
             downloadFragment.refreshList();
         }
@@ -198,7 +198,7 @@ public class DownloadAndUpdateActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void notifyUpdateList() {
-        Logger.d("DownloadAndUpdateActivity", "notifyUpdateList");
+        Logger.debug("DownloadAndUpdateActivity", "notifyUpdateList");
         if(null != updateFragment){
             updateFragment.refreshList();
         }

@@ -64,7 +64,7 @@ public class UpdateFragment extends BaseFragment implements TaskListener, Update
 
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return LayoutInflater.from(getContext()).inflate(R.layout.xx_fragment_update, container, false);
     }
 

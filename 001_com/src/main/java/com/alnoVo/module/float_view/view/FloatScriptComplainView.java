@@ -61,7 +61,7 @@ public class FloatScriptComplainView extends BaseFloatView implements ComplainCo
         mTitleBar.setVisibility(View.GONE);
 
         // The last contact is stored per user uin and prefilled only when non-empty.
-        String contact = PrefsUtils.getString("SPKEY_LAST_VALID_CONTACT" + LoginHelper.getUser().getUin(), "");
+        String contact = PrefsUtils.getString("SPKEY_LAST_VALID_CONTACT" + LoginHelper.getLoginInfo().getUin(), "");
         if (!TextUtils.isEmpty(contact)) {
             mTextContact.setText(contact);
         }

@@ -84,7 +84,7 @@ public class FloatScriptDetailView extends BaseFloatView implements ScriptDetail
     @BindView(R.id.text_screen_ratio_usability)
     TextView mTextScreenRatioUsability;
     @BindView(R.id.layout_screen_ratio_list)
-    com.alnoVo.layout.AutoWrapLayout mLayoutScreenRatioList;
+    com.alnoVo.layout.FlowLayout mLayoutScreenRatioList;
     @BindView(R.id.button_script_action)
     ScriptActionButton mButtonScriptAction;
     @BindView(R.id.text_script_info)
@@ -150,9 +150,9 @@ public class FloatScriptDetailView extends BaseFloatView implements ScriptDetail
     @BindView(R.id.text_title_tip)
     TextView mTextTitleTip;
     @BindView(R.id.root)
-    com.alnoVo.container.RootContainer mRoot;
+    com.alnoVo.layout.RootLayout mRoot;
     private ScriptDetailContract.Presenter presenter;
-    com.alnoVo.module.base.view.PageStateController pageController;
+    com.alnoVo.module.base.view.ViewSwapper pageController;
     Unbinder unbinder;
 
     public FloatScriptDetailView(Context context, FloatPage.Params params) {
@@ -164,14 +164,14 @@ public class FloatScriptDetailView extends BaseFloatView implements ScriptDetail
         mTitleBar.setVisibility(View.GONE);
         setInstallPanelVisibility(View.GONE);
 
-        pageController = new com.alnoVo.module.base.view.PageStateController();
-        pageController.attach
+        pageController = new com.alnoVo.module.base.view.ViewSwapper();
+        pageController.attachView
                 (mRoot,
                         R.id.scroll_view);
         pageController.setState(1);
-        pageController.setOnStateChangeListener(new com.alnoVo.module.base.view.StateView.OnStateChangeListener() {
+        pageController.setPageChangeListener(new com.alnoVo.module.base.view.EmptyView.PageChangeListener() {
             @Override
-            public void onStateChange(int pageState) {
+            public void onPageChanged(int pageState) {
                 switch (pageState) {
                     // reload when the page reports state 3
                     case 3:
@@ -296,7 +296,7 @@ public class FloatScriptDetailView extends BaseFloatView implements ScriptDetail
                         new GradientStateDrawable(getContext()).setRounded(true).setGradient(true)
                                 .setStartColor("#796df5").setEndColor("#bf7af7"));
 
-        pageController.showNormal();
+        pageController.showContent();
         // The complain button is shown only for scripts that are not free.
         if (mDownloadInfo.isFree()) {
             mButtonComplain.setVisibility(View.GONE);

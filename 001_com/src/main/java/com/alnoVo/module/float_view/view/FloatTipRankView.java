@@ -126,7 +126,7 @@ public class FloatTipRankView extends BaseFloatView {
 
   private LoginListener mLoginListener = new LoginListener() {
     @Override
-    public void onStateChanged(int type) {
+    public void onLoginStateChanged(int type) {
       if (LoginHelper.isLoggedIn()) {
         requestTipRank();
       } else {
@@ -172,7 +172,7 @@ public class FloatTipRankView extends BaseFloatView {
     mTipAdapter.setLoadMoreEnabled(true);
     mTipAdapter.setDataLoader(new PagedDataLoader() {
       @Override
-      public void load(final int page, int pageSize, final DataCallback callback) {
+      public void loadData(final int page, int pageSize, final DataCallback callback) {
         boolean success = RewardApi.fetchRank(TipDefinitions.TipType.REWARD_SCRIPT, page, pageSize, mScriptId,
                 new RequestCallback() {
                   @Override
@@ -188,9 +188,9 @@ public class FloatTipRankView extends BaseFloatView {
                         item.setRecord(rank);
                         rankItems.add(item);
                       }
-                      callback.onSuccess(rankItems);
+                      callback.onDataLoaded(rankItems);
                     } else {
-                      callback.onFailure();
+                      callback.onLoadFailed();
                     }
                     // After the first page loads, whether or not it succeeded, the header is
                     // refetched, so each reload also refreshes the user's own rank.
@@ -201,7 +201,7 @@ public class FloatTipRankView extends BaseFloatView {
 
                   @Override
                   public void onFailure(RequestResult result) {
-                    callback.onFailure();
+                    callback.onLoadFailed();
                   }
 
                   @Override
@@ -212,16 +212,16 @@ public class FloatTipRankView extends BaseFloatView {
         // A false return means the request was not sent and no callback will come, so failure is
         // reported here.
         if (!success) {
-          callback.onFailure();
+          callback.onLoadFailed();
         }
       }
     });
-    mTipAdapter.setEmptyView(new EmptyView().build(getContext()));
+    mTipAdapter.setEmptyView(new EmptyView().setContext(getContext()));
     mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
     mRecyclerView.setAdapter(mTipAdapter);
     // Slides mBarrier up or down with the list, but only while the scroll keeps its direction (or
     // either delta is zero).
-    mRecyclerView.addScrollListener(new RecyclerView.CustomScrollListener(){
+    mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener(){
       @Override
       public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
@@ -232,8 +232,8 @@ public class FloatTipRankView extends BaseFloatView {
           // topMargin stays between -88dp and 0. For example, at 3x density the floor is -264px,
           // so a margin of -250 with dy 30 gives -280, which is clamped to -264.
           params.topMargin -= dy;
-          if (params.topMargin < -ScreenUtils.dp2px(getContext(), 88)) {
-            params.topMargin = -ScreenUtils.dp2px(getContext(), 88);
+          if (params.topMargin < -ScreenUtils.dpToPx(getContext(), 88)) {
+            params.topMargin = -ScreenUtils.dpToPx(getContext(), 88);
           } else if (params.topMargin > 0) {
             params.topMargin = 0;
           }
@@ -339,7 +339,7 @@ public class FloatTipRankView extends BaseFloatView {
 
         // For example, 50 points shows as "+50原力值".
         mTextTipMoney.setText(new TextBuilder().append("+").append("" + tipRank.getPoints()).append("原力值")
-                .setSize(10, true).build());
+                .size(10, true).build());
       } else {
         mTextTipUserName.setVisibility(View.GONE);
         mTextTipMoney.setVisibility(View.GONE);
@@ -356,7 +356,7 @@ public class FloatTipRankView extends BaseFloatView {
       mTextDescription.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-          ActivityRouter.route("login_single_instance").start(getContext());
+          ActivityRouter.build("login_single_instance").navigate(getContext());
         }
       });
     }

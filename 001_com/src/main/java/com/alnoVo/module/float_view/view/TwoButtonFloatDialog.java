@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.alnoVo.R;
-import com.alnoVo.dialog.DialogBuilder.DialogConfig;
+import com.alnoVo.dialog.DialogListener.DialogConfig;
 import com.alnoVo.dialog2.BaseDialog;
 import com.alnoVo.util.ScreenUtils;
 
@@ -58,7 +58,7 @@ public class TwoButtonFloatDialog extends BaseDialog {
 
     // In single-button mode the divider is hidden too, and the right button uses the full-width
     // bottom background.
-    if (((DialogConfig) mConfig).singleButton) {
+    if (!((DialogConfig) mConfig).showNegativeButton) {
       leftButton.setVisibility(View.GONE);
       findViewById(R.id.dialog_divider_two).setVisibility(View.GONE);
 
@@ -67,8 +67,8 @@ public class TwoButtonFloatDialog extends BaseDialog {
       leftButton.setVisibility(View.VISIBLE);
     }
 
-    leftButton.setText(((DialogConfig) mConfig).leftText);
-    rightButton.setText(((DialogConfig) mConfig).rightText);
+    leftButton.setText(((DialogConfig) mConfig).negativeText);
+    rightButton.setText(((DialogConfig) mConfig).positiveText);
 
     leftButton.setOnClickListener(new OnClickListener() {
       @Override
@@ -77,8 +77,8 @@ public class TwoButtonFloatDialog extends BaseDialog {
         if (((DialogConfig) mConfig).dismissOnClick) {
           dismissDialog();
         }
-        if (((DialogConfig) mConfig).leftListener != null) {
-          ((DialogConfig) mConfig).leftListener.onClick(v);
+        if (((DialogConfig) mConfig).negativeListener != null) {
+          ((DialogConfig) mConfig).negativeListener.onClick(v);
         }
       }
     });
@@ -89,8 +89,8 @@ public class TwoButtonFloatDialog extends BaseDialog {
         if (((DialogConfig) mConfig).dismissOnClick) {
           dismissDialog();
         }
-        if (((DialogConfig) mConfig).rightListener != null) {
-          ((DialogConfig) mConfig).rightListener.onClick(v);
+        if (((DialogConfig) mConfig).positiveListener != null) {
+          ((DialogConfig) mConfig).positiveListener.onClick(v);
         }
       }
     });
@@ -127,7 +127,7 @@ public class TwoButtonFloatDialog extends BaseDialog {
    */
   @Override
   public void onHide() {
-    if (mWindowHolder != null && !mWindowHolder.isHidden) {
+    if (isShowing()) {
       if (((DialogConfig) mConfig).dismissListener != null) {
         ((DialogConfig) mConfig).dismissListener.onDismiss();
       }
@@ -143,10 +143,10 @@ public class TwoButtonFloatDialog extends BaseDialog {
     super.setWindowAttributes();
 
     // The dialog is a fixed 300dp wide and dims the screen behind it to half.
-    windowParams.width = ScreenUtils.dp2px(getContext(), 300);
+    mWindowParams.width = ScreenUtils.dpToPx(getContext(), 300);
 
-    windowParams.dimAmount = 0.5f;
-    windowParams.flags = windowParams.flags + WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+    mWindowParams.dimAmount = 0.5f;
+    mWindowParams.flags = mWindowParams.flags + WindowManager.LayoutParams.FLAG_DIM_BEHIND;
   }
 
   @Override

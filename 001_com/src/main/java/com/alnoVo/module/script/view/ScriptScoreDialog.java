@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 import com.alnoVo.router.Router;
 import com.veltevio.user.model.UserInfo;
 import com.alnoVo.R;
-import com.alnoVo.dialog.DialogFactory;
+import com.alnoVo.dialog.DialogListener.DialogConfig.CommonDialogBuilder;
 import com.alnoVo.dialog.DialogManager;
 import com.alnoVo.event.script.ScriptScoreEvent;
 import com.alnoVo.floatview.BaseFloatDialog;
@@ -92,8 +92,8 @@ public class ScriptScoreDialog extends BaseFloatDialog {
                 // The click is ignored until both rows have at least one star; refreshScoreView
                 // greys this button in that case.
                 if (funcScore > 0 && instructScore > 0) {//两项都已评分
-                    new DialogFactory.Config.Builder()
-                            .setContent(context.getString(R.string.script_score_sure_commit))
+                    new CommonDialogBuilder()
+                            .setMessage(context.getString(R.string.script_score_sure_commit))
                             .setTitle(context.getString(R.string.tips))
                             .setCancelable(false)
                             .setPositiveText(context.getString(R.string.ok))
@@ -138,12 +138,12 @@ public class ScriptScoreDialog extends BaseFloatDialog {
                 if (reply.getResult() == 0) {
                     ScriptScoreEvent event = new ScriptScoreEvent();
                     com.alnoVo.qa.c.a().d(event);
-                    ToastUtils.showRes(R.string.script_score_send_success);
+                    ToastUtils.show(R.string.script_score_send_success);
                     // The second prompt appears only for a sum of 9 or 10, i.e. an average of at
                     // least 4.5, and only after a successful result.
                     if (funcScore + instructScore >= 9) {
-                        new DialogFactory.Config.Builder()
-                                .setContent(context.getString(R.string.script_score_praise))
+                        new CommonDialogBuilder()
+                                .setMessage(context.getString(R.string.script_score_praise))
                                 .setTitle(context.getString(R.string.tips))
                                 .setCancelable(false)
                                 .setPositiveText(context.getString(R.string.bind_phone_tips_go_right_now))
@@ -165,7 +165,7 @@ public class ScriptScoreDialog extends BaseFloatDialog {
                                 .show(DialogManager.getInstance().getHost());
                     }
                 } else {
-                    ToastUtils.showText(TextUtils.isEmpty(reply.getMsg()) ? context.getString(R.string.feedback_send_fail) : reply.getMsg());
+                    ToastUtils.show(TextUtils.isEmpty(reply.getMsg()) ? context.getString(R.string.feedback_send_fail) : reply.getMsg());
                 }
             }
 
@@ -176,9 +176,9 @@ public class ScriptScoreDialog extends BaseFloatDialog {
                     // Other failures while logged in show the no-network toast.
                     if (response.code == 1001) {
                         UserInfo.clearLoginState();
-                        new DialogFactory.Config.Builder()
+                        new CommonDialogBuilder()
                                 .setTitle("提示")
-                                .setContent("登录失效，请重新登录")
+                                .setMessage("登录失效，请重新登录")
                                 .setPositiveText("马上登录")
                                 .setNegativeText("取消")
                                 .setPositiveListener(new View.OnClickListener() {
@@ -189,7 +189,7 @@ public class ScriptScoreDialog extends BaseFloatDialog {
                                 })
                                 .show(DialogManager.getInstance().getHost());
                     } else
-                        ToastUtils.showText(context.getString(R.string.xx_no_net));
+                        ToastUtils.show(context.getString(R.string.xx_no_net));
                 } else {
                     // When not logged in, any failure goes straight to the login screen without a
                     // prompt.
@@ -201,7 +201,7 @@ public class ScriptScoreDialog extends BaseFloatDialog {
             public void onProgress(int n1, int n2) {
             }
         })) {
-            ToastUtils.showText(context.getString(R.string.xx_no_net));
+            ToastUtils.show(context.getString(R.string.xx_no_net));
         }
     }
 
@@ -295,7 +295,7 @@ public class ScriptScoreDialog extends BaseFloatDialog {
 
     private void dismissDialog() {
         // This closes whatever dialog the host currently shows, not necessarily this one.
-        DialogManager.getInstance().getHost().dismissCurrent();
+        DialogManager.getInstance().getHost().back();
     }
 
     @Override

@@ -125,11 +125,11 @@ public class TipDialog extends BaseDialog {
     private int rewardAmount;
     /**
      * Keeps the balance label in step with user events. The null check covers events that arrive
-     * after onDetach has unbound the views, since ButterKnife clears bound fields on unbind.
+     * after onDestroy has unbound the views, since ButterKnife clears bound fields on unbind.
      */
-    private UserManager2.Listener userInfoListener = new UserManager2.Listener() {
+    private UserManager2.UserInfoCallback userInfoListener = new UserManager2.UserInfoCallback() {
         @Override
-        public void onUserEvent(UserEvent event) {
+        public void onUserInfoChanged(UserEvent event) {
             if (mTextMoney != null) {
                 mTextMoney.setText("原力值：" + UserManager2.getInstance().getUserInfo().balance);
             }
@@ -151,7 +151,7 @@ public class TipDialog extends BaseDialog {
         super(context, params);
         setContentView(R.layout.dialog_tip);
         // Binding must come before any view field below is touched.
-        unbinder = ButterKnife.bind(this, mRootView);
+        unbinder = ButterKnife.bind(this, mContentView);
         //刷新用户余额
         try {
             // A failed balance refresh is only logged. The dialog still opens with the cached
@@ -184,12 +184,12 @@ public class TipDialog extends BaseDialog {
                 // up.
                 if (LoginHelper.isLoggedIn()) {
                     if (WebViewHelper.isWebViewAvailable()) {
-                        ActivityRouter.with("web").put("webview_url", Urls.STAR_FUEL_URL).start(getContext());
+                        ActivityRouter.build("web").withParam("webview_url", Urls.GAS_STATION_URL).navigate(getContext());
                     } else {
                         WebPageInfo info = new WebPageInfo();
                         info.title = "星空加油站";
-                        info.url = Urls.STAR_FUEL_URL;
-                        DialogManager.getInstance().getCurrentDialog().showDialog(2101, info);
+                        info.url = Urls.GAS_STATION_URL;
+                        DialogManager.getInstance().getHost().show(2101, info);
                     }
 
                 } else {
@@ -200,26 +200,26 @@ public class TipDialog extends BaseDialog {
                             .setPositiveListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    ActivityRouter.with("login_single_instance").start(getContext());
+                                    ActivityRouter.build("login_single_instance").navigate(getContext());
                                 }
                             })
-                            .show(DialogManager.getInstance().getCurrentDialog());
+                            .show(DialogManager.getInstance().getHost());
                 }
 
             }
         });
         // The style from params picks the title. Styles 2 and 3 show the deny button and add the
         // hint line. Style 1 hides the deny button. Any other value keeps the layout defaults.
-        if (((DialogParams) mParams).style == 1) {
+        if (((DialogParams) mConfig).style == 1) {
             mTextTitle.setText("鼓励，是为了更好的创作");
             mTextTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.px_32));
             mButtonDeny.setVisibility(View.GONE);
-        } else if (((DialogParams) mParams).style == 2) {
+        } else if (((DialogParams) mConfig).style == 2) {
             mTextTitle.setText("感谢兑换该脚本\n额外打赏支持作者创作更新？");
             mTextTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.px_28));
             mButtonDeny.setVisibility(View.VISIBLE);
             mTextHintBottom.setText(mTextHintBottom.getText().toString() + "\n打赏过的脚本将不再提示");
-        } else if (((DialogParams) mParams).style == 3) {
+        } else if (((DialogParams) mConfig).style == 3) {
             mButtonDeny.setVisibility(View.VISIBLE);
             mTextTitle.setText("您经常使用该脚本\n额外打赏支持作者创作更新？");
             mTextTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.px_28));
@@ -231,20 +231,20 @@ public class TipDialog extends BaseDialog {
                 // Only 1 to 99999 can be sent. Custom text that failed to parse has already set 0
                 // and is rejected here.
                 if (rewardAmount <= 0 || rewardAmount > 99999) {
-                    ToastUtils.showToast("只能打赏1-99999之间的数额");
+                    ToastUtils.show("只能打赏1-99999之间的数额");
                     return;
                 }
                 // This balance check uses local data only. A server refusal comes back as code
                 // 1001 in onSuccess and leads to the same top-up prompt.
                 if (UserManager2.getInstance().getUserInfo().balance >= rewardAmount) {
-                    DialogManager.getInstance().getCurrentDialog().showLoading("打赏中…");
+                    DialogManager.getInstance().getHost().showLoading("打赏中…");
                     // The tip is tied to the scriptId from params and to the message currently on
                     // screen.
                     boolean rewardRequestResult = RewardApi.reward(TipDefinitions.TipType.REWARD_SCRIPT,
-                            rewardTexts[currentTextIndex], rewardAmount, ((DialogParams) mParams).scriptId, new RequestCallback() {
+                            rewardTexts[currentTextIndex], rewardAmount, ((DialogParams) mConfig).scriptId, new RequestCallback() {
                                 @Override
                                 public void onSuccess(RequestResult result) {
-                                    DialogManager.getInstance().getCurrentDialog().dismissLoading();
+                                    DialogManager.getInstance().getHost().dismissLoading();
                                     TipRankResult tipRankResult = (TipRankResult) result.data;
                                     // Success needs both code 0 and type 2. Closing waits for the
                                     // follow-up dialog to be dismissed, so the amount is reported
@@ -264,8 +264,8 @@ public class TipDialog extends BaseDialog {
                                                 }
                                             }
                                         };
-                                        DialogManager.getInstance().getCurrentDialog()
-                                                .showDialog(3003, config);
+                                        DialogManager.getInstance().getHost()
+                                                .show(3003, config);
                                     } else if (tipRankResult.getCode() == 1001) {
                                         //刷新用户余额
                                         try {
@@ -281,26 +281,26 @@ public class TipDialog extends BaseDialog {
                                                     @Override
                                                     public void onClick(View view) {
                                                         if (WebViewHelper.isWebViewAvailable()) {
-                                                            ActivityRouter.with("web").put("webview_url", Urls.STAR_FUEL_URL).start(getContext());
+                                                            ActivityRouter.build("web").withParam("webview_url", Urls.GAS_STATION_URL).navigate(getContext());
                                                         } else {
                                                             WebPageInfo info = new WebPageInfo();
                                                             info.title = "星空加油站";
-                                                            info.url = Urls.STAR_FUEL_URL;
-                                                            DialogManager.getInstance().getCurrentDialog().showDialog(2101, info);
+                                                            info.url = Urls.GAS_STATION_URL;
+                                                            DialogManager.getInstance().getHost().show(2101, info);
                                                         }
 
                                                     }
                                                 })
-                                                .show(DialogManager.getInstance().getCurrentDialog());
+                                                .show(DialogManager.getInstance().getHost());
                                     } else {
-                                        ToastUtils.showToast(R.string.xx_no_net);
+                                        ToastUtils.show(R.string.xx_no_net);
                                     }
 
                                 }
 
                                 @Override
                                 public void onFailure(RequestResult result) {
-                                    DialogManager.getInstance().getCurrentDialog().dismissLoading();
+                                    DialogManager.getInstance().getHost().dismissLoading();
                                     // Here code 1001 logs the user out and asks for a new login.
                                     // The prompt cannot be cancelled, so the user must choose. The
                                     // negative button closes the tip dialog with 0.
@@ -323,7 +323,7 @@ public class TipDialog extends BaseDialog {
                                                     // whichever button was pressed.
                                                     @Override
                                                     public void onDismiss() {
-                                                        ((DialogParams) mParams).onConfirm();
+                                                        ((DialogParams) mConfig).onConfirm();
                                                     }
                                                 })
                                                 .setPositiveListener(new View.OnClickListener() {
@@ -340,7 +340,7 @@ public class TipDialog extends BaseDialog {
                                                                 // also closes the tip dialog with 0. Cancelling the
                                                                 // login always closes it, and a failed login leaves
                                                                 // it open.
-                                                                if (((DialogParams) mParams).closeOnLogin) {
+                                                                if (((DialogParams) mConfig).closeOnLogin) {
                                                                     closeDialog();
                                                                 }
                                                             }
@@ -352,9 +352,9 @@ public class TipDialog extends BaseDialog {
                                                         });
                                                     }
                                                 })
-                                                .show(DialogManager.getInstance().getCurrentDialog());
+                                                .show(DialogManager.getInstance().getHost());
                                     } else {
-                                        ToastUtils.showToast(R.string.xx_no_net);
+                                        ToastUtils.show(R.string.xx_no_net);
                                     }
                                 }
 
@@ -367,8 +367,8 @@ public class TipDialog extends BaseDialog {
                     // A false return is treated as not sent: the toast is shown and the loading
                     // indicator is removed here.
                     if (!rewardRequestResult) {
-                        ToastUtils.showToast(R.string.xx_no_net);
-                        DialogManager.getInstance().getCurrentDialog().dismissLoading();
+                        ToastUtils.show(R.string.xx_no_net);
+                        DialogManager.getInstance().getHost().dismissLoading();
                     }
                 } else {
                     new CommonDialogBuilder()
@@ -379,17 +379,17 @@ public class TipDialog extends BaseDialog {
                                 @Override
                                 public void onClick(View view) {
                                     if (WebViewHelper.isWebViewAvailable()) {
-                                        ActivityRouter.with("web").put("webview_url", Urls.STAR_FUEL_URL).start(getContext());
+                                        ActivityRouter.build("web").withParam("webview_url", Urls.GAS_STATION_URL).navigate(getContext());
                                     } else {
                                         WebPageInfo info = new WebPageInfo();
                                         info.title = "星空加油站";
-                                        info.url = Urls.STAR_FUEL_URL;
-                                        DialogManager.getInstance().getCurrentDialog().showDialog(2101, info);
+                                        info.url = Urls.GAS_STATION_URL;
+                                        DialogManager.getInstance().getHost().show(2101, info);
                                     }
 
                                 }
                             })
-                            .show(DialogManager.getInstance().getCurrentDialog());
+                            .show(DialogManager.getInstance().getHost());
                 }
             }
         });
@@ -525,16 +525,16 @@ public class TipDialog extends BaseDialog {
      * Reports the tipped amount to the caller, then dismisses.
      */
     private void rewardAndClose(int amount) {
-        ((DialogParams) mParams).closeWithResult(amount);
-        mDialog.dismiss();
+        ((DialogParams) mConfig).closeWithResult(amount);
+        dismiss();
     }
 
     /**
      * A result of 0 means the dialog closed without a tip.
      */
     private void closeDialog() {
-        ((DialogParams) mParams).closeWithResult(0);
-        mDialog.dismiss();
+        ((DialogParams) mConfig).closeWithResult(0);
+        dismiss();
     }
 
     /**
@@ -562,9 +562,9 @@ public class TipDialog extends BaseDialog {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        mWindowParams.width = ScreenUtils.dp2px(getContext(), 300.0F);
+    public void setWindowAttributes() {
+        super.setWindowAttributes();
+        mWindowParams.width = ScreenUtils.dpToPx(getContext(), 300.0F);
         mWindowParams.width = ScreenUtils.getScreenWidth();
         // The window is dimmed to half strength behind the dialog.
         mWindowParams.dimAmount = 0.5f;
@@ -572,17 +572,17 @@ public class TipDialog extends BaseDialog {
     }
 
     @Override
-    public void onAttach() {
-        // Registered only while attached. onDetach removes it, so balance updates stop once the
+    public void onShow() {
+        // Registered only while attached. onDestroy removes it, so balance updates stop once the
         // dialog is gone.
-        UserManager2.getInstance().addListener(userInfoListener);
+        UserManager2.getInstance().addUserInfoCallback(userInfoListener);
     }
 
     @Override
-    public void onDetach() {
+    public void onDestroy() {
         // Unbinding clears the view fields, which is why the listener checks for null.
         unbinder.unbind();
-        UserManager2.getInstance().removeListener(userInfoListener);
+        UserManager2.getInstance().removeUserInfoCallback(userInfoListener);
     }
 
 

@@ -29,7 +29,7 @@ public class TipSuccessDialog extends BaseDialog {
     public TipSuccessDialog(Context context, DialogListener.DialogConfig dialogConfig) {
         super(context, dialogConfig);
         setContentView(R.layout.dialog_tip_success);
-        unbinder = ButterKnife.bind(this, contentView);
+        unbinder = ButterKnife.bind(this, mContentView);
 
         // Starting at zero scale keeps the image invisible until onPreDraw grows it to full size
         // over 1000 ms.
@@ -63,24 +63,24 @@ public class TipSuccessDialog extends BaseDialog {
      * Dismisses and then notifies the config's onDismissListener, if one is set.
      */
     private void autoDismiss() {
-        dialogController.dismiss();
-        if (((DialogListener.DialogConfig) config).onDismissListener != null) {
-            ((DialogListener.DialogConfig) config).onDismissListener.onDismiss();
+        dismiss();
+        if (((DialogListener.DialogConfig) mConfig).dismissListener != null) {
+            ((DialogListener.DialogConfig) mConfig).dismissListener.onDismiss();
         }
     }
 
     @Override
-    public void onPause() {
+    public void onHide() {
 
     }
 
     @Override
-    public void applyWindowLayout() {
-        super.applyWindowLayout();
-        layoutParams.width = ScreenUtils.dpToPx(getContext(), 300f);
-        layoutParams.width = ScreenUtils.getScreenWidth();
-        layoutParams.dimAmount = 0.5f;
-        layoutParams.flags = layoutParams.flags + WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+    public void setWindowAttributes() {
+        super.setWindowAttributes();
+        mWindowParams.width = ScreenUtils.dpToPx(getContext(), 300f);
+        mWindowParams.width = ScreenUtils.getScreenWidth();
+        mWindowParams.dimAmount = 0.5f;
+        mWindowParams.flags = mWindowParams.flags + WindowManager.LayoutParams.FLAG_DIM_BEHIND;
 
     }
 
@@ -97,7 +97,7 @@ public class TipSuccessDialog extends BaseDialog {
     }
 
     @Override
-    protected void onCancelAction() {
+    protected void onCancel() {
 
     }
 

@@ -28,13 +28,13 @@ public class VolumeKeyControlHintDialog extends BaseDialog {
     public VolumeKeyControlHintDialog(Context context, DialogListener.DialogConfig dialogConfig) {
         super(context, dialogConfig);
         setContentView(R.layout.dialog_hint_for_volume_key_control);
-        unbinder = ButterKnife.bind(this, contentView);
+        unbinder = ButterKnife.bind(this, mContentView);
 
         // positiveClickListener must be non-null. It runs before the dialog is dismissed.
         mButtonIKnow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((DialogListener.DialogConfig) config).positiveClickListener.onClick(v);
+                ((DialogListener.DialogConfig) mConfig).positiveListener.onClick(v);
                 dismissSelf();
             }
         });
@@ -43,28 +43,28 @@ public class VolumeKeyControlHintDialog extends BaseDialog {
         mButtonDoNotPromptAgain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((DialogListener.DialogConfig) config).negativeClickListener.onClick(v);
+                ((DialogListener.DialogConfig) mConfig).negativeListener.onClick(v);
                 dismissSelf();
             }
         });
     }
 
     private void dismissSelf() {
-        dialogController.dismiss();
+        dismiss();
     }
 
     @Override
-    public void onPause() {
+    public void onHide() {
 
     }
 
     @Override
-    public void applyWindowLayout() {
-        super.applyWindowLayout();
-        layoutParams.width = ScreenUtils.dpToPx(getContext(), 300f);
-        layoutParams.width = ScreenUtils.getScreenWidth();
-        layoutParams.dimAmount = 0.5f;
-        layoutParams.flags = layoutParams.flags + WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+    public void setWindowAttributes() {
+        super.setWindowAttributes();
+        mWindowParams.width = ScreenUtils.dpToPx(getContext(), 300f);
+        mWindowParams.width = ScreenUtils.getScreenWidth();
+        mWindowParams.dimAmount = 0.5f;
+        mWindowParams.flags = mWindowParams.flags + WindowManager.LayoutParams.FLAG_DIM_BEHIND;
 
     }
 
@@ -84,7 +84,7 @@ public class VolumeKeyControlHintDialog extends BaseDialog {
     }
 
     @Override
-    protected void onCancelAction() {
+    protected void onCancel() {
         dismissSelf();
     }
 

@@ -143,10 +143,10 @@ public class QuickLaunchEditActivity extends BaseActivity implements AppChangeLi
                 mRootView.setVisibility(View.VISIBLE);
             }
         }, animation.getDuration() - 100);
-        mTopBar.showBackButton();
+        mTopBar.showLeftButton();
         // Saves the order, announces it through GameSortEvent, then leaves through the animated
         // finish.
-        mTopBar.setRightButton(R.string.finish, new View.OnClickListener() {
+        mTopBar.setRightText(R.string.finish, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ArrayList<GameLaunchItem> items = sortView.getSortAdapter().getItems();

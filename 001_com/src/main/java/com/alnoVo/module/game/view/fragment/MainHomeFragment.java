@@ -129,9 +129,9 @@ public class MainHomeFragment extends MainBaseFragment implements ListPullListen
     // The upgrade check runs on every startRefresh, even when mPullView is null. When it finishes,
     // runAction gets a callback whose own completion does nothing.
     OldVersionUpgradeChecker.checkOldVersionUpgrade(new UserActionCallbackHolder.UpgradeCallback() {
-      @Override public void onFinished() {
-        UserActionCallbackHolder.runAction(new UserActionCallbackHolder.UpgradeCallback() {
-          @Override public void onFinished() {
+      @Override public void onComplete() {
+        UserActionCallbackHolder.execute(new UserActionCallbackHolder.UpgradeCallback() {
+          @Override public void onComplete() {
           }
         });
       }

@@ -86,7 +86,7 @@ public class MainMineFragment  extends MainBaseFragment {
         // The whole page is built in a single load, and loadData ignores pageIndex and pageSize,
         // so paging and pull-to-refresh are turned off.
         adapter.setLoadMoreEnabled(false);
-        adapter.setRefreshEnabled(false);
+        adapter.setPullRefreshEnabled(false);
 
         adapter.setDataLoader(new PagedDataLoader() {
             @Override
@@ -99,7 +99,7 @@ public class MainMineFragment  extends MainBaseFragment {
                 data.add(new TopSpacerItem());
 
                 if (AppConfig2.isScriptEdition) {
-                    data.add(new DividerItemModel().setHeight(ScreenUtils.dip2px(getActivity(), 10)).setColor(getResources().getColor(R.color.View_bg)));
+                    data.add(new DividerItemModel().setHeight(ScreenUtils.dpToPx(getActivity(), 10)).setColor(getResources().getColor(R.color.View_bg)));
                     // Items that refresh methods update later are built once and reused, so tips
                     // set on the cached instance show on whatever list was last loaded.
                     if (scriptItem == null) {
@@ -109,21 +109,21 @@ public class MainMineFragment  extends MainBaseFragment {
                                     @Override
                                     public void onClick(View v) {
                                         ScriptNavigator.openMyScript();
-                                        EventTracker.getInstance().onEvent("XXDREID_Mine_Detail_Click_MyScript");
+                                        EventTracker.getInstance().track("XXDREID_Mine_Detail_Click_MyScript");
                                     }
                                 });//点击监听
                     }
                     data.add(scriptItem);
 
-                    data.add(new DividerItemModel().setHeight(ScreenUtils.dip2px(getActivity(), 0.5f))
-                            .setMarginTop(ScreenUtils.dip2px(getActivity(), 15)));
+                    data.add(new DividerItemModel().setHeight(ScreenUtils.dpToPx(getActivity(), 0.5f))
+                            .setMarginTop(ScreenUtils.dpToPx(getActivity(), 15)));
                     if (buyScriptServiceItem == null) {
                         buyScriptServiceItem = new MyItemModel().setIconRes(R.drawable.buy_script_service)//图标
                                 .setTitle(getResources().getString(R.string.xx_my_buy_script_service))//标题
                                 .setClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        EventTracker.getInstance().onEvent("XXDREID_Mine_Detail_Click_HVIP");
+                                        EventTracker.getInstance().track("XXDREID_Mine_Detail_Click_HVIP");
                                         if (LoginUtil.isLoggedIn()) {
                                             ScriptNavigator.openWebPage(getString(R.string.xx_my_buy_script_service), ServerUrls.buyScriptServiceUrl);
                                         } else {
@@ -145,11 +145,11 @@ public class MainMineFragment  extends MainBaseFragment {
                     }
                     data.add(buyScriptServiceItem);
 
-                    data.add(new DividerItemModel().setHeight(ScreenUtils.dip2px(getActivity(), 0.5f))
-                            .setMarginTop(ScreenUtils.dip2px(getActivity(), 15)));
+                    data.add(new DividerItemModel().setHeight(ScreenUtils.dpToPx(getActivity(), 0.5f))
+                            .setMarginTop(ScreenUtils.dpToPx(getActivity(), 15)));
                     addAccountSafetyItem(data);
-                    data.add(new DividerItemModel().setHeight(ScreenUtils.dip2px(getActivity(), 0.5f))
-                            .setMarginTop(ScreenUtils.dip2px(getActivity(), 15)));
+                    data.add(new DividerItemModel().setHeight(ScreenUtils.dpToPx(getActivity(), 0.5f))
+                            .setMarginTop(ScreenUtils.dpToPx(getActivity(), 15)));
 
                     if (kefuItem == null) {
                         kefuItem = new MyItemModel().setIconRes(R.drawable.xx_my_kefu)//图标
@@ -157,7 +157,7 @@ public class MainMineFragment  extends MainBaseFragment {
                                 .setClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        EventTracker.getInstance().onEvent("XXDREID_Mine_Detail_Click_Feedback");
+                                        EventTracker.getInstance().track("XXDREID_Mine_Detail_Click_Feedback");
                                         ScriptNavigator.openFeedback(getActivity());
                                     }
                                 });//点击监听
@@ -170,7 +170,7 @@ public class MainMineFragment  extends MainBaseFragment {
                     // safety. Both editions then share FAQ and settings.
                     data.add(new UserHeaderItem());
 
-                    data.add(new DividerItemModel().setHeight(ScreenUtils.dip2px(getActivity(), 10)).setColor(getResources().getColor(R.color.View_bg)));
+                    data.add(new DividerItemModel().setHeight(ScreenUtils.dpToPx(getActivity(), 10)).setColor(getResources().getColor(R.color.View_bg)));
                     if (vipLevelItem == null) {
                         vipLevelItem = new MyItemModel().setIconRes(R.drawable.icon_vip_level_list)//图标
                                 .setTitle(getResources().getString(R.string.my_item_title_vip_level_list))//标题
@@ -184,8 +184,8 @@ public class MainMineFragment  extends MainBaseFragment {
 
                     }
                     data.add(vipLevelItem);
-                    data.add(new DividerItemModel().setHeight(ScreenUtils.dip2px(getActivity(), 0.5f))
-                            .setMarginTop(ScreenUtils.dip2px(getActivity(), 15)));
+                    data.add(new DividerItemModel().setHeight(ScreenUtils.dpToPx(getActivity(), 0.5f))
+                            .setMarginTop(ScreenUtils.dpToPx(getActivity(), 15)));
 
                     // Unlike the cached items, the task entry is rebuilt on each load because
                     // nothing refreshes it afterwards.
@@ -198,24 +198,24 @@ public class MainMineFragment  extends MainBaseFragment {
                                     EventTracker.getInstance().newEvent().setEventId("XXDREID_Mine_Detail_Click_Mission").send();
                                 }
                             }));//点击监听
-                    data.add(new DividerItemModel().setHeight(ScreenUtils.dip2px(getActivity(), 0.5f))
-                            .setMarginTop(ScreenUtils.dip2px(getActivity(), 15)));
+                    data.add(new DividerItemModel().setHeight(ScreenUtils.dpToPx(getActivity(), 0.5f))
+                            .setMarginTop(ScreenUtils.dpToPx(getActivity(), 15)));
 
                     addAccountSafetyItem(data);
                 }
 
-                data.add(new DividerItemModel().setHeight(ScreenUtils.dip2px(getActivity(), 10)).setColor(getResources().getColor(R.color.View_bg)));
+                data.add(new DividerItemModel().setHeight(ScreenUtils.dpToPx(getActivity(), 10)).setColor(getResources().getColor(R.color.View_bg)));
                 data.add(new MyItemModel().setIconRes(R.drawable.icon_common_question)//图标
                         .setTitle(getResources().getString(R.string.my_item_title_common_question))//标题
                         .setClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 ScriptNavigator.openWebPage("常见问题", ServerUrls.commonQuestionUrl);
-                                EventTracker.getInstance().onEvent("XXDREID_Mine_Detail_Click_FAQ");
+                                EventTracker.getInstance().track("XXDREID_Mine_Detail_Click_FAQ");
                             }
                         }));//点击监听
-                data.add(new DividerItemModel().setHeight(ScreenUtils.dip2px(getActivity(), 0.5f))
-                        .setMarginTop(ScreenUtils.dip2px(getActivity(), 15)));
+                data.add(new DividerItemModel().setHeight(ScreenUtils.dpToPx(getActivity(), 0.5f))
+                        .setMarginTop(ScreenUtils.dpToPx(getActivity(), 15)));
                 if (settingItem == null) {
                     settingItem = new MyItemModel().setIconRes(R.drawable.xx_my_icon_setting)//图标
                             .setTitle(getResources().getString(R.string.xx_my_setting))//标题
@@ -223,7 +223,7 @@ public class MainMineFragment  extends MainBaseFragment {
                                 @Override
                                 public void onClick(View v) {
                                     ScriptNavigator.openSetting();
-                                    EventTracker.getInstance().onEvent("XXDREID_Mine_Detail_Click_Setting");
+                                    EventTracker.getInstance().track("XXDREID_Mine_Detail_Click_Setting");
                                 }
                             });//点击监听
                 }
@@ -231,8 +231,8 @@ public class MainMineFragment  extends MainBaseFragment {
                 // load time.
                 refreshSettingItem();
                 data.add(settingItem);
-                data.add(new DividerItemModel().setHeight(ScreenUtils.dip2px(getActivity(), 0.5f))
-                        .setMarginTop(ScreenUtils.dip2px(getActivity(), 15)));
+                data.add(new DividerItemModel().setHeight(ScreenUtils.dpToPx(getActivity(), 0.5f))
+                        .setMarginTop(ScreenUtils.dpToPx(getActivity(), 15)));
                 // The static items are delivered first. Banner entries from the request below are
                 // appended later through adapter.addAll, so they always follow the static rows.
                 cb.onDataLoaded(data);
@@ -291,7 +291,7 @@ public class MainMineFragment  extends MainBaseFragment {
             @Override
             public int getSpanSize(int position) {
                 // find-more entries (type 1006) take one of four columns
-                if (adapter.getItem(position) != null && adapter.getItem(position).getItemType() == 1006) {
+                if (adapter.getItem(position) != null && adapter.getItem(position).getViewType() == 1006) {
                     return 1;
                 } else {
                     // Every other item, and any position without an item, takes the full row.
@@ -321,7 +321,7 @@ public class MainMineFragment  extends MainBaseFragment {
                         @Override
                         public void onClick(View v) {
                             ScriptNavigator.openAccountSafety();
-                            EventTracker.getInstance().onEvent("XXDREID_Mine_Detail_Click_Portrait");
+                            EventTracker.getInstance().track("XXDREID_Mine_Detail_Click_Portrait");
                         }
                     });//点击监听
         }
@@ -366,12 +366,12 @@ public class MainMineFragment  extends MainBaseFragment {
             refreshUserInfo();
             // Once the upgrade check finishes, UserActionCallbackHolder.execute runs with an empty
             // callback. The login listener repeats the same sequence.
-            OldVersionUpgradeChecker.check(new UserActionCallbackHolder.UpgradeCallback() {
+            OldVersionUpgradeChecker.checkOldVersionUpgrade(new UserActionCallbackHolder.UpgradeCallback() {
                 @Override
-                public void onFinish() {
+                public void onComplete() {
                     UserActionCallbackHolder.execute(new UserActionCallbackHolder.UpgradeCallback() {
                         @Override
-                        public void onFinish() {
+                        public void onComplete() {
                         }
                     });
                 }
@@ -400,7 +400,7 @@ public class MainMineFragment  extends MainBaseFragment {
             if (LoginHelper.isLoggedIn()) {
                 // TextUtils.isEmpty treats null and "" alike. A missing phone number or a missing
                 // avatar URL is enough to show the prompt and arrow.
-                if (TextUtils.isEmpty(LoginHelper.getLoginInfo().getPhoneNum()) || TextUtils.isEmpty(LoginHelper.getLoginInfo().getHeadImgUrl())) {
+                if (TextUtils.isEmpty(LoginHelper.getLoginInfo().getPhoneNum()) || TextUtils.isEmpty(LoginHelper.getLoginInfo().getImgurl())) {
                     accountSafetyItem.setTips("账号信息待完善");
                     accountSafetyItem.setArrowVisible(true);
                 } else {
@@ -417,7 +417,7 @@ public class MainMineFragment  extends MainBaseFragment {
 
     private void refreshSettingItem() {
         if (settingItem != null) {
-            if (PrefsUtils.getBoolean("is_need_update")) {
+            if (PrefsUtils.getBoolean("is_need_update", false)) {
                 settingItem.setArrowVisible(true);
             } else {
                 settingItem.setArrowVisible(false);
@@ -441,12 +441,12 @@ public class MainMineFragment  extends MainBaseFragment {
                     refreshUserInfo();
                 }
             });
-            OldVersionUpgradeChecker.check(new UserActionCallbackHolder.UpgradeCallback() {
+            OldVersionUpgradeChecker.checkOldVersionUpgrade(new UserActionCallbackHolder.UpgradeCallback() {
                 @Override
-                public void onFinish() {
+                public void onComplete() {
                     UserActionCallbackHolder.execute(new UserActionCallbackHolder.UpgradeCallback() {
                         @Override
-                        public void onFinish() {
+                        public void onComplete() {
                         }
                     });
                 }

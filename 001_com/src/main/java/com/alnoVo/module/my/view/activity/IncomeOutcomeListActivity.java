@@ -14,7 +14,7 @@ import com.alnoVo.api.NetworkRequestHelper;
 import com.alnoVo.util.AppContext;
 import com.alnoVo.View.base.BaseActivity;
 import com.alnoVo.dialog.DialogManager;
-import com.alnoVo.dialog.common.DialogConfig;
+import com.alnoVo.dialog.DialogListener.DialogConfig;
 import com.alnoVo.paging.DataCallback;
 import com.alnoVo.paging.PagedDataLoader;
 import com.alnoVo.module.base.view.EmptyView;
@@ -79,7 +79,7 @@ public class IncomeOutcomeListActivity extends BaseActivity {    // 原力收支
 	private void reloadRecords() {
 		// A login event can arrive before initViews has created the adapter.
 		if (recordAdapter != null) {
-			recordAdapter.refresh();
+			recordAdapter.reload();
 		}
 	}
 
@@ -107,7 +107,7 @@ public class IncomeOutcomeListActivity extends BaseActivity {    // 原力收支
 		// left waiting for a page.
 		recordAdapter.setDataLoader(new PagedDataLoader() {
 			@Override
-			public void load(int page, int count, final DataCallback callback) {
+			public void loadData(int page, int count, final DataCallback callback) {
 				// A false return is treated as a failed send and reported at once.
 				if (!NetworkRequestHelper.requestIncomeOutcomeRecords(page, count, new RequestCallback() {
 					@Override
@@ -143,7 +143,7 @@ public class IncomeOutcomeListActivity extends BaseActivity {    // 原力收支
 						// login has expired.
 						callback.onLoadFailed();
 						// 1001: login has expired
-						if (result.errorCode == 1001) {
+						if (result.code == 1001) {
 							// The dialog goes to whichever activity is on top, which need not be
 							// this one.
 							LoginUtil.logoutWithTip(true);
@@ -157,9 +157,9 @@ public class IncomeOutcomeListActivity extends BaseActivity {    // 原力收支
 									}).setPositiveListener(new View.OnClickListener() {
 										@Override
 										public void onClick(View v) {
-											ActivityRouter.build("login_single_instance").start(AppContext.getContext());
+											ActivityRouter.build("login_single_instance").navigate(AppContext.getContext());
 										}
-									}).show(DialogManager.getInstance().getTopActivity());
+									}).show(DialogManager.getInstance().getHost());
 						}
 					}
 

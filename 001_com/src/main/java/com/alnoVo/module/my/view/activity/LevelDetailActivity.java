@@ -106,9 +106,9 @@ public class LevelDetailActivity extends BaseActivity {
 		}
 	};
 
-	private UserManager2.LevelChangeListener levelChangeListener = new UserManager2.LevelChangeListener() {
+	private UserManager2.UserInfoCallback levelChangeListener = new UserManager2.UserInfoCallback() {
 		@Override
-		public void onLevelChanged(UserEvent userEvent) {
+		public void onUserInfoChanged(UserEvent userEvent) {
 			updateLevelInfo();
 		}
 	};
@@ -123,7 +123,7 @@ public class LevelDetailActivity extends BaseActivity {
 				mTopBar.setRightText("\u6210\u957f\u8bb0\u5f55", new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						ActivityRouter.build("level_record").start(LevelDetailActivity.this);
+						ActivityRouter.build("level_record").navigate(LevelDetailActivity.this);
 						EventTracker.getInstance().newEvent().setEventId("XXDREID_Mine_Detail_Click_Grade_Growth_Record").send();
 					}
 				});
@@ -153,7 +153,7 @@ public class LevelDetailActivity extends BaseActivity {
 		setContentView(R.layout.activity_level_detail);
 		// Both listeners are removed in onDestroy using the same instances.
 		UserManager.getInstance().addLoginListener(userStateListener);
-		UserManager2.getInstance().addLevelChangeListener(levelChangeListener);
+		UserManager2.getInstance().addUserInfoCallback(levelChangeListener);
 
 		ButterKnife.bind(this);
 
@@ -161,7 +161,7 @@ public class LevelDetailActivity extends BaseActivity {
 
 		UserActionCallbackHolder.setUpgradeCallback(new UserActionCallbackHolder.UpgradeCallback() {
 			@Override
-			public void onCallback() {
+			public void onComplete() {
 			}
 		});
 
@@ -180,7 +180,7 @@ public class LevelDetailActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		UserManager.getInstance().removeLoginListener(userStateListener);
-		UserManager2.getInstance().removeLevelChangeListener(levelChangeListener);
+		UserManager2.getInstance().removeUserInfoCallback(levelChangeListener);
 	}
 
 	@SuppressLint("ClickableViewAccessibility")
@@ -217,7 +217,7 @@ public class LevelDetailActivity extends BaseActivity {
 
 		levelAdapter.setDataLoader(new PagedDataLoader() {
 			@Override
-			public void load(int page, int count, final DataCallback callback) {
+			public void loadData(int page, int count, final DataCallback callback) {
 
 				// The four column titles go in first, so every outcome, including failure,
 				// delivers at least the title row.
@@ -282,7 +282,7 @@ public class LevelDetailActivity extends BaseActivity {
 				return levelThresholds[(position - 1) % 4];
 			}
 		});
-		mRecyclerView.addDecoration(new GridBorderDecoration());
+		mRecyclerView.addItemDecoration(new GridBorderDecoration());
 		mRecyclerView.setLayoutManager(gridLayoutManager);
 		mRecyclerView.setAdapter(levelAdapter);
 
@@ -292,12 +292,12 @@ public class LevelDetailActivity extends BaseActivity {
 
 	@OnClick(R.id.button_refresh)
 	public void onClickLogin() {
-		ActivityRouter.build("login_single_instance").start(this);
+		ActivityRouter.build("login_single_instance").navigate(this);
 	}
 
 	@OnClick(R.id.button_go_to_my_task)
 	public void onClickGoToTask() {
-		ActivityRouter.build("my_task_list").start(this);
+		ActivityRouter.build("my_task_list").navigate(this);
 		EventTracker.getInstance().newEvent().setEventId("XXDREID_Mine_Detail_Click_Grade_To_Upgrade").send();
 	}
 }

@@ -70,7 +70,7 @@ public class LevelRecordActivity extends BaseActivity {
      */
     private LoginListener userModelListener = new LoginListener() {
         @Override
-        public void onUserCallback(int callbackEvent) {
+        public void onLoginStateChanged(int callbackEvent) {
             if (callbackEvent == 1) {
                 refreshAdapter();
                 updateLevelView();
@@ -93,7 +93,7 @@ public class LevelRecordActivity extends BaseActivity {
      */
     private void updateLevelView() {
         if (mTextLevelNameCombined != null) {
-            UserEvent userEvent = UserManager2.getInstance().getCurrentUser();
+            UserEvent userEvent = UserManager2.getInstance().getLevelInfo();
             // For example, level 5 is shown as "LV5" followed directly by the level name, with no
             // separator.
             mTextLevelNameCombined.setText("LV" + userEvent.level + userEvent.levelName);
@@ -112,7 +112,7 @@ public class LevelRecordActivity extends BaseActivity {
         // Order matters: the layout must be inflated before bind, and bind must run before
         // initViews touches the bound fields.
         setContentView(R.layout.activity_level_record);
-        UserManager.getInstance().addListener(userModelListener);
+        UserManager.getInstance().addLoginListener(userModelListener);
         ButterKnife.bind(this);
         initViews();
     }
@@ -122,7 +122,7 @@ public class LevelRecordActivity extends BaseActivity {
         super.onDestroy();
         // Unregistering keeps the user manager from calling back into a destroyed activity and
         // holding on to it.
-        UserManager.getInstance().removeListener(userModelListener);
+        UserManager.getInstance().removeLoginListener(userModelListener);
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -145,13 +145,13 @@ public class LevelRecordActivity extends BaseActivity {
             }
         });
         recordAdapter = new LevelExpAdapter();
-        recordAdapter.setRefreshEnabled(true);
+        recordAdapter.setPullRefreshEnabled(true);
         // With load-more off, loads come only from refresh and reload calls.
         recordAdapter.setLoadMoreEnabled(false);
-        recordAdapter.setEmptyView(new EmptyView().setContext(this).setText("暂无成长记录"));
+        recordAdapter.setEmptyView(new EmptyView().setContext(this).setEmptyText("暂无成长记录"));
         recordAdapter.setDataLoader(new PagedDataLoader() {
             @Override
-            public void load(int page, int pageSize, final DataCallback callback) {
+            public void loadData(int page, int pageSize, final DataCallback callback) {
                 // A false return means the request was never sent and no callback will arrive, so
                 // the loader is failed right away.
                 if (!NetworkRequestHelper.requestLevelRecords(page, pageSize, new RequestCallback() {
@@ -170,9 +170,9 @@ public class LevelRecordActivity extends BaseActivity {
                                 wrapper.record = levelExpRecord;
                                 newDatas.add(wrapper);
                             }
-                            callback.onSuccess(newDatas);
+                            callback.onDataLoaded(newDatas);
                         } else {
-                            callback.onFailure();
+                            callback.onLoadFailed();
                         }
                     }
 
@@ -180,7 +180,7 @@ public class LevelRecordActivity extends BaseActivity {
                     public void onFailure(RequestResult result) {
                         // The loader is always told of the failure first. Code 1001 additionally
                         // logs out and asks the user to log in again.
-                        callback.onFailure();
+                        callback.onLoadFailed();
                         // Session expired: log out and offer to log in again.
                         if (result.code == 1001) {
                             LoginUtil.logoutWithTip(true);
@@ -193,7 +193,7 @@ public class LevelRecordActivity extends BaseActivity {
                                         public void onClick(View v) {
                                             LoginManager.getInstance().login(new LoginCallback() {
                                                 @Override
-                                                public void onLoginResult(int code, int subCode) {
+                                                public void onResult(int code) {
                                                     // Any non-zero login result closes this screen.
                                                     // After a successful login the screen stays open.
                                                     if (code != 0)
@@ -215,7 +215,7 @@ public class LevelRecordActivity extends BaseActivity {
                     public void onProgress(int what, int status) {
                     }
                 })) {
-                    callback.onFailure();
+                    callback.onLoadFailed();
                 }
             }
         });

@@ -68,7 +68,7 @@ public class MyTaskActivity extends BaseActivity {
      */
     private LoginListener userModelListener = new LoginListener() {
         @Override
-        public void onUserCallback(int callbackEvent) {
+        public void onLoginStateChanged(int callbackEvent) {
             refreshCurrentTab();
             updateLoginState();
         }
@@ -110,13 +110,13 @@ public class MyTaskActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_task);
-        UserManager.getInstance().addListener(userModelListener);
+        UserManager.getInstance().addLoginListener(userModelListener);
         ButterKnife.bind(this);
         initViews();
         // Upgrade events get a handler that does nothing while this screen is created.
         UserActionCallbackHolder.setUpgradeCallback(new UserActionCallbackHolder.UpgradeCallback() {
             @Override
-            public void onUpgrade() {
+            public void onComplete() {
             }
         });
     }
@@ -124,7 +124,7 @@ public class MyTaskActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        UserManager.getInstance().removeListener(userModelListener);
+        UserManager.getInstance().removeLoginListener(userModelListener);
     }
 
     @Override
@@ -174,18 +174,18 @@ public class MyTaskActivity extends BaseActivity {
         achievementRecycler.setLayoutManager(new LinearLayoutManager(this));
         dailyAdapter = new TaskAdapter();
         achievementAdapter = new TaskAdapter();
-        dailyAdapter.setRefreshEnabled(true);
+        dailyAdapter.setPullRefreshEnabled(true);
         dailyAdapter.setLoadMoreEnabled(false);
-        dailyAdapter.setEmptyView(new EmptyView().setContext(this).setText("暂时没有任务哦"));
-        achievementAdapter.setRefreshEnabled(true);
+        dailyAdapter.setEmptyView(new EmptyView().setContext(this).setEmptyText("暂时没有任务哦"));
+        achievementAdapter.setPullRefreshEnabled(true);
         achievementAdapter.setLoadMoreEnabled(false);
-        achievementAdapter.setEmptyView(new EmptyView().setContext(this).setText("暂时没有任务哦"));
+        achievementAdapter.setEmptyView(new EmptyView().setContext(this).setEmptyText("暂时没有任务哦"));
         // Achievement tasks do not auto-load; they are fetched when their tab is selected. Daily
         // tasks keep the default.
         achievementAdapter.setAutoLoadEnabled(false);
         dailyAdapter.setDataLoader(new PagedDataLoader() {
             @Override
-            public void load(int page, int pageSize,
+            public void loadData(int page, int pageSize,
                           final DataCallback callback) {
                 // A false return means no request was sent, so the failure is reported here
                 // instead of in a callback.
@@ -203,15 +203,15 @@ public class MyTaskActivity extends BaseActivity {
                                 taskItem.task = task;
                                 taskItems.add(taskItem);
                             }
-                            callback.onSuccess(taskItems);
+                            callback.onDataLoaded(taskItems);
                         } else {
-                            callback.onFailure();
+                            callback.onLoadFailed();
                         }
                     }
 
                     @Override
                     public void onFailure(RequestResult result) {
-                        callback.onFailure();
+                        callback.onLoadFailed();
                     }
 
                     @Override
@@ -219,13 +219,13 @@ public class MyTaskActivity extends BaseActivity {
 
                     }
                 })) {
-                    callback.onFailure();
+                    callback.onLoadFailed();
                 }
             }
         });
         achievementAdapter.setDataLoader(new PagedDataLoader() {
             @Override
-            public void load(int page, int pageSize,
+            public void loadData(int page, int pageSize,
                           final DataCallback callback) {
                 // Same flow as the daily loader, but it requests the achievement list type.
                 if (!TaskRequestHelper.requestTaskList(page, pageSize, TaskProto.TaskListType.TASK_LIST_TYPE_ACHIEVEMENT, new RequestCallback() {
@@ -240,15 +240,15 @@ public class MyTaskActivity extends BaseActivity {
                                         taskItem.task = task;
                                         taskItems.add(taskItem);
                                     }
-                                    callback.onSuccess(taskItems);
+                                    callback.onDataLoaded(taskItems);
                                 } else {
-                                    callback.onFailure();
+                                    callback.onLoadFailed();
                                 }
                             }
 
                             @Override
                             public void onFailure(RequestResult result) {
-                                callback.onFailure();
+                                callback.onLoadFailed();
                             }
 
                             @Override
@@ -256,7 +256,7 @@ public class MyTaskActivity extends BaseActivity {
 
                             }
                         })) {
-                    callback.onFailure();
+                    callback.onLoadFailed();
                 }
             }
         });

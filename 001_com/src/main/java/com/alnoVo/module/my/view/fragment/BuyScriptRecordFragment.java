@@ -48,8 +48,8 @@ public class BuyScriptRecordFragment extends BaseFragment implements BuyScriptRe
     }
 
     @Override
-    public void onActivityCreated() {
-        super.onActivityCreated();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         loadData();
     }
 

@@ -54,8 +54,8 @@ public class LocalScriptFragment extends BaseFragment implements LocalScriptCont
     }
 
     @Override
-    public void onActivityCreated() {
-        super.onActivityCreated();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         setupViews();
     }
 

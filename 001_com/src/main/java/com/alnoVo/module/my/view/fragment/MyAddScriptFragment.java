@@ -48,9 +48,9 @@ public class MyAddScriptFragment extends BaseFragment implements MyAddScriptCont
     }
 
     @Override
-    public void onActivityCreated() {
+    public void onActivityCreated(Bundle savedInstanceState) {
         // The presenter is created before the recycler, so adapter-driven loads find it.
-        super.onActivityCreated();
+        super.onActivityCreated(savedInstanceState);
         setupViews();
     }
 

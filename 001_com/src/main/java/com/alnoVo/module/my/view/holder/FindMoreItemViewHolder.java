@@ -65,7 +65,7 @@ public class FindMoreItemViewHolder extends BaseViewHolder {
             public void onClick(View view) {
                 // Storing the flag keeps the bubble hidden on later binds.
                 if (entry.hasNewBubble()) {
-                    PrefsUtils.setBoolean(String.valueOf(entry.getId()), true);
+                    PrefsUtils.putBoolean(String.valueOf(entry.getId()), true);
                     mEntryBubble.setVisibility(View.GONE);
                 }
                 SupportLinkHelper.open(itemView.getContext(), entry.getUrl());

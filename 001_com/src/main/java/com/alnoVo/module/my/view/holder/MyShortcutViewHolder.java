@@ -73,7 +73,7 @@ public class MyShortcutViewHolder extends BaseViewHolder implements View.OnClick
                 return;
             }
             if (LoginHelper.isLoggedIn()) {
-                ScriptNavigator.openPage("星空加油站", Urls.GAS_STATION_URL);
+                ScriptNavigator.openWebPage("星空加油站", Urls.GAS_STATION_URL);
             } else {
                 // Only a result of 0 opens the page after login; any other result leaves the user
                 // here.
@@ -81,7 +81,7 @@ public class MyShortcutViewHolder extends BaseViewHolder implements View.OnClick
                     @Override
                     public void onResult(int i) {
                         if (i == 0) {
-                            ScriptNavigator.openPage("星空加油站", Urls.GAS_STATION_URL);
+                            ScriptNavigator.openWebPage("星空加油站", Urls.GAS_STATION_URL);
                         }
                     }
                 });
@@ -94,14 +94,14 @@ public class MyShortcutViewHolder extends BaseViewHolder implements View.OnClick
                 return;
             }
             if (LoginHelper.isLoggedIn()) {
-                ActivityRouter.route("income_outcome_list").start(context);
+                ActivityRouter.build("income_outcome_list").navigate(context);
             } else {
                 // Login result 0 means continue to the record list.
                 UserManager.getInstance().login(context, new LoginCallback() {
                     @Override
                     public void onResult(int i) {
                         if (i == 0) {
-                            ActivityRouter.route("income_outcome_list").start(context);
+                            ActivityRouter.build("income_outcome_list").navigate(context);
                         }
                     }
                 });

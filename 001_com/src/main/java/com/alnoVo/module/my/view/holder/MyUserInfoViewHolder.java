@@ -100,7 +100,7 @@ public class MyUserInfoViewHolder extends BaseViewHolder {
     private void refreshUserInfo() {
         // The name may use the screen width minus 186dp. For example, a 1080px screen at density 3
         // leaves 1080 - 558 = 522px before the nickname is cut with an ellipsis.
-        int width = ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(context, 186);
+        int width = ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(context, 186);
         CharSequence ellipsize = TextUtils.ellipsize(LoginUtil.getUserInfo().getNickName(), mXxMyName.getPaint(), width, TextUtils.TruncateAt.END);
         //设置头像
         if (mXxMyHeadImg != null) {
@@ -149,42 +149,42 @@ public class MyUserInfoViewHolder extends BaseViewHolder {
                 //set vip level
                 mXxMyVip.setVisibility(View.VISIBLE);
                 // The English locale keeps the level digits ASCII whatever the device locale.
-                String text = String.format(Locale.ENGLISH, getString(R.string.my_vip_name), UserManager2.getInstance().getVipInfo().level, UserManager2.getInstance().getVipInfo().levelName);
+                String text = String.format(Locale.ENGLISH, getString(R.string.my_vip_name), UserManager2.getInstance().getUserInfo().level, UserManager2.getInstance().getUserInfo().levelName);
                 SpannableStringBuilder stringBuilder = new SpannableStringBuilder();
                 stringBuilder.append(text);
                 SpannableString spannableString = new SpannableString("啊");
                 Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_arrow_vip);
                 //获得图片的宽高
                 ImageSpan imageSpan = new ImageSpan(bitmap, DynamicDrawableSpan.ALIGN_BASELINE);
-                int imageWidth = ScreenUtils.dp2px(context, 4);
-                int imageSize = ScreenUtils.dp2px(context, 2);
-                int imageHeight = ScreenUtils.dp2px(context, 7);
+                int imageWidth = ScreenUtils.dpToPx(context, 4);
+                int imageSize = ScreenUtils.dpToPx(context, 2);
+                int imageHeight = ScreenUtils.dpToPx(context, 7);
                 imageSpan.getDrawable().setBounds(imageSize, 0, imageWidth + imageSize, imageHeight);
                 spannableString.setSpan(imageSpan, 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 stringBuilder.append(spannableString);
                 // The shown text is the level string followed by the arrow icon, spaced by a 2dp
                 // margin.
-                mXxMyVip.setText(new TextBuilder().text(text).margin(imageSize).image(R.drawable.icon_arrow_vip,2).build());
+                mXxMyVip.setText(new TextBuilder().append(text).margin(imageSize).image(R.drawable.icon_arrow_vip,2).build());
 
                 //set score
                 TextBuilder builder = new TextBuilder();
                 // The label is grey and the score value is blue, in one text.
-                builder.text("原力值：").color(Color.parseColor("#999999"));
-                builder.text(UserManager2.getInstance().getVipInfo().score + "").color(Color.parseColor("#01a8ff"));
+                builder.append("原力值：").color(Color.parseColor("#999999"));
+                builder.append(UserManager2.getInstance().getUserInfo().balance + "").color(Color.parseColor("#01a8ff"));
                 mXxMyDesc.setText(builder.build());
 
                 mLayoutVipTag.setVisibility(View.VISIBLE);
-                boolean isGalaxyVip = UserManager2.getInstance().getVipInfo().isGalaxyVip();
-                boolean isSeniorVip = UserManager2.getInstance().getVipInfo().isSeniorVip();
+                boolean isGalaxyVip = UserManager2.getInstance().getUserInfo().isGalaxyVip();
+                boolean isSeniorVip = UserManager2.getInstance().getUserInfo().isSeniorVip();
 
                 //星空vip
                 if (isGalaxyVip) {
                     mTagGalaxyVip.setBackground(new GradientDrawableBuilder(context)
-                            .radius(ScreenUtils.dp2px(context, 5))
-                            .bottomRadius(ScreenUtils.dp2px(context, 5))
+                            .radius(ScreenUtils.dpToPx(context, 5))
+                            .bottomRadius(ScreenUtils.dpToPx(context, 5))
                             .fillColor(Color.TRANSPARENT)
                             .strokeColor(Color.parseColor("#ffa300"))
-                            .strokeWidth(ScreenUtils.dp2px(context, 0.5f)));
+                            .strokeWidth(ScreenUtils.dpToPx(context, 0.5f)));
                     mTagGalaxyVip.setVisibility(View.VISIBLE);
                     // Either VIP tag hides the buy prompt. It shows again only when the user has
                     // neither, below.
@@ -196,11 +196,11 @@ public class MyUserInfoViewHolder extends BaseViewHolder {
                 //原创专属
                 if (isSeniorVip) {
                     mTagSeniorScriptVip.setBackground(new GradientDrawableBuilder(context)
-                            .radius(ScreenUtils.dp2px(context, 5))
-                            .bottomRadius(ScreenUtils.dp2px(context, 5))
+                            .radius(ScreenUtils.dpToPx(context, 5))
+                            .bottomRadius(ScreenUtils.dpToPx(context, 5))
                             .fillColor(Color.TRANSPARENT)
                             .strokeColor(Color.parseColor("#0ed09e"))
-                            .strokeWidth(ScreenUtils.dp2px(context, 0.5f)));
+                            .strokeWidth(ScreenUtils.dpToPx(context, 0.5f)));
                     mTagSeniorScriptVip.setVisibility(View.VISIBLE);
                     mTagGuideToBuyVip.setVisibility(View.GONE);
                 } else {
@@ -234,7 +234,7 @@ public class MyUserInfoViewHolder extends BaseViewHolder {
     public void onClickVip() {
         // In review mode tapping the level does nothing.
         if (!AppConfig2.isReviewMode){
-            ActivityRouter.route("level_detail").start(context);
+            ActivityRouter.build("level_detail").navigate(context);
         }
     }
 
@@ -245,14 +245,14 @@ public class MyUserInfoViewHolder extends BaseViewHolder {
     public void onClickDescription() {
         if (!AppConfig2.isReviewMode){
             if (LoginHelper.isLoggedIn()) {
-                ScriptNavigator.openPage("星空加油站", Urls.GAS_STATION_URL);
+                ScriptNavigator.openWebPage("星空加油站", Urls.GAS_STATION_URL);
             } else {
                 // The page opens only when login reports result 0.
                 UserManager.getInstance().login(context, new LoginCallback() {
                     @Override
                     public void onResult(int i) {
                         if (i == 0) {
-                            ScriptNavigator.openPage("星空加油站", Urls.GAS_STATION_URL);
+                            ScriptNavigator.openWebPage("星空加油站", Urls.GAS_STATION_URL);
                         }
                     }
                 });

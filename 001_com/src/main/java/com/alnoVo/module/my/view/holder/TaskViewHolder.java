@@ -82,7 +82,7 @@ public class TaskViewHolder extends BaseViewHolder {
                 new TextBuilder()
                         .append("奖励：")
                         .append(taskItem.task.getReward())
-                        .setColor(Color.parseColor("#FFC65A"))
+                        .color(Color.parseColor("#FFC65A"))
                         .build());
 
         // 7：绑定手机，9：上传头像
@@ -121,7 +121,7 @@ public class TaskViewHolder extends BaseViewHolder {
     public void onClickGoToSomeWhere() {
         // This acts on the item from the last bind. When logged in, only tasks 7 and 9 with status
         // 0 navigate; any other task does nothing.
-        if (LoginHelper.isLogin()) {
+        if (LoginHelper.isLoggedIn()) {
             if (((TaskItem) item).task.getTaskId() == 7 || ((TaskItem) item).task.getTaskId() == 9) {
                 if (((TaskItem) item).task.getStatus() == 0) { // 跳转按钮
                     mButtonGoToSomewhere.setVisibility(View.VISIBLE);
@@ -138,9 +138,9 @@ public class TaskViewHolder extends BaseViewHolder {
             if (((TaskItem) item).task.getTaskId() == 7) {
                 new DialogListener.DialogConfig.CommonDialogBuilder()
                         .setTitle(context.getResources().getString(R.string.tips))
-                        .setContent(context.getResources().getString(R.string.need_login_for_phone))
-                        .setLeftButtonText(context.getResources().getString(R.string.cancel))
-                        .setRightButtonText("马上登录").setRightButtonClickListener(new View.OnClickListener() {
+                        .setMessage(context.getResources().getString(R.string.need_login_for_phone))
+                        .setNegativeText(context.getResources().getString(R.string.cancel))
+                        .setPositiveText("马上登录").setPositiveListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         UserManager.getInstance().login(context, new LoginStateObserver.Stub() {
@@ -160,13 +160,13 @@ public class TaskViewHolder extends BaseViewHolder {
                             }
                         });
                     }
-                }).show(DialogManager.getInstance().getDialogHost());
+                }).show(DialogManager.getInstance().getHost());
             } else if (((TaskItem) item).task.getTaskId() == 9) {
                 new DialogListener.DialogConfig.CommonDialogBuilder()
                         .setTitle(context.getResources().getString(R.string.tips))
-                        .setContent("需要登录后才能上传头像")
-                        .setLeftButtonText(context.getResources().getString(R.string.cancel))
-                        .setRightButtonText("马上登录").setRightButtonClickListener(new View.OnClickListener() {
+                        .setMessage("需要登录后才能上传头像")
+                        .setNegativeText(context.getResources().getString(R.string.cancel))
+                        .setPositiveText("马上登录").setPositiveListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         UserManager.getInstance().login(context, new LoginStateObserver.Stub() {
@@ -186,7 +186,7 @@ public class TaskViewHolder extends BaseViewHolder {
                             }
                         });
                     }
-                }).show(DialogManager.getInstance().getDialogHost());
+                }).show(DialogManager.getInstance().getHost());
             }
         }
     }
@@ -197,7 +197,7 @@ public class TaskViewHolder extends BaseViewHolder {
      */
     private void jumpToBindPhone() {
         SessionManager.getInstance().isRegisterMode = false;
-        SessionManager.getInstance().smsCodeRequest.reqType = SmsProto.SMSCodeReqType.XXSMSCodeReqType_Bind;
+        SessionManager.getInstance().smsRequest.reqType = SmsProto.SMSCodeReqType.XXSMSCodeReqType_Bind;
 
         // A phone number on record leads to PhoneBindActivity. A null or empty number leads to
         // RegisterActivity.

@@ -83,14 +83,14 @@ public class ModuleScriptListActivity extends BaseActivity {
             }
         });
 
-        mTitleBar.applyStyle();
+        mTitleBar.applyDefaultStyle();
 
         // All three flags default to false or 0 when the intent lacks them.
         showIcon = getIntent().getBooleanExtra("INTENT_KEY_MODULE_SCRIPT_WITH_ICON", false);
         tabType = getIntent().getIntExtra("INTENT_KEY_TAB_TYPE", 0);
         fromWhere = getIntent().getIntExtra("INTENT_KEY_FROM_WHERE", 0);
 
-        Logger.log("ModuleScriptListActivity", "TYPE:onCreate" + moduleId + ", " + moduleName);
+        Logger.debug("ModuleScriptListActivity", "TYPE:onCreate" + moduleId + ", " + moduleName);
     }
 
     /**
@@ -184,7 +184,7 @@ public class ModuleScriptListActivity extends BaseActivity {
                 // viewType is not used.
                 @Override
                 public BaseHolder createHolder(ViewGroup parent, int viewType) {
-                    return showIcon ? new HolderScriptVerticalWithIcon(LayoutInflater.from(ModuleScriptListActivity.this).inflate(HolderScriptVerticalWithIcon.LAYOUT_ID, parent, false)) : new HolderScriptVertical(LayoutInflater.from(ModuleScriptListActivity.this).inflate(HolderScriptVertical.LAYOUT_ID, parent, false));
+                    return showIcon ? new HolderScriptVerticalWithIcon(LayoutInflater.from(ModuleScriptListActivity.this).inflate(HolderScriptVerticalWithIcon.layoutId, parent, false)) : new HolderScriptVertical(LayoutInflater.from(ModuleScriptListActivity.this).inflate(HolderScriptVertical.layoutId, parent, false));
                 }
 
                 // Paging and pull-to-refresh are both always enabled.

@@ -180,7 +180,7 @@ public class ScriptDetailActivity extends BaseActivity implements ScriptDetailCo
         statusLayoutHelper = new ViewSwapper();
         // The scroll view is the content page the swapper switches to from the loading and error
         // pages.
-        statusLayoutHelper.showViewById(mRoot, R.id.scroll_view);
+        statusLayoutHelper.attachView(mRoot, R.id.scroll_view);
         // 1: loading, 3: error
         statusLayoutHelper.setState(1);
         // The listener reads the presenter field when it fires, not when it is registered, so it
@@ -257,7 +257,7 @@ public class ScriptDetailActivity extends BaseActivity implements ScriptDetailCo
             public void onAddClick() {
                 EventTracker.getInstance().newEvent()
                         .setEventId("XXDREID_TE_Detail_Add_Clcik")
-                        .put("ScriptID", String.valueOf(scriptId))
+                        .addParam("ScriptID", String.valueOf(scriptId))
                         .send();
             }
         });
@@ -346,7 +346,7 @@ public class ScriptDetailActivity extends BaseActivity implements ScriptDetailCo
                 ShareHelper.getInstance(getContext()).share(getContext(), shareContent);
                 EventTracker.getInstance().newEvent()
                         .setEventId("XXDREID_TE_Tab_Click_Share")
-                        .put("ScriptID", "" + scriptInfo.getScriptId())
+                        .addParam("ScriptID", "" + scriptInfo.getScriptId())
                         .send();
             }
         });
@@ -522,9 +522,9 @@ public class ScriptDetailActivity extends BaseActivity implements ScriptDetailCo
                 public void onClick() {
                     EventTracker.getInstance().newEvent()
                             .setEventId("XXDREID_TE_Detail_Download")
-                            .put(EventKeys.KEY_SOFT_ID, SoftHelper.getSoftId(softData))
-                            .put("PkgName", SoftHelper.getPkgName(softData))
-                            .put("ScriptID", String.valueOf(scriptId))
+                            .addParam(EventKeys.KEY_SOFT_ID, SoftHelper.getSoftId(softData))
+                            .addParam("PkgName", SoftHelper.getPkgName(softData))
+                            .addParam("ScriptID", String.valueOf(scriptId))
                             .send();
                 }
             });

@@ -120,10 +120,10 @@ public class TipRankActivity extends BaseActivity {
 
         mTipAdapter = new TipRankAdapter();
         mTipAdapter.setLoadMoreEnabled(true);
-        mTipAdapter.setRefreshEnabled(true);
+        mTipAdapter.setPullRefreshEnabled(true);
         mTipAdapter.setDataLoader(new PagedDataLoader() {
             @Override
-            public void loadPage(final int fetchedPages, int pageSize, final DataCallback callback) {
+            public void loadData(final int fetchedPages, int pageSize, final DataCallback callback) {
                 boolean requested = RewardApi.requestRankList(TipDefinitions.TipType.REWARD_SCRIPT, fetchedPages, pageSize, mScriptId, new RequestCallback() {
                     @Override
                     public void onSuccess(RequestResult requestResult) {
@@ -143,10 +143,10 @@ public class TipRankActivity extends BaseActivity {
                                 rankItemList.add(item);
                             }
 
-                            callback.onSuccess(rankItemList);
+                            callback.onDataLoaded(rankItemList);
                         } else {
                             // 加载失败
-                            callback.onFailure();
+                            callback.onLoadFailed();
                         }
 
                         // After every first-page reply, including one counted as a failure, the
@@ -159,7 +159,7 @@ public class TipRankActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(RequestResult requestResult) {
-                        callback.onFailure();
+                        callback.onLoadFailed();
                     }
 
                     @Override
@@ -170,11 +170,11 @@ public class TipRankActivity extends BaseActivity {
 
                 if (!requested) {
                     // 请求未发出，按加载失败处理
-                    callback.onFailure();
+                    callback.onLoadFailed();
                 }
             }
         });
-        mTipAdapter.setEmptyView(new EmptyView().create(this));
+        mTipAdapter.setEmptyView(new EmptyView().setContext(this));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(mTipAdapter);
     }
@@ -188,7 +188,7 @@ public class TipRankActivity extends BaseActivity {
             public void onSuccess(int requestId) {
                 mTipAdapter.reload();
                 try {
-                    mRecyclerView.scrollToItem(0);
+                    mRecyclerView.scrollToPosition(0);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -278,7 +278,7 @@ public class TipRankActivity extends BaseActivity {
                 mTextTipUserName.setText(record.getUserName());
                 mTextDescription.setText(record.getDescription());
                 // For amount 50 the text reads "+50原力值".
-                mTextTipMoney.setText(new TextBuilder().append("+").append(record.getAmount() + "").append("原力值").setTextSize(10, true).build());
+                mTextTipMoney.setText(new TextBuilder().append("+").append(record.getAmount() + "").append("原力值").size(10, true).build());
 
             } else {
                 mTextTipUserName.setVisibility(View.GONE);

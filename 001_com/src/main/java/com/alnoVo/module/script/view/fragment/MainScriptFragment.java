@@ -88,7 +88,7 @@ public class MainScriptFragment extends MainBaseFragment implements ListPullList
     };
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // The presenter is attached before the fields are bound. Calls that reach the show methods
         // while the fields are still null are ignored by their null checks.
         this.rootView = layoutInflater.inflate(R.layout.xx_fragment_main_script, null);
@@ -100,8 +100,8 @@ public class MainScriptFragment extends MainBaseFragment implements ListPullList
     }
 
     @Override
-    public void a(View view, Bundle bundle) {
-        super.a(view, bundle);
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
         initViews();
         // initViews must run first, because it creates the adapter that loaded data is delivered
         // to.
@@ -113,15 +113,15 @@ public class MainScriptFragment extends MainBaseFragment implements ListPullList
         this.adapter = new ScriptListAdapter(this.context, this.mRecyclerView);
         this.mRecyclerView.setLayoutManager(new LinearLayoutManager(this.context) {
             @Override
-            public void onLayoutChildren(RecyclerView.CustomLayoutManager customLayoutManager, RecyclerView.CustomViewHolder customViewHolder) {
-                super.onLayoutChildren(customLayoutManager, customViewHolder);
+            public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+                super.onLayoutChildren(recycler, state);
                 // This only logs the first visible position after each layout pass.
                 int firstPosition = findFirstVisibleItemPosition();
-                Logger.log(MainScriptFragment.this.logTag, "firstVisibleItemPosition is " + firstPosition);
+                Logger.debug(MainScriptFragment.this.logTag, "firstVisibleItemPosition is " + firstPosition);
             }
         });
         this.mRecyclerView.setAdapter(this.adapter);
-        this.mRecyclerView.addOnScrollListener(new RecyclerView.CustomScrollListener() {
+        this.mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -139,37 +139,37 @@ public class MainScriptFragment extends MainBaseFragment implements ListPullList
         this.mStateLayout.setVisibility(8);
         this.mStateLayout.setNoDataWording(R.string.xx_main_game_fragment_no_data);
         showLoadingState();
-        this.mStateLayout.setOnStateClickListener(this.stateListener);
+        this.mStateLayout.setStateListener(this.stateListener);
     }
 
     @Override
-    public void a_(boolean hidden) {
-        super.a_(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         if (hidden) {
-            Logger.log(this.logTag, "FragmentHidden");
+            Logger.debug(this.logTag, "FragmentHidden");
             hideNewHandGuide();
             // Cleared so that showing the fragment again can bring the guide back, as long as the
             // preference flag is still set.
             this.guideShown = false;
             return;
         }
-        Logger.log(this.logTag, "FragmentShow");
+        Logger.debug(this.logTag, "FragmentShow");
         showNewHandGuide2();
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onPause() {
+        super.onPause();
     }
 
     public void showLoadingState() {
@@ -183,7 +183,7 @@ public class MainScriptFragment extends MainBaseFragment implements ListPullList
 
     public void showErrorState() {
         if (this.mStateLayout != null) {
-            this.mStateLayout.showError();
+            this.mStateLayout.showRequestFailed();
             this.mRecyclerView.setVisibility(8);
         }
     }
@@ -197,7 +197,7 @@ public class MainScriptFragment extends MainBaseFragment implements ListPullList
 
     public void showNoNetState() {
         if (this.mStateLayout != null) {
-            this.mStateLayout.showNoNet();
+            this.mStateLayout.showNoNetwork();
             this.mRecyclerView.setVisibility(8);
         }
     }
@@ -235,7 +235,7 @@ public class MainScriptFragment extends MainBaseFragment implements ListPullList
 
     public void resetPullState() {
         if (this.mPullView != null) {
-            this.mPullView.resetState();
+            this.mPullView.finishPull();
         }
     }
 
@@ -280,8 +280,8 @@ public class MainScriptFragment extends MainBaseFragment implements ListPullList
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onDetach() {
+        super.onDetach();
     }
 
     public ArrayList getAdapterData() {
@@ -297,16 +297,16 @@ public class MainScriptFragment extends MainBaseFragment implements ListPullList
      * overlays until the fragment is hidden again.
      */
     public void showNewHandGuide2() {
-        Logger.log(this.logTag, "showNewHandGuide()");
+        Logger.debug(this.logTag, "showNewHandGuide()");
         if (!this.guideShown) {
             // Searched inside the list, so this finds the button of the first bound row. While no
             // row is bound it is null and nothing is shown.
             this.runButton = this.mRecyclerView.findViewById(R.id.xx_holder_script_vertical_btn_download);
             this.buttonRoot = this.mRecyclerView.findViewById(R.id.xx_holder_script_vertical_root);
-            Logger.log(this.logTag, "mScriptRunBtn is " + this.runButton);
-            Logger.log(this.logTag, "mScriptBtnRoot is " + this.buttonRoot);
+            Logger.debug(this.logTag, "mScriptRunBtn is " + this.runButton);
+            Logger.debug(this.logTag, "mScriptBtnRoot is " + this.buttonRoot);
             if (PrefsUtils.getBoolean("IS_SHOW_STRONG_NEW_HAND_GUIDE", false) && this.runButton != null) {
-                Logger.log(this.logTag, "mScriptRunBtn != null");
+                Logger.debug(this.logTag, "mScriptRunBtn != null");
                 this.shadowImage = new ImageView(MainActivity.instance);
                 this.shadowImage.setImageResource(R.drawable.bg_new_hand_guide_shadow);
                 this.shadowImage.setBackgroundResource(R.color.xx_guide_bg_color);
@@ -316,27 +316,27 @@ public class MainScriptFragment extends MainBaseFragment implements ListPullList
                 // The shadow is 300x166 dp (see placeGuideView). Offsetting by 294 and 158 dp puts
                 // its bottom-right corner 6 dp right of and 8 dp below the button's bottom-right
                 // corner.
-                int guideLeft = (this.buttonLocation[0] + this.runButton.getWidth()) - ScreenUtils.dpToPx(d(), 294.0f);
-                int guideTop = (this.buttonLocation[1] + this.runButton.getHeight()) - ScreenUtils.dpToPx(d(), 158.0f);
+                int guideLeft = (this.buttonLocation[0] + this.runButton.getWidth()) - ScreenUtils.dpToPx(getActivity(), 294.0f);
+                int guideTop = (this.buttonLocation[1] + this.runButton.getHeight()) - ScreenUtils.dpToPx(getActivity(), 158.0f);
                 int buttonBottom = this.buttonLocation[1] + this.runButton.getHeight();
                 int rootHeight = this.buttonRoot.getHeight() + 10;
-                Logger.log(this.logTag, "guideViewTop is " + guideTop);
-                Logger.log(this.logTag, "rootHeight is " + rootHeight);
+                Logger.debug(this.logTag, "guideViewTop is " + guideTop);
+                Logger.debug(this.logTag, "rootHeight is " + rootHeight);
                 // A shadow starting above the top edge is pushed down by one row height plus 10
                 // px. E.g. button top 100 px, height 60, 158 dp = 474 px at 3x density gives -314.
                 // With a 400 px row, -314 + 410 = 96.
                 if (guideTop < 0) {
                     guideTop += rootHeight;
                 }
-                Logger.log(this.logTag, "Real guideVIewTop is " + guideTop);
+                Logger.debug(this.logTag, "Real guideVIewTop is " + guideTop);
                 // only show the guide when the button sits in the upper part of the screen
                 if (buttonBottom < ScreenUtils.getScreenHeight() * 0.8d) {
                     placeGuideView(this.shadowImage, guideLeft, guideTop);
                     this.guideOverlay.addView(this.shadowImage);
                     this.guideOverlay.setTargetView(this.shadowImage);
                     this.shadowImage.setVisibility(0);
-                    Logger.log(this.logTag, "guideVIewLeft is " + guideLeft);
-                    Logger.log(this.logTag, "guideViewTop is " + guideTop);
+                    Logger.debug(this.logTag, "guideVIewLeft is " + guideLeft);
+                    Logger.debug(this.logTag, "guideViewTop is " + guideTop);
                     this.guideOverlay.show();
                     // Set only after a real show, so a call that returns early can retry on the
                     // next scroll stop.
@@ -372,16 +372,16 @@ public class MainScriptFragment extends MainBaseFragment implements ListPullList
     }
 
     @Override
-    public void f(Bundle bundle) {
-        super.f(bundle);
-        // Undone in r(). Keep both in step so the same listener instance is removed.
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Undone in onDestroy(). Keep both in step so the same listener instance is removed.
         EventHub.getInstance().register(this);
         UserManager.getInstance().addLoginListener(this.loginListener);
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onDestroy() {
+        super.onDestroy();
         EventHub.getInstance().unregister(this);
         UserManager.getInstance().removeLoginListener(this.loginListener);
     }

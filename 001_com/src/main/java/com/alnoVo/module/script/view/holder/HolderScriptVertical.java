@@ -137,13 +137,13 @@ public class HolderScriptVertical extends BaseHolder
             // The tag is shown wrapped in hashes, e.g. "#abc#".
             String tag_str = "#" + tag + "#";
             if (showTagBG) {
-                ((RelativeLayout.LayoutParams) mXxHolderScriptVerticalIconTag.getLayoutParams()).width = ScreenUtils.dp2px(itemView.getContext(), 24);
+                ((RelativeLayout.LayoutParams) mXxHolderScriptVerticalIconTag.getLayoutParams()).width = ScreenUtils.dpToPx(itemView.getContext(), 24);
                 mXxHolderScriptVerticalIconTag.setBackground(ScriptStateIconHelper.createTagBackground(1));
             } else if (showRecommendBG) {
-                ((RelativeLayout.LayoutParams) mXxHolderScriptVerticalIconTag.getLayoutParams()).width = ScreenUtils.dp2px(itemView.getContext(), 24);
+                ((RelativeLayout.LayoutParams) mXxHolderScriptVerticalIconTag.getLayoutParams()).width = ScreenUtils.dpToPx(itemView.getContext(), 24);
                 mXxHolderScriptVerticalIconTag.setBackground(ScriptStateIconHelper.createTagBackground(2));
             } else if (showNormalBG) {
-                ((RelativeLayout.LayoutParams) mXxHolderScriptVerticalIconTag.getLayoutParams()).width = ScreenUtils.dp2px(itemView.getContext(), 36);
+                ((RelativeLayout.LayoutParams) mXxHolderScriptVerticalIconTag.getLayoutParams()).width = ScreenUtils.dpToPx(itemView.getContext(), 36);
                 mXxHolderScriptVerticalIconTag.setBackground(ScriptStateIconHelper.createTagBackground(6));
             }
             // Needed because the width was changed directly on the layout params, which does not
@@ -188,7 +188,7 @@ public class HolderScriptVertical extends BaseHolder
 
                         @Override
                         public void onSecondaryClick() {
-                            EventTracker.getInstance().trackEvent("XXDREID_TE_Search_Recommend_Add_Click", "ScriptID", ScriptUtils.getScriptId(data.getWrapper()));
+                            EventTracker.getInstance().track("XXDREID_TE_Search_Recommend_Add_Click", "ScriptID", ScriptUtils.getScriptId(data.getWrapper()));
                         }
                     });
                 }
@@ -201,12 +201,12 @@ public class HolderScriptVertical extends BaseHolder
                     public void onPrimaryClick() {
                         // Fields are read through HolderScriptVertical.this.data, so the event
                         // describes the item bound at click time.
-                        EventTracker.getInstance().trackEvent("XXDREID_TE_Tab_Add_Click", "ScriptName", ScriptUtils.getScriptName(HolderScriptVertical.this.data.getWrapper()), "ScriptID", ScriptUtils.getScriptId(HolderScriptVertical.this.data.getWrapper()), "ModuleIndex", HolderScriptVertical.this.data.getModuleIndex(), "ModuleName", HolderScriptVertical.this.data.getModuleName(), "Index", HolderScriptVertical.this.data.getIndex(), "ModuleId", HolderScriptVertical.this.data.getModuleId());
+                        EventTracker.getInstance().track("XXDREID_TE_Tab_Add_Click", "ScriptName", ScriptUtils.getScriptName(HolderScriptVertical.this.data.getWrapper()), "ScriptID", ScriptUtils.getScriptId(HolderScriptVertical.this.data.getWrapper()), "ModuleIndex", HolderScriptVertical.this.data.getModuleIndex(), "ModuleName", HolderScriptVertical.this.data.getModuleName(), "Index", HolderScriptVertical.this.data.getIndex(), "ModuleId", HolderScriptVertical.this.data.getModuleId());
                     }
 
                     @Override
                     public void onSecondaryClick() {
-                        EventTracker.getInstance().trackEvent("XXDREID_TE_Tab_Add_Click", "ScriptName", ScriptUtils.getScriptName(HolderScriptVertical.this.data.getWrapper()), "ScriptID", ScriptUtils.getScriptId(HolderScriptVertical.this.data.getWrapper()), "ModuleIndex", HolderScriptVertical.this.data.getModuleIndex(), "ModuleName", HolderScriptVertical.this.data.getModuleName(), "Index", HolderScriptVertical.this.data.getIndex(), "ModuleId", HolderScriptVertical.this.data.getModuleId());
+                        EventTracker.getInstance().track("XXDREID_TE_Tab_Add_Click", "ScriptName", ScriptUtils.getScriptName(HolderScriptVertical.this.data.getWrapper()), "ScriptID", ScriptUtils.getScriptId(HolderScriptVertical.this.data.getWrapper()), "ModuleIndex", HolderScriptVertical.this.data.getModuleIndex(), "ModuleName", HolderScriptVertical.this.data.getModuleName(), "Index", HolderScriptVertical.this.data.getIndex(), "ModuleId", HolderScriptVertical.this.data.getModuleId());
                     }
                 });
             }
@@ -233,14 +233,14 @@ public class HolderScriptVertical extends BaseHolder
     @OnClick({R.id.xx_holder_script_vertical_root})
     public void onClickRoot() {
         // The detail page opens first. The checks below only add tracking.
-        ScriptNavigator.openDetail(data.getWrapper());
+        ScriptNavigator.openDetail(ScriptUtils.getScriptId(data.getWrapper()));
         if (TextUtils.equals(data.getSource(), "Search_Result")) {
-            EventTracker.getInstance().trackEvent("XXDREID_TE_Search_Recommend_Detail_Click", "ScriptID", ScriptUtils.getScriptId(data.getWrapper()));
+            EventTracker.getInstance().track("XXDREID_TE_Search_Recommend_Detail_Click", "ScriptID", ScriptUtils.getScriptId(data.getWrapper()));
         }
         // The search and module type 2 checks are independent, so both events can fire for one
         // click.
         if (data.getModuleType() == 2) {
-            EventTracker.getInstance().trackEvent("XXDREID_TE_Tab_Detail_Click", "ScriptName", ScriptUtils.getScriptName(data.getWrapper()), "ScriptID", ScriptUtils.getScriptId(data.getWrapper()), "ModuleIndex", data.getModuleIndex(), "ModuleName", data.getModuleName(), "Index", data.getIndex(), "ModuleId", data.getModuleId());
+            EventTracker.getInstance().track("XXDREID_TE_Tab_Detail_Click", "ScriptName", ScriptUtils.getScriptName(data.getWrapper()), "ScriptID", ScriptUtils.getScriptId(data.getWrapper()), "ModuleIndex", data.getModuleIndex(), "ModuleName", data.getModuleName(), "Index", data.getIndex(), "ModuleId", data.getModuleId());
         }
 
     }

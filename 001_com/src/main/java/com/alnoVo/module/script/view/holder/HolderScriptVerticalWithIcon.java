@@ -123,13 +123,13 @@ public class HolderScriptVerticalWithIcon extends BaseHolder
         // Same badge sizing as HolderScriptVertical: 24dp for the tag and recommend styles, 36dp
         // for normal. requestLayout below applies the new width.
         if (showTagBG) {
-            ((RelativeLayout.LayoutParams) mTag.getLayoutParams()).width = ScreenUtils.dp2px(itemView.getContext(), 24);
+            ((RelativeLayout.LayoutParams) mTag.getLayoutParams()).width = ScreenUtils.dpToPx(itemView.getContext(), 24);
             mTag.setBackground(ScriptStateIconHelper.createTagBackground(1));
         } else if (showRecommendBG) {
-            ((RelativeLayout.LayoutParams) mTag.getLayoutParams()).width = ScreenUtils.dp2px(itemView.getContext(), 24);
+            ((RelativeLayout.LayoutParams) mTag.getLayoutParams()).width = ScreenUtils.dpToPx(itemView.getContext(), 24);
             mTag.setBackground(ScriptStateIconHelper.createTagBackground(2));
         } else if (showNormalBG) {
-            ((RelativeLayout.LayoutParams) mTag.getLayoutParams()).width = ScreenUtils.dp2px(itemView.getContext(), 36);
+            ((RelativeLayout.LayoutParams) mTag.getLayoutParams()).width = ScreenUtils.dpToPx(itemView.getContext(), 36);
             mTag.setBackground(ScriptStateIconHelper.createTagBackground(6));
         }
         mTag.requestLayout();
@@ -171,17 +171,17 @@ public class HolderScriptVerticalWithIcon extends BaseHolder
     private void reportDownloadClick() {
         // The event is reported only for list type 0.
         if (data.getListType() == 0) {
-            EventTracker.getInstance().trackEvent("XXDREID_Mine_Click_Module_Script_Download", "ModuleIndex", data.getModuleIndex(), "ModuleId", data.getModuleId(), "Index", data.getIndex(), "ModuleName", data.getModuleName(), "ScriptName", ScriptUtils.getScriptName(data.getWrapper()), "ScriptID", ScriptUtils.getScriptId(data.getWrapper()));
+            EventTracker.getInstance().track("XXDREID_Mine_Click_Module_Script_Download", "ModuleIndex", data.getModuleIndex(), "ModuleId", data.getModuleId(), "Index", data.getIndex(), "ModuleName", data.getModuleName(), "ScriptName", ScriptUtils.getScriptName(data.getWrapper()), "ScriptID", ScriptUtils.getScriptId(data.getWrapper()));
         }
     }
 
     @OnClick({R.id.xx_holder_script_vertical_with_icon_root})
     public void onClickScriptVertical() {
         // The detail page opens regardless of canShowDetail. That flag gates only the event.
-        ScriptNavigator.openDetail(data.getWrapper());
+        ScriptNavigator.openDetail(ScriptUtils.getScriptId(data.getWrapper()));
         if (data.canShowDetail()) {
             if (data.getListType() == 0) {
-                EventTracker.getInstance().trackEvent("XXDREID_Mine_Click_Module_Script_Detail", "ModuleIndex", data.getModuleIndex(), "ModuleId", data.getModuleId(), "Index", data.getIndex(), "ModuleName", data.getModuleName(), "ScriptName", ScriptUtils.getScriptName(data.getWrapper()), "ScriptID", ScriptUtils.getScriptId(data.getWrapper()));
+                EventTracker.getInstance().track("XXDREID_Mine_Click_Module_Script_Detail", "ModuleIndex", data.getModuleIndex(), "ModuleId", data.getModuleId(), "Index", data.getIndex(), "ModuleName", data.getModuleName(), "ScriptName", ScriptUtils.getScriptName(data.getWrapper()), "ScriptID", ScriptUtils.getScriptId(data.getWrapper()));
             }
         }
         // The listener runs after navigation and tracking.

@@ -1,0 +1,15 @@
+package com.alnoVo.Utils;
+
+import android.content.Context;
+
+import com.zalraRel.XXProto.XXPBBase;
+
+/**
+ * 生成随请求发送的用户信息消息。
+ */
+public class GetUserInfo {
+
+    public static XXPBBase.UserInfo get(Context context) {
+        return XXPBBase.UserInfo.newBuilder().build();
+    }
+}

@@ -1,0 +1,124 @@
+package com.alnoVo.View;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alnoVo.DialogView.GuideWindowActivity;
+import com.alnoVo.Provider.GamesFilter;
+import com.alnoVo.R;
+import com.alnoVo.View.base.BaseActivity;
+import com.alnoVo.module.game.view.fragment.MainGameFragment;
+import com.alnoVo.module.game.view.fragment.MainHomeFragment;
+import com.alnoVo.module.game.view.fragment.MainMineFragment;
+import com.alnoVo.module.script.view.fragment.MainScriptFragment;
+import com.alnoVo.router.ActivityRouter;
+import com.alnoVo.seniormember.SeniorVersionAop;
+import com.alnoVo.support.LoginUtil;
+import com.zenvania.utils.SuShellTool;
+
+/**
+ * 主界面：底部四个标签（首页、游戏、脚本、我的），以 show()/hide() 切换对应的 Fragment。
+ */
+public class MainActivity extends BaseActivity {
+
+    public static MainActivity instance;
+
+    /** The plugin page's view while it is shown; null otherwise. */
+    public static View plugin_view;
+
+    private static final String KEY_GUIDE_SHOWED = "is_guide_showed";
+
+    private final Fragment[] tabs = new Fragment[4];
+
+    private final int[] tabIds = {R.id.xx_main_tab_home, R.id.xx_main_tab_game, R.id.xx_main_tab_script, R.id.xx_main_tab_mine};
+
+    private int currentTab = -1;
+
+    public Handler handler = new Handler();
+
+    /** Asks for root once the user agreed to authorize; the result is kept for the game panels. */
+    public Thread authorizeThread = new Thread() {
+        @Override
+        public void run() {
+            SuShellTool.CommandResult result = SuShellTool.getInstance().execCommand("id", true);
+            xxApplication.preferences.edit().putBoolean("IS_ROOT_AUTHORIZED", result.getSucMsg().contains("uid=0")).apply();
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        instance = this;
+        setContentView(R.layout.xx_activity_main);
+
+        tabs[0] = new MainHomeFragment();
+        tabs[1] = new MainGameFragment();
+        tabs[2] = new MainScriptFragment();
+        tabs[3] = new MainMineFragment();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment tab : tabs) {
+            transaction.add(R.id.xx_main_content, tab).hide(tab);
+        }
+        transaction.commitNow();
+        for (int i = 0; i < tabIds.length; i++) {
+            final int index = i;
+            findViewById(tabIds[i]).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    switchTab(index);
+                }
+            });
+        }
+        switchTab(0);
+
+        SeniorVersionAop.registerListeners();
+        SeniorVersionAop.loadSeniorConfig();
+        new GamesFilter(this);
+
+        if (!xxApplication.preferences.getBoolean(KEY_GUIDE_SHOWED, false)) {
+            xxApplication.preferences.edit().putBoolean(KEY_GUIDE_SHOWED, true).apply();
+            GuideWindowActivity.setup(xxApplication.preferences, handler);
+            startActivity(new Intent(this, GuideWindowActivity.class));
+        }
+    }
+
+    public void switchTab(int index) {
+        if (index == currentTab) {
+            return;
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (currentTab >= 0) {
+            transaction.hide(tabs[currentTab]);
+        }
+        transaction.show(tabs[index]).commitNow();
+        for (int i = 0; i < tabIds.length; i++) {
+            ((TextView) findViewById(tabIds[i])).setSelected(i == index);
+        }
+        currentTab = index;
+    }
+
+    public void showLogin() {
+        ActivityRouter.build("login_single_instance").navigate(this);
+    }
+
+    /** The session was refused by the server: log out, then ask for a new log-in. */
+    public static void onLoginInvalid() {
+        LoginUtil.logoutWithTip(false);
+        if (instance != null) {
+            instance.showLogin();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+}

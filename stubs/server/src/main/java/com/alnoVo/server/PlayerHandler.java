@@ -1,0 +1,59 @@
+package com.alnoVo.server;
+
+import com.alnoVo.proto.PlayerProto.LevelRecordsResult;
+import com.alnoVo.proto.PlayerProto.PlayerInfoResponse;
+
+/**
+ * Backend stand-in for the player data of the logged-in user (NetworkRequestHelper): GET
+ * /playerinfo.php?cmd=&uin=&key=[&page=&count=], answered with a PlayerInfoResponse whose
+ * commandId, cmd and type repeat cmd. A uin/key that is not a current login gets result 1001.
+ * cmd 10: old-version upgrade notice (no reward), 12: level (experience) records, 14: income and
+ * outcome records (no balance, none), 16: the level table of levels.textproto.
+ */
+public class PlayerHandler implements Area {
+    static final int RESULT_LOGIN_EXPIRED = 1001;
+    static final int CMD_UPGRADE_NOTIFICATION = 10;
+    static final int CMD_LEVEL_RECORDS = 12;
+    static final int CMD_INCOME_OUTCOME_RECORDS = 14;
+    static final int CMD_LEVEL_LIST = 16;
+
+    private final Accounts accounts;
+    private final PlayerInfoResponse.LevelPage levels;
+
+    public PlayerHandler(Data data, Accounts accounts) {
+        this.accounts = accounts;
+        this.levels = data.message("levels.textproto", PlayerInfoResponse.LevelPage.newBuilder());
+    }
+
+    @Override
+    public void register(Router router) {
+        router.add("/playerinfo.php", this::playerInfo);
+    }
+
+    private void playerInfo(Exchange exchange) throws Exception {
+        int cmd = exchange.intParam("cmd", 0);
+        PlayerInfoResponse.Builder reply = PlayerInfoResponse.newBuilder().setCommandId(cmd).setCmd(cmd).setType(cmd);
+        if (accounts.session(exchange.longParam("uin", 0), exchange.param("key")) == null) {
+            exchange.reply(reply.setResult(RESULT_LOGIN_EXPIRED).build());
+            return;
+        }
+        switch (cmd) {
+            case CMD_UPGRADE_NOTIFICATION:
+                reply.setUpgradeInfo(PlayerInfoResponse.UpgradeInfo.newBuilder());
+                break;
+            case CMD_LEVEL_RECORDS:
+                reply.setLevelRecordsResult(LevelRecordsResult.newBuilder());
+                break;
+            case CMD_INCOME_OUTCOME_RECORDS:
+                reply.setIncomeOutcomeRecords(PlayerInfoResponse.RecordPage.newBuilder());
+                break;
+            case CMD_LEVEL_LIST:
+                reply.setLevelList(levels);
+                break;
+            default:
+                exchange.replyStatus(400, "unknown cmd " + cmd);
+                return;
+        }
+        exchange.reply(reply.setResult(0).build());
+    }
+}

@@ -1,0 +1,209 @@
+package com.alnoVo.server;
+
+import com.alnoVo.proto.PlayerProto.PlayerInfoResponse;
+import com.alnoVo.proto.SmsProto;
+import com.alnoVo.proto.TaskProto.TaskInfo;
+import com.alnoVo.proto.TaskServiceProto.TaskListResponse;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Backend stand-in for user accounts (UserApi): form fields POSTed to /user/ACTION, JSON replies
+ * with result 0 for success and msg for the reason of a failure. Accounts registered here are kept
+ * in memory and logins are checked against them; a uin/key that is not the current login gets
+ * result 1004 (1001 for the task list, a protobuf reply). Nobody is a member, has a balance or gets
+ * a reset code accepted (no SMS is sent).
+ * login, register (username or else mobile, password), info, player_info, sync_login_key (uin and a
+ * current login key as token; SmsProto.SyncLoginKeyResponse), modify_nickname, reset_password,
+ * upload_avatar (image body, uin and key in the query), avatar?uin= (GET, the uploaded image),
+ * task_list (type, page, pagesize; TaskServiceProto.TaskListResponse from tasks.textproto).
+ */
+public class UserHandler implements Area {
+    static final int RESULT_OK = 0;
+    static final int RESULT_FAILED = 1;
+    static final int RESULT_RESET_FAILED = 3;
+    static final int RESULT_TOKEN_EXPIRED = 1004;
+    static final int RESULT_SAME_NICKNAME = 1006;
+    static final String AVATAR_URL = "http://api.games.example/user/avatar?uin=";
+
+    private final Accounts accounts;
+    private final PlayerInfoResponse.LevelPage levels;
+    private final List<TaskInfo> tasks;
+
+    public UserHandler(Data data, Accounts accounts) {
+        this.accounts = accounts;
+        this.levels = data.message("levels.textproto", PlayerInfoResponse.LevelPage.newBuilder());
+        TaskListResponse.TaskListResult taskList = data.message("tasks.textproto", TaskListResponse.TaskListResult.newBuilder());
+        this.tasks = taskList.getTasksList();
+    }
+
+    @Override
+    public void register(Router router) {
+        router.add("/user/login", this::login);
+        router.add("/user/register", this::registerAccount);
+        router.add("/user/info", this::info);
+        router.add("/user/player_info", this::playerInfo);
+        router.add("/user/sync_login_key", this::syncLoginKey);
+        router.add("/user/modify_nickname", this::modifyNickname);
+        router.add("/user/reset_password", this::resetPassword);
+        router.add("/user/upload_avatar", this::uploadAvatar);
+        router.add("/user/avatar", this::avatar);
+        router.add("/user/task_list", this::taskList);
+    }
+
+    private void login(Exchange exchange) throws Exception {
+        exchange.readForm();
+        Accounts.Account account = accounts.login(exchange.param("username", ""), exchange.param("password", ""));
+        if (account == null) {
+            exchange.replyJson(failure(RESULT_FAILED, "账号或密码错误"));
+        } else {
+            exchange.replyJson(loginReply(account));
+        }
+    }
+
+    private void registerAccount(Exchange exchange) throws Exception {
+        exchange.readForm();
+        String mobile = exchange.param("mobile", "");
+        String username = exchange.param("username", "");
+        if (username.isEmpty()) {
+            username = mobile;
+        }
+        String password = exchange.param("password", "");
+        if (username.isEmpty() || password.isEmpty()) {
+            exchange.replyJson(failure(RESULT_FAILED, "请填写账号和密码"));
+        } else if (accounts.register(username, password, mobile) == null) {
+            exchange.replyJson(failure(RESULT_FAILED, "该账号已被注册"));
+        } else {
+            exchange.replyJson(loginReply(accounts.login(username, password)));
+        }
+    }
+
+    private void info(Exchange exchange) throws Exception {
+        Accounts.Account account = session(exchange);
+        if (account == null) {
+            exchange.replyJson(expired());
+        } else {
+            exchange.replyJson(new Json().put("result", RESULT_OK).put("userInfo", userInfo(account)));
+        }
+    }
+
+    private void playerInfo(Exchange exchange) throws Exception {
+        if (session(exchange) == null) {
+            exchange.replyJson(expired());
+            return;
+        }
+        exchange.replyJson(new Json().put("result", RESULT_OK)
+                .put("level", levels.getItems(0).getLevel())
+                .put("levelName", levels.getItems(0).getTitle())
+                .put("exp", 0)
+                .put("levelUpExp", levels.getItemsCount() > 1 ? levels.getItems(1).getRequiredExp() : 0)
+                .put("balance", 0)
+                .put("galaxyVip", false)
+                .put("seniorVip", false)
+                .put("internalTester", false));
+    }
+
+    private void syncLoginKey(Exchange exchange) throws Exception {
+        exchange.readForm();
+        Accounts.Account account = accounts.session(exchange.longParam("uin", 0), exchange.param("token"));
+        SmsProto.SyncLoginKeyResponse.Builder reply = SmsProto.SyncLoginKeyResponse.newBuilder();
+        if (account == null) {
+            reply.setResult(PlayerHandler.RESULT_LOGIN_EXPIRED);
+        } else {
+            reply.setResult(RESULT_OK).setUserData(SmsProto.SyncLoginKeyResponse.UserData.newBuilder()
+                    .setUserInfo(SmsProto.UserInfo.newBuilder().setLoginKey(account.loginKey).setSalt2("")));
+        }
+        exchange.reply(reply.build());
+    }
+
+    private void modifyNickname(Exchange exchange) throws Exception {
+        Accounts.Account account = session(exchange);
+        String nickname = exchange.param("nickname", "");
+        if (account == null) {
+            exchange.replyJson(expired());
+        } else if (nickname.isEmpty()) {
+            exchange.replyJson(failure(RESULT_FAILED, "昵称不能为空"));
+        } else if (nickname.equals(account.nickname)) {
+            exchange.replyJson(failure(RESULT_SAME_NICKNAME, "新昵称与原昵称相同"));
+        } else {
+            account.nickname = nickname;
+            exchange.replyJson(new Json().put("result", RESULT_OK));
+        }
+    }
+
+    private void resetPassword(Exchange exchange) throws Exception {
+        exchange.replyJson(failure(RESULT_RESET_FAILED, "验证码错误"));
+    }
+
+    private void uploadAvatar(Exchange exchange) throws Exception {
+        Accounts.Account account = accounts.session(exchange.longParam("uin", 0), exchange.param("key"));
+        if (account == null) {
+            exchange.replyJson(expired());
+        } else if (exchange.body().length == 0) {
+            exchange.replyJson(failure(RESULT_FAILED, "没有收到图片"));
+        } else {
+            account.avatar = exchange.body();
+            account.avatarVersion++;
+            exchange.replyJson(new Json().put("result", RESULT_OK).put("imgurl", avatarUrl(account)));
+        }
+    }
+
+    private void avatar(Exchange exchange) throws Exception {
+        Accounts.Account account = accounts.byUin(exchange.longParam("uin", 0));
+        if (account == null || account.avatar == null) {
+            exchange.replyStatus(404, "no avatar");
+        } else {
+            boolean png = account.avatar.length > 1 && account.avatar[0] == (byte) 0x89 && account.avatar[1] == 'P';
+            exchange.reply(png ? "image/png" : "image/jpeg", account.avatar);
+        }
+    }
+
+    private void taskList(Exchange exchange) throws Exception {
+        TaskListResponse.Builder reply = TaskListResponse.newBuilder();
+        if (session(exchange) == null) {
+            exchange.reply(reply.setResult(PlayerHandler.RESULT_LOGIN_EXPIRED).build());
+            return;
+        }
+        int type = exchange.intParam("type", 0);
+        List<TaskInfo> ofType = new ArrayList<TaskInfo>();
+        for (TaskInfo task : tasks) {
+            if (task.getType() == type) {
+                ofType.add(task);
+            }
+        }
+        int pageSize = exchange.intParam("pagesize", 20);
+        int offset = exchange.intParam("page", 0) * pageSize;
+        exchange.reply(reply.setResult(RESULT_OK)
+                .setTaskListResult(TaskListResponse.TaskListResult.newBuilder().addAllTasks(Lists.page(ofType, offset, pageSize)))
+                .build());
+    }
+
+    /** The account of the form's uin and key, or null. */
+    private Accounts.Account session(Exchange exchange) throws Exception {
+        exchange.readForm();
+        return accounts.session(exchange.longParam("uin", 0), exchange.param("key"));
+    }
+
+    private static Json loginReply(Accounts.Account account) {
+        return new Json().put("result", RESULT_OK).put("uin", account.uin).put("loginKey", account.loginKey)
+                .put("userInfo", userInfo(account));
+    }
+
+    private static Json userInfo(Accounts.Account account) {
+        return new Json().put("username", account.username).put("nickName", account.nickname)
+                .put("imgurl", account.avatar == null ? "" : avatarUrl(account)).put("phoneNum", account.phone);
+    }
+
+    private static String avatarUrl(Accounts.Account account) {
+        return AVATAR_URL + account.uin + "&v=" + account.avatarVersion;
+    }
+
+    private static Json expired() {
+        return failure(RESULT_TOKEN_EXPIRED, "登录已失效，请重新登录");
+    }
+
+    private static Json failure(int result, String msg) {
+        return new Json().put("result", result).put("msg", msg);
+    }
+}
