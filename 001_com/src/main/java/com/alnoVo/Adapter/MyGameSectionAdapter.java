@@ -112,7 +112,7 @@ public class MyGameSectionAdapter extends BaseAdapter {
                     holder = (ContentHolder) convertView.getTag();
                 }
                 // 插件情况
-                game = gamedao.find(info.getPackname());
+                game = gamedao.find(info.getPackageName());
                 plugindao = new UserPluginDao(context);
                 if (game != null) {
                     holder.plugin_state.setPluginUID(game.getPluginUID());
@@ -180,7 +180,7 @@ public class MyGameSectionAdapter extends BaseAdapter {
                 });
 
                 // 游戏时长
-                holder.played_time.setText((getTime).get(info.getPackname()));
+                holder.played_time.setText((getTime).get(info.getPackageName()));
                 holder.icon.setBackgroundDrawable(info.getIcon());
                 holder.name.setText(info.getAppname());
 

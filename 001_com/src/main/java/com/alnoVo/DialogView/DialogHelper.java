@@ -172,7 +172,7 @@ public class DialogHelper {
                     installListener.onClick(v);
                     return;
                 }
-                String taskKey = String.valueOf(HashUtils.hash(softItem.getSoftData().getBaseInfo().getFileInfo().getDownloadUrl()));
+                String taskKey = DownloadTask.createTag(softItem.getSoftData());
                 if (!DownloadManager.getTasks().containsKey(taskKey)) {
                     new DownloadDatabase(context).add(taskKey, softItem);
                     DownloadManager.addTask(taskKey, new DownloadTask(context.getApplicationContext(), softItem.getSoftData()));

@@ -95,14 +95,14 @@ public class GamesFilter {
 		allappList = provider.getAllApps_list();
 		// 得到本地应用名和包名后，获取版本号，根据版本号，是否存过手机判断
 		for (AppInfo app : allappList) {
-			String gameName = app.getPackname();
+			String gameName = app.getPackageName();
 			// Apps without a version are left out of the request entirely.
-			if (app.getVersion() != null) {
+			if (app.getVersionName() != null) {
 				// UID 1 marks a package recorded on an earlier run, 0 a first sighting; both
 				// branches then record it, so the next run sends 1.
 				if (sp.getString(gameName, null) != null) {
 					ZalraRel.SoftwareBaseInfo sbi = ZalraRel.SoftwareBaseInfo.newBuilder().setName(app.getAppname())
-							.setVersion(app.getVersion()).setPackageName(app.getPackname()).build();
+							.setVersion(app.getVersionName()).setPackageName(app.getPackageName()).build();
 					ZalraRel.SoftwareObject so = ZalraRel.SoftwareObject.newBuilder().setUID(1)
 							.setSoftwareType(ZalraRel.SoftwareType.SWT_NormalApp).setSbInfo(sbi).build();
 					softlist.add(so);
@@ -110,7 +110,7 @@ public class GamesFilter {
 
 				} else {
 					ZalraRel.SoftwareBaseInfo sbi = ZalraRel.SoftwareBaseInfo.newBuilder().setName(app.getAppname())
-							.setVersion(app.getVersion()).setPackageName(app.getPackname()).build();
+							.setVersion(app.getVersionName()).setPackageName(app.getPackageName()).build();
 					ZalraRel.SoftwareObject so = ZalraRel.SoftwareObject.newBuilder().setUID(0)
 							.setSoftwareType(ZalraRel.SoftwareType.SWT_NormalApp).setSbInfo(sbi).build();
 					softlist.add(so);

@@ -127,7 +127,7 @@ public class AddMyGameListActivity extends BaseActivity{
 			for(int v : adapter.checkedStates){
 				if(0 != v){
 					GameSoftInfo gameInfo = GameSoftInfo.newBuilder().setPackageName(((AppInfo)candidateApps.get(index)).getPackageName()).build();
-					localGameManager.addGame(((AppInfo)candidateApps.get(index)).getName(), ((AppInfo)candidateApps.get(index)).getPackageName(), ((AppInfo)candidateApps.get(index)).getVersionName(), gameInfo.toByteArray());
+					localGameManager.addGame(((AppInfo)candidateApps.get(index)).getAppname(), ((AppInfo)candidateApps.get(index)).getPackageName(), ((AppInfo)candidateApps.get(index)).getVersionName(), gameInfo.toByteArray());
 				}
 				index++;
 			}

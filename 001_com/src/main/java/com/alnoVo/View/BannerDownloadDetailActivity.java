@@ -243,7 +243,7 @@ public class BannerDownloadDetailActivity extends FragmentActivity implements
 						.getUIDPackageName());
 				if (info != null) {
 					name = info.getAppname();
-					version = info.getVersion();
+					version = info.getVersionName();
 					game_icon.setBackgroundDrawable(info.getIcon());
 				} else {
 					name = game_object.getGameObject().getSbInfo().getName();

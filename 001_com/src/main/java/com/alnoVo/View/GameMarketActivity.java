@@ -493,9 +493,9 @@ public class GameMarketActivity extends BaseActivity implements View.OnClickList
         } catch (Exception e) {
         }
         boolean isChange;
-        // A null updatablePackages map counts as no update available.
-        if (GlobalData.updatablePackages == null
-                || !GlobalData.updatablePackages.containsKey(gameItem.getPackageName())) {
+        // A null updateMap counts as no update available.
+        if (GlobalData.updateMap == null
+                || !GlobalData.updateMap.containsKey(gameItem.getPackageName())) {
             isChange = false;
         } else {
             isChange = true;

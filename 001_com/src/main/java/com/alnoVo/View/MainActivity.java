@@ -12,10 +12,13 @@ import com.alnoVo.DialogView.GuideWindowActivity;
 import com.alnoVo.Provider.GamesFilter;
 import com.alnoVo.R;
 import com.alnoVo.View.base.BaseActivity;
+import com.alnoVo.common.thread.ThreadPool;
+import com.alnoVo.config.OnlineConfig;
 import com.alnoVo.module.game.view.fragment.MainGameFragment;
 import com.alnoVo.module.game.view.fragment.MainHomeFragment;
 import com.alnoVo.module.game.view.fragment.MainMineFragment;
 import com.alnoVo.module.script.view.fragment.MainScriptFragment;
+import com.alnoVo.remote.CloudSwitchKeys;
 import com.alnoVo.router.ActivityRouter;
 import com.alnoVo.seniormember.SeniorVersionAop;
 import com.alnoVo.support.LoginUtil;
@@ -77,11 +80,11 @@ public class MainActivity extends BaseActivity {
         switchTab(0);
 
         SeniorVersionAop.registerListeners();
-        SeniorVersionAop.loadSeniorConfig();
+        loadCloudSwitches();
         new GamesFilter(this);
 
         if (!xxApplication.preferences.getBoolean(KEY_GUIDE_SHOWED, false)) {
-            xxApplication.preferences.edit().putBoolean(KEY_GUIDE_SHOWED, true).apply();
+            xxApplication.preferences.edit().putBoolean(KEY_GUIDE_SHOWED, true).putBoolean("IS_SHOW_STRONG_NEW_HAND_GUIDE", true).apply();
             GuideWindowActivity.setup(xxApplication.preferences, handler);
             startActivity(new Intent(this, GuideWindowActivity.class));
         }
@@ -100,6 +103,30 @@ public class MainActivity extends BaseActivity {
             ((TextView) findViewById(tabIds[i])).setSelected(i == index);
         }
         currentTab = index;
+    }
+
+    /** Fetches the cloud switches off the main thread, then applies the senior-membership ones. */
+    private void loadCloudSwitches() {
+        ThreadPool.getInstance().execute(new Runnable() {
+            @Override
+            public void run() {
+                OnlineConfig.load(CloudSwitchKeys.SWITCH_URL, new OnlineConfig.LoadCallback() {
+                    @Override
+                    public void onLoaded() {
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                SeniorVersionAop.loadSeniorConfig();
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void onFailed() {
+                    }
+                });
+            }
+        });
     }
 
     public void showLogin() {

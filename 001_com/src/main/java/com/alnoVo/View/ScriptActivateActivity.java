@@ -149,7 +149,7 @@ public class ScriptActivateActivity extends BaseActivity {
         // The login check comes before the loading view is shown, so a missing login never leaves
         // the screen stuck in loading.
         if (!LoginUtil.isLoggedIn()) {
-            DialogUtil.show(activity, activity.getString(R.string.need_login_activate_script));
+            DialogUtil.showLoginTip(activity, activity.getString(R.string.need_login_activate_script));
             return;
         }
         activity.loadingView.setVisibility(View.VISIBLE);

@@ -210,7 +210,7 @@ public class SimpleWebViewActivity extends BaseActivity implements CommonWebView
                         map.put("ScriptID", String.valueOf(scriptId));
                         EventTracker.getInstance().track("XXDREID_TE_Detail_Share", map);
                     }
-                    if (!NetworkUtil.isAvailable(mContext)) {
+                    if (!NetworkUtil.isNetworkAvailable(mContext)) {
                         ToastUtil.show(mContext, R.string.net_error);
                     } else {
                         ShareManager.getInstance(mContext).share(mContext, mShareParams);

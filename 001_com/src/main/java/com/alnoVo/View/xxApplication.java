@@ -3,9 +3,13 @@ package com.alnoVo.View;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.provider.Settings;
 import android.util.DisplayMetrics;
 
+import com.alnoVo.Model.AppInfo;
+
 import java.io.File;
+import java.util.UUID;
 
 /**
  * 应用入口：保存全局上下文、屏幕参数与存储目录，供各页面静态读取。
@@ -42,6 +46,12 @@ public class xxApplication extends Application {
         screenWidth = metrics.widthPixels;
         imageSize = 60 * density;
         preferences = getSharedPreferences("xx_preferences", Context.MODE_PRIVATE);
+        String androidId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+        AppInfo.deviceId = androidId != null ? androidId : "";
+        if (!preferences.contains("udid")) {
+            preferences.edit().putString("udid", UUID.randomUUID().toString()).apply();
+        }
+        AppInfo.udid = preferences.getString("udid", "");
         File external = getExternalFilesDir(null);
         storagePath = (external != null ? external : getFilesDir()).getAbsolutePath() + "/";
         downloadDir = storagePath + "download/";

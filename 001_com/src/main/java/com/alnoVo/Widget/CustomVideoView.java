@@ -332,7 +332,7 @@ public class CustomVideoView extends FrameLayout implements MediaPlayer.OnComple
                     // tick, the video is treated as stalled. With no connection this is reported
                     // as an error; with a connection it is shown as loading.
                     if (playerControl.isPlaying() && Math.abs(lastPosition - playerControl.getCurrentPosition()) < 250) {
-                        if (!NetworkUtil.isConnected(context)) {
+                        if (!NetworkUtil.isNetworkAvailable(context)) {
                             Message.obtain(handler, 201, getResources().getString(R.string.text_net_error)).sendToTarget();
                         } else {
                             handler.sendEmptyMessage(101);

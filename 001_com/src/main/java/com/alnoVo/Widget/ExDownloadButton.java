@@ -16,12 +16,12 @@ import android.widget.TextView;
 
 import com.alnoVo.proto.DownloadProto.SoftData;
 import com.alnoVo.R;
-import com.alnoVo.cache.DownloadTaskCache;
+import com.alnoVo.download.DownloadManager;
 import com.alnoVo.download.DownloadInfo;
 import com.alnoVo.global.GlobalData;
 import com.alnoVo.net.DownloadTask;
 import com.alnoVo.Utils.AppUtil;
-import com.alnoVo.Utils.MarkNameUtil;
+import com.alnoVo.Utils.HashUtils;
 import com.alnoVo.View.DownloadState;
 
 import java.util.Observer;
@@ -133,7 +133,7 @@ public class ExDownloadButton extends RelativeLayout {
         try {
             // If the mark name cannot be derived, the key falls back to "" and the task lookup
             // still runs with it.
-            downloadKey = String.valueOf(MarkNameUtil.getMarkName(this.softData.getBaseInfo().getApkInfo().getFileInfo().getUrl()));
+            downloadKey = String.valueOf(HashUtils.hash(this.softData.getBaseInfo().getFileInfo().getDownloadUrl()));
         } catch (Exception ex) {
             ex.printStackTrace();
             Log.d("ExDownloadButton", "downloadReceiverMarkName get error");
@@ -141,14 +141,14 @@ public class ExDownloadButton extends RelativeLayout {
         }
         // This may be null when no task is cached. It is only read inside the containsKey check
         // below.
-        final DownloadTask downloadTask = (DownloadTask) DownloadTaskCache.getTasks().get(downloadKey);
-        downloadMarkName = this.softData.getBaseInfo().getApkInfo().getFileInfo().getUrl();
+        final DownloadTask downloadTask = (DownloadTask) DownloadManager.getTasks().get(downloadKey);
+        downloadMarkName = this.softData.getBaseInfo().getFileInfo().getDownloadUrl();
         installed = AppUtil.isInstalled(context, this.softData.getPackageName());
 
         // When the global update map is null, hasUpdate keeps whatever value it had from an
         // earlier bind.
-        if (GlobalData.updateApps != null) {
-            hasUpdate = GlobalData.updateApps.containsKey(softData.getPackageName());
+        if (GlobalData.updateMap != null) {
+            hasUpdate = GlobalData.updateMap.containsKey(softData.getPackageName());
         }
         // Not installed with a URL shows download. Installed without an update shows launch.
         // Installed with an update shows update. Not installed and no URL hides the button.
@@ -168,7 +168,7 @@ public class ExDownloadButton extends RelativeLayout {
             setVisibility(View.GONE);
         }
 
-        if (DownloadTaskCache.getTasks().containsKey(downloadKey)) {
+        if (DownloadManager.getTasks().containsKey(downloadKey)) {
             // 任务状态: 0 下载中, 1 已安装, 2 下载完成, 3 暂停, 7 等待
             switch (downloadTask.state) {
                 case 0:

@@ -6,7 +6,7 @@ package com.alnoVo.config;
 public class AppConfig2 {
 
     /** This build is the script edition, with the script entries on the mine page. */
-    public static boolean isScriptEdition = true;
+    public static boolean isScriptEdition = false;
 
     public static boolean isOldVersion = false;
 

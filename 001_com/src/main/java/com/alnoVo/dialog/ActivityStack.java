@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.alnoVo.DialogView.DialogHelper;
 import com.alnoVo.log.Logger;
+import com.alnoVo.module.my.view.OldVersionUpgradeDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,6 +127,12 @@ public class ActivityStack implements Application.ActivityLifecycleCallbacks, Di
                 Activity activity = resumedActivity != null ? resumedActivity : getTopActivity();
                 if (activity == null || activity.isFinishing()) {
                     Logger.warn(TAG, "no activity to show dialog " + id + " over");
+                    return;
+                }
+                if (config instanceof OldVersionUpgradeDialog.Builder) {
+                    OldVersionUpgradeDialog upgradeDialog = new OldVersionUpgradeDialog(activity, (OldVersionUpgradeDialog.Builder) config);
+                    upgradeDialog.setFloatViewTag(id);
+                    upgradeDialog.show();
                     return;
                 }
                 if (!(config instanceof DialogListener.DialogConfig)) {

@@ -2,6 +2,7 @@ package com.alnoVo.navigation;
 
 import android.content.Context;
 
+import com.alnoVo.Configs.UrlConfig;
 import com.alnoVo.dialog.ActivityStack;
 import com.alnoVo.dialog.DialogManager;
 import com.alnoVo.log.Logger;
@@ -26,7 +27,10 @@ public class ScriptNavigator {
     }
 
     public static void openFeedback(Context context) {
-        ActivityRouter.build("feedback").navigate(context);
+        ActivityRouter.build("web")
+                .withParam("webview_title", "意见反馈")
+                .withParam("webview_url", UrlConfig.FEEDBACK_URL)
+                .navigate(context);
     }
 
     public static void openSetting() {

@@ -34,10 +34,9 @@ public class ActivityRouter {
         ROUTES.put("level_detail", "com.alnoVo.module.my.view.activity.LevelDetailActivity");
         ROUTES.put("level_record", "com.alnoVo.module.my.view.activity.LevelRecordActivity");
         ROUTES.put("my_task_list", "com.alnoVo.module.my.view.activity.MyTaskActivity");
-        ROUTES.put("my_script", "com.alnoVo.module.my.view.activity.MyScriptActivity");
-        ROUTES.put("feedback", "com.alnoVo.module.my.view.activity.FeedbackActivity");
-        ROUTES.put("setting", "com.alnoVo.module.my.view.activity.SettingActivity");
-        ROUTES.put("account_safety", "com.alnoVo.module.my.view.activity.AccountSafetyActivity");
+        ROUTES.put("my_script", "com.alnoVo.View.MyAssistActivity");
+        ROUTES.put("setting", "com.alnoVo.View.UserModule.FloatWindowStateActivity");
+        ROUTES.put("account_safety", "com.alnoVo.View.UserModule.MyDetailActivity");
     }
 
     private final String route;
@@ -49,6 +48,11 @@ public class ActivityRouter {
 
     public static ActivityRouter build(String route) {
         return new ActivityRouter(route);
+    }
+
+    /** Whether the activity is the screen that the route opens. */
+    public static boolean isRoute(Activity activity, String route) {
+        return activity.getClass().getName().equals(ROUTES.get(route));
     }
 
     /**

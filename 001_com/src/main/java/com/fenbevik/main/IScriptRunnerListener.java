@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.fenbevik.engine.ScriptEngineRunnerListener.OnCallbackListener;
 
-public interface IScriptRunnerListener {
+public interface IScriptRunnerListener extends IntentCallback {
 	String TAG = "IScriptRunnerListener";
 	
 	// ******** 脚本控制层的错误问题 1~100  *************

@@ -40,7 +40,7 @@ public abstract class ScriptRunnerListener implements IScriptRunnerListener {
 			c.b(TAG, "ScriptProcessReceiver unregisterReceiver, init fail");
 			ex.printStackTrace();
 		}
-		ScriptProcessReceiver.release();
+		ScriptProcessReceiver.releaseInstance();
 		
 		IntentFilter filter = new IntentFilter(ScriptRunner.ACTION_SCRIPT_UI);
 		try {
@@ -71,7 +71,7 @@ public abstract class ScriptRunnerListener implements IScriptRunnerListener {
 			c.b(TAG, "ScriptProcessReceiver unregisterReceiver, release fail");
 			ex.printStackTrace();
 		}
-		ScriptProcessReceiver.release();
+		ScriptProcessReceiver.releaseInstance();
 		if (mHandler != null) {
 			mHandler.removeCallbacks(null);
 		}

@@ -337,7 +337,7 @@ public class MyDetailActivity extends BaseActivity {
 		// When logged out, nothing is updated and the views keep their previous content.
 		if (LoginUtil.isLoggedIn()) {
 			if (!LoginUtil.getUserInfo().getImgurl().equals("")) {
-				headImage.loadImage(LoginUtil.getUserInfo().getImgurl(), (R.drawable.icon_default_avatar_with_background));
+				headImage.loadIcon(LoginUtil.getUserInfo().getImgurl(), (R.drawable.icon_default_avatar_with_background));
 			} else {
 				headImage.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_default_avatar_with_background));
 			}

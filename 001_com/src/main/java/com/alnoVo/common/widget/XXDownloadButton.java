@@ -12,7 +12,7 @@ import com.alnoVo.R;
 import com.alnoVo.Utils.SoftOpener;
 import com.alnoVo.download.DownloadButton;
 import com.alnoVo.Widget.DownloadButtonCallback;
-import com.alnoVo.db.DownloadTaskQueue;
+import com.alnoVo.database.DownloadDatabase;
 import com.alnoVo.net.DownloadTask;
 import com.alnoVo.manager.DownloadCountStore;
 import com.alnoVo.download.DownloadManager;
@@ -21,7 +21,7 @@ import com.alnoVo.module.game.util.GameDetailHelper;
 import com.alnoVo.DanMuKu.Tool.NetworkUtil;
 import com.alnoVo.Utils.ToastUtil;
 import com.alnoVo.log.Logger;
-import com.xxlib.utils.pref.PreferenceUtil;
+import com.alnoVo.prefs.PreferenceUtils;
 
 /**
  * DownloadButton that maps each click state to a download action. Before acting, it reports the
@@ -124,9 +124,9 @@ public class XXDownloadButton extends DownloadButton {
      * non-wifi downloads skip the dialog. Cancel does nothing.
      */
     public void startDownload(SoftData softData){
-        if (!NetworkUtil.isConnected(context)) {
+        if (!NetworkUtil.isNetworkAvailable(context)) {
             ToastUtil.show(context,getResources().getString(R.string.net_error));
-        } else if (!NetworkUtil.isWifi(context) && PreferenceUtil.getBoolean("SHOW_NET_CHANGE_DIALOG", true)) {
+        } else if (!NetworkUtil.isWifiConnected(context) && PreferenceUtils.getBoolean("SHOW_NET_CHANGE_DIALOG", true)) {
             DialogHelper.showDialog(context, getResources().getString(R.string.tips),
                     getResources().getString(R.string.dialog_wifitogprs_content),
                     getResources().getString(R.string.dialog_wifitogprs_continue),
@@ -134,7 +134,7 @@ public class XXDownloadButton extends DownloadButton {
                         @Override
                         public void onClick(View v) {
                             addDownloadTask(softData);
-                            PreferenceUtil.putBoolean("SHOW_NET_CHANGE_DIALOG", false);
+                            PreferenceUtils.putBoolean("SHOW_NET_CHANGE_DIALOG", false);
                         }
                     }, null, false,true);
         } else {
@@ -148,7 +148,7 @@ public class XXDownloadButton extends DownloadButton {
      */
     private void addDownloadTask(SoftData softData) {
 
-        DownloadTaskQueue downloadTaskQueue = new DownloadTaskQueue(context);
+        DownloadDatabase downloadTaskQueue = new DownloadDatabase(context);
         String tag = getDownloadTag();
         if(softData.getSoftInfo().getAppInfo().getFileInfo() == null){
             Toast.makeText(context, R.string.address_erroe, Toast.LENGTH_SHORT).show();
@@ -167,7 +167,7 @@ public class XXDownloadButton extends DownloadButton {
             // The queue entry, the manager task and the start all use the same tag.
             downloadTaskQueue.add(tag, softData);
             DownloadManager.addTask(tag, new DownloadTask(context, softData.getSoftInfo()));
-            DownloadManager.start(tag);
+            DownloadManager.startTask(tag);
         }
     }
 
@@ -200,9 +200,9 @@ public class XXDownloadButton extends DownloadButton {
      * still clears SHOW_NET_CHANGE_DIALOG, but nothing starts.
      */
     protected void resumeTask(final DownloadTask downloadTask) {
-        if (!NetworkUtil.isConnected(context)) {
+        if (!NetworkUtil.isNetworkAvailable(context)) {
             ToastUtil.show(context,getResources().getString(R.string.net_error));
-        } else if (!NetworkUtil.isWifi(context) && PreferenceUtil.getBoolean("SHOW_NET_CHANGE_DIALOG", true)) {
+        } else if (!NetworkUtil.isWifiConnected(context) && PreferenceUtils.getBoolean("SHOW_NET_CHANGE_DIALOG", true)) {
             DialogHelper.showDialog(context, getResources().getString(R.string.tips),
                     getResources().getString(R.string.dialog_wifitogprs_content),
                     getResources().getString(R.string.dialog_wifitogprs_continue),
@@ -210,21 +210,21 @@ public class XXDownloadButton extends DownloadButton {
                         @Override
                         public void onClick(View v) {
                             if (null != downloadTask) {
-                                DownloadManager.start(downloadTask.getTag());
+                                DownloadManager.startTask(downloadTask.getTag());
                             }
-                            PreferenceUtil.putBoolean("SHOW_NET_CHANGE_DIALOG", false);
+                            PreferenceUtils.putBoolean("SHOW_NET_CHANGE_DIALOG", false);
                         }
                     }, null, false,true);
         } else {
             if (null != downloadTask) {
-                DownloadManager.start(downloadTask.getTag());
+                DownloadManager.startTask(downloadTask.getTag());
             }
         }
     }
 
     protected void pauseTask(DownloadTask task) {
         if (null != task) {
-            DownloadManager.pause(task.getTag());
+            DownloadManager.pauseTask(task.getTag());
         }
     }
 

@@ -23,4 +23,16 @@ public class HttpRequester {
         }
         return reply.text();
     }
+
+    /**
+     * POSTs data on the calling thread (never the main one) and returns the reply bytes; a status
+     * other than 2xx throws.
+     */
+    public static byte[] post(String url, byte[] data) throws IOException {
+        HttpClient.Reply reply = HttpClient.execute(url, data);
+        if (!reply.isSuccessful()) {
+            throw new IOException("HTTP " + reply.code + " for " + url);
+        }
+        return reply.data;
+    }
 }

@@ -3,7 +3,6 @@ package com.veltevio.user.model;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -13,7 +12,7 @@ import android.text.TextUtils;
 
 import com.alnoVo.Model.New.NewLoginData;
 import com.alnoVo.Model.New.NewUserLoginedInfo;
-import com.alnoVo.View.UserModule.LoginActivity;
+import com.alnoVo.router.ActivityRouter;
 import com.alnoVo.View.xxApplication;
 import com.alnoVo.ipc.LoginStateObserver;
 
@@ -206,11 +205,7 @@ public class UserManager {
         }
         pendingLogins.add(pending);
         watchLoginScreen(context);
-        Intent intent = new Intent(context, LoginActivity.class);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        ActivityRouter.build("login_single_instance").navigate(context);
     }
 
     private void finishPendingLogins(int code) {
@@ -232,7 +227,7 @@ public class UserManager {
         ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityDestroyed(Activity activity) {
-                if (activity instanceof LoginActivity && !activity.isChangingConfigurations()) {
+                if (ActivityRouter.isRoute(activity, "login_single_instance") && !activity.isChangingConfigurations()) {
                     finishPendingLogins(isLogin() ? 0 : 2);
                 }
             }

@@ -33,6 +33,11 @@ public class Data {
         return data;
     }
 
+    /** The names of the data files. */
+    public Iterable<String> names() {
+        return files.keySet();
+    }
+
     public String text(String name) {
         String text = files.get(name);
         if (text == null) {

@@ -119,6 +119,24 @@ public class Exchange {
         send(code, "text/plain; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
     }
 
+    /** A header of the request, or null. */
+    public String header(String name) {
+        return http.getRequestHeaders().getFirst(name);
+    }
+
+    /** Sets a header of the reply; call it before the reply is sent. */
+    public void setHeader(String name, String value) {
+        http.getResponseHeaders().set(name, value);
+    }
+
+    /** Sends status and headers for a body of length bytes, which the caller writes to the stream and closes. */
+    public OutputStream replyStream(int code, String contentType, long length) throws IOException {
+        status = code;
+        http.getResponseHeaders().set("Content-Type", contentType);
+        http.sendResponseHeaders(code, length == 0 ? -1 : length);
+        return http.getResponseBody();
+    }
+
     int status() {
         return status;
     }

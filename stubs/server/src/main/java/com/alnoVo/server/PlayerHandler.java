@@ -7,7 +7,7 @@ import com.alnoVo.proto.PlayerProto.PlayerInfoResponse;
  * Backend stand-in for the player data of the logged-in user (NetworkRequestHelper): GET
  * /playerinfo.php?cmd=&uin=&key=[&page=&count=], answered with a PlayerInfoResponse whose
  * commandId, cmd and type repeat cmd. A uin/key that is not a current login gets result 1001.
- * cmd 10: old-version upgrade notice (no reward), 12: level (experience) records, 14: income and
+ * cmd 10: old-version upgrade notice (a reward once for the old VIPs of UpgradeGrants), 12: level (experience) records, 14: income and
  * outcome records (no balance, none), 16: the level table of levels.textproto.
  */
 public class PlayerHandler implements Area {
@@ -19,9 +19,11 @@ public class PlayerHandler implements Area {
 
     private final Accounts accounts;
     private final PlayerInfoResponse.LevelPage levels;
+    private final UpgradeGrants upgradeGrants;
 
     public PlayerHandler(Data data, Accounts accounts) {
         this.accounts = accounts;
+        this.upgradeGrants = new UpgradeGrants(data);
         this.levels = data.message("levels.textproto", PlayerInfoResponse.LevelPage.newBuilder());
     }
 
@@ -33,13 +35,14 @@ public class PlayerHandler implements Area {
     private void playerInfo(Exchange exchange) throws Exception {
         int cmd = exchange.intParam("cmd", 0);
         PlayerInfoResponse.Builder reply = PlayerInfoResponse.newBuilder().setCommandId(cmd).setCmd(cmd).setType(cmd);
-        if (accounts.session(exchange.longParam("uin", 0), exchange.param("key")) == null) {
+        Accounts.Account account = accounts.session(exchange.longParam("uin", 0), exchange.param("key"));
+        if (account == null) {
             exchange.reply(reply.setResult(RESULT_LOGIN_EXPIRED).build());
             return;
         }
         switch (cmd) {
             case CMD_UPGRADE_NOTIFICATION:
-                reply.setUpgradeInfo(PlayerInfoResponse.UpgradeInfo.newBuilder());
+                reply.setUpgradeInfo(upgradeGrants.take(account.username));
                 break;
             case CMD_LEVEL_RECORDS:
                 reply.setLevelRecordsResult(LevelRecordsResult.newBuilder());

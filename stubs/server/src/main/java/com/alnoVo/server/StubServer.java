@@ -34,9 +34,13 @@ public class StubServer {
                 new PlayerHandler(data, accounts),
                 new MarketHandler(data),
                 new GameListHandler(data),
+                new ScriptListHandler(data),
+                new GameTabHandler(data),
                 new ConfigHandler(data),
                 new SeniorHandler(),
+                new StartHandler(data),
                 new UpdateHandler(),
+                new DownloadFileHandler(data),
         };
         for (Area area : areas) {
             area.register(router);

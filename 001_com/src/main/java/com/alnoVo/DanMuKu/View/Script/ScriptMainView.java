@@ -179,7 +179,7 @@ public class ScriptMainView extends BaseFloatView implements View.OnClickListene
     private void refreshUserInfo() {
 
         if (LoginUtil.isLoggedIn())
-            headAvatar.loadImage(LoginUtil.getUserInfo().getImgurl(), R.drawable.icon_register_default_user_head);
+            headAvatar.loadIcon(LoginUtil.getUserInfo().getImgurl(), R.drawable.icon_register_default_user_head);
         else
             headAvatar.setImageResource(R.drawable.icon_register_default_user_head);
         // On this early return the text is hidden, but a listener bound by an earlier refresh

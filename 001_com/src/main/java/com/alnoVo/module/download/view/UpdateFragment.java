@@ -233,9 +233,9 @@ public class UpdateFragment extends BaseFragment implements TaskListener, Update
         // "SHOW_NET_CHANGE_DIALOG" is still true, the user must confirm. Confirming also turns the
         // prompt off, so later mobile-network starts go straight through. Cancel has a null
         // listener and starts nothing.
-        if (!NetworkUtil.isConnected(context)) {
+        if (!NetworkUtil.isNetworkAvailable(context)) {
             ToastUtil.show(context, getResources().getString(R.string.net_error));
-        } else if (!NetworkUtil.isWifi(context) && PrefsUtils.getBoolean("SHOW_NET_CHANGE_DIALOG", true)) {
+        } else if (!NetworkUtil.isWifiConnected(context) && PrefsUtils.getBoolean("SHOW_NET_CHANGE_DIALOG", true)) {
             DialogUtil.showDialog(context, getResources().getString(R.string.tips), getResources().getString(R.string.dialog_wifitogprs_content), getResources().getString(R.string.dialog_wifitogprs_continue), getResources().getString(R.string.cancel), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -255,9 +255,9 @@ public class UpdateFragment extends BaseFragment implements TaskListener, Update
      * Same network gating as resumeTaskWithNetworkCheck, but for a task that does not exist yet.
      */
     private void startNewTaskWithNetworkCheck(final DownloadProto.SoftData softData) {
-        if (!NetworkUtil.isConnected(context)) {
+        if (!NetworkUtil.isNetworkAvailable(context)) {
             ToastUtil.show(context, getResources().getString(R.string.net_error));
-        } else if (!NetworkUtil.isWifi(context) && PrefsUtils.getBoolean("SHOW_NET_CHANGE_DIALOG", true)) {
+        } else if (!NetworkUtil.isWifiConnected(context) && PrefsUtils.getBoolean("SHOW_NET_CHANGE_DIALOG", true)) {
             DialogUtil.showDialog(context, getResources().getString(R.string.tips), getResources().getString(R.string.dialog_wifitogprs_content), getResources().getString(R.string.dialog_wifitogprs_continue), getResources().getString(R.string.cancel), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

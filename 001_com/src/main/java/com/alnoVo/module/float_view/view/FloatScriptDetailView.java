@@ -34,7 +34,7 @@ import com.alnoVo.download.DownloadInfo;
 import com.alnoVo.script.RemainingTimeFormatter;
 import com.alnoVo.script.ScreenRatioMatcher;
 import com.alnoVo.tip.TipRecord;
-import com.alnoVo.ui.NetImageView;
+import com.alnoVo.widget.ScriptIconView;
 import com.alnoVo.scriptview.ScriptActionButton;
 import com.alnoVo.module.script.view.holder.TipRecordViewHolder;
 import com.alnoVo.util.DisplayUtil;
@@ -62,7 +62,7 @@ public class FloatScriptDetailView extends BaseFloatView implements ScriptDetail
     @BindView(R.id.text_script_state)
     TextView mTextScriptState;
     @BindView(R.id.icon_script)
-    NetImageView mIconScript;
+    ScriptIconView mIconScript;
     @BindView(R.id.text_script_title)
     TextView mTextScriptTitle;
     @BindView(R.id.text_script_description)
@@ -126,7 +126,7 @@ public class FloatScriptDetailView extends BaseFloatView implements ScriptDetail
     @BindView(R.id.button_buy_bottom)
     TextView mButtonBuyBottom;
     @BindView(R.id.icon_game)
-    NetImageView mIconGame;
+    ScriptIconView mIconGame;
     @BindView(R.id.shadow_view_install_game)
     com.alnoVo.shadow.ShadowView mShadowViewInstallGame;
     @BindView(R.id.text_hint_install_game)
@@ -259,7 +259,7 @@ public class FloatScriptDetailView extends BaseFloatView implements ScriptDetail
         setScriptState(mDownloadInfo);
         setScreenRatioInfo(mDownloadInfo);
         setScriptUpdateInfo(mDownloadInfo);
-        mIconScript.setImageUrl(mDownloadInfo.getScriptInfo().getIcon().getUrl(), com.alnoVo.module.common.utils.ImageOptionsUtil.getDefaultOptions());
+        mIconScript.loadIcon(mDownloadInfo.getScriptInfo().getIcon().getUrl(), com.alnoVo.module.common.utils.ThemeUtils.getIconOptions());
         mTextScriptTitle.setText(mDownloadInfo.getScriptInfo().getTitle());
         mTextScriptDescription.setText(mDownloadInfo.getScriptInfo().getDescription());
         mTextGameName.setText(getResources().getString(R.string.script_game_zone,

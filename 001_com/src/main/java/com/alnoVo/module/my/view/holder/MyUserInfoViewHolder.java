@@ -149,7 +149,7 @@ public class MyUserInfoViewHolder extends BaseViewHolder {
                 //set vip level
                 mXxMyVip.setVisibility(View.VISIBLE);
                 // The English locale keeps the level digits ASCII whatever the device locale.
-                String text = String.format(Locale.ENGLISH, getString(R.string.my_vip_name), UserManager2.getInstance().getUserInfo().level, UserManager2.getInstance().getUserInfo().levelName);
+                String text = String.format(Locale.ENGLISH, context.getString(R.string.my_vip_name), UserManager2.getInstance().getUserInfo().level, UserManager2.getInstance().getUserInfo().levelName);
                 SpannableStringBuilder stringBuilder = new SpannableStringBuilder();
                 stringBuilder.append(text);
                 SpannableString spannableString = new SpannableString("啊");

@@ -249,12 +249,12 @@ public class ScriptDetailActivity extends BaseActivity implements ScriptDetailCo
         mButtonScriptAction.setData(scriptInfo);
         mButtonScriptAction.setListener(new ScriptActionButton.Listener() {
             @Override
-            public void onCancel() {
+            public void onPrimaryClick() {
 
             }
 
             @Override
-            public void onAddClick() {
+            public void onSecondaryClick() {
                 EventTracker.getInstance().newEvent()
                         .setEventId("XXDREID_TE_Detail_Add_Clcik")
                         .addParam("ScriptID", String.valueOf(scriptId))

@@ -8,8 +8,8 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.alnoVo.R;
-import com.alnoVo.widget.IconView;
-import com.alnoVo.widget.PluginButton;
+import com.alnoVo.scriptview.ScriptActionButton;
+import com.alnoVo.widget.ScriptIconView;
 
 /**
  * Looks up HolderScriptVerticalWithIcon's views by id and wires the root click. unbind() undoes
@@ -27,8 +27,8 @@ public class HolderScriptVerticalWithIcon_ViewBinding implements Unbinder {
     View view;
     // Throws if the id is missing from source or the view is not an IconView. The quoted text
     // names the field in that error.
-    target.mIcon = Utils.findRequiredViewAsType(source, R.id.xx_holder_script_vertical_with_icon_icon, "field 'mIcon'", IconView.class);
-    target.mPluginButton = Utils.findRequiredViewAsType(source, R.id.xx_holder_script_vertical_with_icon_btn_download, "field 'mPluginButton'", PluginButton.class);
+    target.mIcon = Utils.findRequiredViewAsType(source, R.id.xx_holder_script_vertical_with_icon_icon, "field 'mIcon'", ScriptIconView.class);
+    target.mPluginButton = Utils.findRequiredViewAsType(source, R.id.xx_holder_script_vertical_with_icon_btn_download, "field 'mPluginButton'", ScriptActionButton.class);
     target.mTag = Utils.findRequiredViewAsType(source, R.id.xx_holder_script_vertical_with_icon_tag, "field 'mTag'", TextView.class);
     target.mScriptName = Utils.findRequiredViewAsType(source, R.id.xx_holder_script_vertical_with_icon_script_name, "field 'mScriptName'", TextView.class);
     target.mScriptDeveloper = Utils.findRequiredViewAsType(source, R.id.xx_holder_script_vertical_with_icon_script_developer, "field 'mScriptDeveloper'", TextView.class);

@@ -10,7 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.alnoVo.R;
-import com.alnoVo.widget.PluginButton;
+import com.alnoVo.scriptview.ScriptActionButton;
 
 /**
  * Looks up HolderScriptVertical's views and wires two click sources: the root and the text tag.
@@ -26,7 +26,7 @@ public class HolderScriptVertical_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mXxHolderScriptVerticalBtnDownload = Utils.findRequiredViewAsType(source, R.id.xx_holder_script_vertical_btn_download, "field 'mXxHolderScriptVerticalBtnDownload'", PluginButton.class);
+    target.mXxHolderScriptVerticalBtnDownload = Utils.findRequiredViewAsType(source, R.id.xx_holder_script_vertical_btn_download, "field 'mXxHolderScriptVerticalBtnDownload'", ScriptActionButton.class);
     // The root is both a field and a click source. It is found once as a plain View, cast to
     // RelativeLayout for the field, and kept untyped in rootView for unbinding.
     view = Utils.findRequiredView(source, R.id.xx_holder_script_vertical_root, "field 'mXxHolderScriptVerticalRoot' and method 'onClickRoot'");

@@ -1,0 +1,24 @@
+package com.alnoVo.download;
+
+import com.alnoVo.proto.ScriptInfo;
+
+/**
+ * A script as the script buttons and detail screens handle it: the script's detail from the
+ * server.
+ */
+public class DownloadInfo {
+
+    private final ScriptInfo.ScriptDetail scriptDetail;
+
+    public DownloadInfo(ScriptInfo.ScriptDetail scriptDetail) {
+        this.scriptDetail = scriptDetail;
+    }
+
+    public ScriptInfo.ScriptDetail getScriptDetail() {
+        return scriptDetail;
+    }
+
+    public int getScriptId() {
+        return scriptDetail.getId();
+    }
+}
