@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -67,13 +68,13 @@ public class Launch {
         }
     }
 
-    /** Runs the main looper until the visible texts stay the same for a second (at most 20 s). */
+    /** Runs the main looper, its clock going along, until the visible texts stay the same for a second (at most 20 s). */
     static String settle(View root) throws InterruptedException {
         String last = null;
         long stableSince = System.currentTimeMillis();
         long end = stableSince + 20000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             String now = String.join("\n", visibleTexts(root));
             if (!now.equals(last)) {
                 last = now;
