@@ -15,6 +15,7 @@ import com.alnoVo.common.widget.list.ListPullListener;
 import com.alnoVo.common.widget.list.PullRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import com.alnoVo.module.common.view.StateLayout;
+import com.alnoVo.presenter.GameListView;
 import com.alnoVo.presenter.GameMainPresenter;
 import com.alnoVo.recycler.RecyclerListView;
 import com.alnoVo.Utils.ToastUtil;
@@ -25,7 +26,7 @@ import java.util.ArrayList;
  * 主页->游戏页
  */
 
-public class MainGameFragment extends MainBaseFragment implements ListPullListener {
+public class MainGameFragment extends MainBaseFragment implements ListPullListener, GameListView {
   private View rootView;
   private GameMainPresenter presenter;
   @BindView(R.id.xx_main_new_game_recycler_view) RecyclerListView mRecyclerView;

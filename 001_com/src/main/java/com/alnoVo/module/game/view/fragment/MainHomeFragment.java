@@ -23,6 +23,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import com.alnoVo.module.common.view.StateLayout;
 import com.alnoVo.mypage.OldVersionUpgradeChecker;
 import com.alnoVo.presenter.GameHomePresenter;
+import com.alnoVo.presenter.GameListView;
 import com.alnoVo.recycler.RecyclerListView;
 import com.alnoVo.event.ScriptRepositoryChangeEvent;
 import com.alnoVo.Utils.ToastUtil;
@@ -33,7 +34,7 @@ import java.util.ArrayList;
  * 首页->主页
  */
 
-public class MainHomeFragment extends MainBaseFragment implements ListPullListener {
+public class MainHomeFragment extends MainBaseFragment implements ListPullListener, GameListView {
   private View rootView;
   private GameHomePresenter presenter;
   @BindView(R.id.xx_main_home_recycler_view) RecyclerListView mRecyclerView;

@@ -54,8 +54,12 @@ public class FenbeVikHorizonItem extends LinearLayout {
      * Shows the script at index of the row's scripts.
      */
     public void bind(ScriptListData data, int index) {
-        script = data.getScripts().get(index);
         setVisibility(View.VISIBLE);
+        bind(data.getScripts().get(index));
+    }
+
+    protected void bind(ScriptProto.ScriptItem item) {
+        script = item;
         String url = script.getType() == 0 ? script.getWrapperDetail().getIcon().getUrl() : script.getDetail().getIcon().getUrl();
         icon.setBackgroundResource(ThemeUtils.getThemeBackgroundRes());
         icon.loadIcon(url, ThemeUtils.getDefaultIconRes());
