@@ -16,7 +16,7 @@ public class AccountManager {
     public final RegisterInfo registerInfo = new RegisterInfo();
 
     /**
-     * 注册各步骤填写的信息：叉叉号和手机号。
+     * 注册各步骤填写的信息：账号和手机号。
      */
     public static class RegisterInfo {
         public String userName;
