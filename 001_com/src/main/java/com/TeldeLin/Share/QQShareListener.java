@@ -25,7 +25,7 @@ class QQShareListener implements IUiListener {
         // The application context is used because the activity finishes right after.
         Toast.makeText(xxApplication.appContext, xxApplication.appContext.getString(R.string.share_succeed), 0).show();
         LogUtil.log("QQ\u5206\u4eabsucceed", "pkg: " + GameLauncher.getPackageName());
-        GameLauncher.launch(GameLauncher.getPackageName(), xxApplication.appContext);
+        GameLauncher.launch(GameLauncher.getPackageName(), xxApplication.appContext, "");
         this.activity.finish();
         // Read through the static field, which onCreate may have left null.
         if (ShareToQQActivity.tencent != null) {
@@ -38,7 +38,7 @@ class QQShareListener implements IUiListener {
         // Same sequence as onComplete, with a different message.
         Toast.makeText(xxApplication.appContext, xxApplication.appContext.getString(R.string.qq_client_inavailable), 0).show();
         LogUtil.log("QQ\u5206\u4eabsucceed", "pkg: " + GameLauncher.getPackageName());
-        GameLauncher.launch(GameLauncher.getPackageName(), xxApplication.appContext);
+        GameLauncher.launch(GameLauncher.getPackageName(), xxApplication.appContext, "");
         this.activity.finish();
         if (ShareToQQActivity.tencent != null) {
             ShareToQQActivity.tencent.a();
@@ -50,7 +50,7 @@ class QQShareListener implements IUiListener {
         // Same sequence as onComplete, with a different message.
         Toast.makeText(xxApplication.appContext, xxApplication.appContext.getString(R.string.share_canceled), 0).show();
         LogUtil.log("QQ\u5206\u4eabsucceed", "pkg: " + GameLauncher.getPackageName());
-        GameLauncher.launch(GameLauncher.getPackageName(), xxApplication.appContext);
+        GameLauncher.launch(GameLauncher.getPackageName(), xxApplication.appContext, "");
         this.activity.finish();
         if (ShareToQQActivity.tencent != null) {
             ShareToQQActivity.tencent.a();

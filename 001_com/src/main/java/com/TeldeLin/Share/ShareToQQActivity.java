@@ -33,7 +33,7 @@ public class ShareToQQActivity extends Activity {
         } else {
             // Without "plat", the game is relaunched and the activity closes.
             Toast.makeText(this.context, this.context.getString(R.string.share_failed), 0).show();
-            GameLauncher.launch(GameLauncher.getPackageName(), xxApplication.appContext);
+            GameLauncher.launch(GameLauncher.getPackageName(), xxApplication.appContext, "");
             finish();
         }
     }

@@ -74,7 +74,7 @@ public class GotGameGiftWindowActivity extends BaseActivity implements View.OnCl
     }
 
     public void onClickOpenGame(View v) {
-        GameLauncher.openGame(this.gameGiftData.getGameInfo(), this, "");
+        GameLauncher.launch(this.gameGiftData.getPackageName(), this, "");
         this.finish();
     }
 

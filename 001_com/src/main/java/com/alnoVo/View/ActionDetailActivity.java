@@ -302,7 +302,7 @@ public class ActionDetailActivity extends BaseActivity {
                     ToastUtil.show(ActionDetailActivity.this, "已安装");
                     return;
                 }
-                GameLauncher.launchGame(softData.getPackageName(), context, softData
+                GameLauncher.launch(softData.getPackageName(), context, softData
                         .getDetail().getBaseInfo().getAppName());
                 return;
             }

@@ -231,7 +231,7 @@ public class FullScreentVideoActivity extends BaseActivity {
     public void onBackPressed() {
         // Brings the game named by DanMuKuService.gamePackageName back to the front before this
         // activity finishes.
-        GameLauncher.returnToGame(DanMuKuService.gamePackageName, this);
+        GameLauncher.launch(DanMuKuService.gamePackageName, this, "");
         super.onBackPressed();
     }
 

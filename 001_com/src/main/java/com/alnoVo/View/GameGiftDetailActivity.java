@@ -136,8 +136,8 @@ public class GameGiftDetailActivity extends BaseActivity {
                             DownloadManager.startTask(GameGiftDetailActivity.this.taskKey);
                             break;
                         }
-                        if (DownloadManager.getTask(GameGiftDetailActivity.this.taskKey).status != 3
-                                && DownloadManager.getTask(GameGiftDetailActivity.this.taskKey).status != 2) {
+                        if (DownloadManager.getTask(GameGiftDetailActivity.this.taskKey).state != 3
+                                && DownloadManager.getTask(GameGiftDetailActivity.this.taskKey).state != 2) {
                             break;
                         }
                         DownloadManager.startTask(GameGiftDetailActivity.this.taskKey);
@@ -378,21 +378,21 @@ public class GameGiftDetailActivity extends BaseActivity {
             }
             // task status: 0 downloading, 1 installed, 2 finished, 3 stopped, 7 waiting
             if (DownloadManager.getTasks().containsKey(this.taskKey)) {
-                if (((DownloadTask) DownloadManager.getTasks().get(this.taskKey)).status == 2) {
-                    this.downloadController.setDownloadProgress(DownloadState.DOWNLOADFINISH, 1, 1);
+                if (((DownloadTask) DownloadManager.getTasks().get(this.taskKey)).state == 2) {
+                    this.downloadController.updateDownloadState(DownloadState.DOWNLOADFINISH, 1, 1);
                     return;
-                } else if (((DownloadTask) DownloadManager.getTasks().get(this.taskKey)).status == 0) {
-                    this.downloadController.setDownloadProgress(DownloadState.DOWNLOADING, ((DownloadTask) DownloadManager.getTasks().get(this.taskKey)).progress,
-                            ((DownloadTask) DownloadManager.getTasks().get(this.taskKey)).total);
-                } else if (((DownloadTask) DownloadManager.getTasks().get(this.taskKey)).status == 1) {
-                    this.downloadController.setDownloadProgress(DownloadState.INSTALLED, 1, 1);
+                } else if (((DownloadTask) DownloadManager.getTasks().get(this.taskKey)).state == 0) {
+                    this.downloadController.updateDownloadState(DownloadState.DOWNLOADING, ((DownloadTask) DownloadManager.getTasks().get(this.taskKey)).totalSize,
+                            ((DownloadTask) DownloadManager.getTasks().get(this.taskKey)).currentSize);
+                } else if (((DownloadTask) DownloadManager.getTasks().get(this.taskKey)).state == 1) {
+                    this.downloadController.updateDownloadState(DownloadState.INSTALLED, 1, 1);
                     return;
-                } else if (((DownloadTask) DownloadManager.getTasks().get(this.taskKey)).status == 3) {
-                    this.downloadController.setDownloadProgress(DownloadState.STOPING, ((DownloadTask) DownloadManager.getTasks().get(this.taskKey)).progress,
-                            ((DownloadTask) DownloadManager.getTasks().get(this.taskKey)).total);
-                } else if (((DownloadTask) DownloadManager.getTasks().get(this.taskKey)).status == 7) {
-                    this.downloadController.setDownloadProgress(DownloadState.WAITNG, ((DownloadTask) DownloadManager.getTasks().get(this.taskKey)).progress,
-                            ((DownloadTask) DownloadManager.getTasks().get(this.taskKey)).total);
+                } else if (((DownloadTask) DownloadManager.getTasks().get(this.taskKey)).state == 3) {
+                    this.downloadController.updateDownloadState(DownloadState.STOPING, ((DownloadTask) DownloadManager.getTasks().get(this.taskKey)).totalSize,
+                            ((DownloadTask) DownloadManager.getTasks().get(this.taskKey)).currentSize);
+                } else if (((DownloadTask) DownloadManager.getTasks().get(this.taskKey)).state == 7) {
+                    this.downloadController.updateDownloadState(DownloadState.WAITNG, ((DownloadTask) DownloadManager.getTasks().get(this.taskKey)).totalSize,
+                            ((DownloadTask) DownloadManager.getTasks().get(this.taskKey)).currentSize);
                 }
             }
             if (this.downloadNow) {

@@ -351,7 +351,7 @@ public class GameGiftRecommendListActivity extends BaseActivity implements XList
 		// position 1.
 		if (position != 0)
 		{
-		    Intent intent = new Intent(context, DownloadDetailActivity.class);
+		    Intent intent = new Intent(context, LauncherDownloadDetailActivity.class);
 		    intent.putExtra("isFromWeb", true);
 		    intent.putExtra("isFromGameGift", true);
 		    intent.putExtra("message", ((GameGiftItem) giftList.get(position - 1)).getSoftInfo()

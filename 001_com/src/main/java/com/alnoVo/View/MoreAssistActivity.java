@@ -12,7 +12,6 @@ import com.alnoVo.View.fragment.GuessAssistFragment;
 import com.alnoVo.View.fragment.HotAssistFragment;
 import com.alnoVo.adapter.TabPagerAdapter;
 import com.alnoVo.Widget.TitleIndicator;
-import com.alnoVo.Widget.TitleIndicator$TabInfo;
 import com.alnoVo.Widget.ViewPagerCompat;
 import com.alnoVo.Widget.XxTopbar;
 
@@ -44,15 +43,15 @@ public class MoreAssistActivity extends FragmentActivity implements ViewPager.On
 	}
 
 	private void initTabs() {
-		tabs.add(new TitleIndicator$TabInfo(0, "热门", false, HotAssistFragment.class));
-		tabs.add(new TitleIndicator$TabInfo(1, "猜你需要", false, GuessAssistFragment.class));
+		tabs.add(new TitleIndicator.TabInfo(0, "热门", false, HotAssistFragment.class));
+		tabs.add(new TitleIndicator.TabInfo(1, "猜你需要", false, GuessAssistFragment.class));
 	}
 
 	private void setupPager() {
-		adapter = new TabPagerAdapter(this, e(), tabs, new Bundle());
+		adapter = new TabPagerAdapter(this, getSupportFragmentManager(), tabs, new Bundle());
 		adapter.init();
 		pager = (ViewPagerCompat) findViewById(R.id.pager);
-		pager.scrollable = false;
+		pager.touchMode = false;
 		pager.setAdapter(adapter);
 		pager.setOnPageChangeListener(this);
 		// ViewPager raises limits below 1 to 1, so one neighbouring page stays alive anyway.

@@ -23,7 +23,7 @@ import com.alnoVo.log.Logger;
 import com.veltevio.user.model.UserManager;
 import com.alnoVo.View.base.BaseActivity;
 import com.alnoVo.Widget.ExListView.ExListView;
-import com.alnoVo.Widget.ExListView.ExListViewListener;
+import com.alnoVo.Widget.ExListView.XListViewListener;
 import com.alnoVo.Widget.RecommendView;
 import com.xxlib.widget.RoundAngleImageView;
 import com.alnoVo.adapter.MyGameAdapter;
@@ -46,7 +46,7 @@ import java.util.TimerTask;
  * Home screen listing the user's games, with a user header, recommendation views and
  * pull-to-refresh.
  */
-public class MyGameActivityV2 extends BaseActivity implements ExListViewListener {
+public class MyGameActivityV2 extends BaseActivity implements XListViewListener {
 
     MyGameManager myGameManager;
     MyGameReceiver userReceiver;

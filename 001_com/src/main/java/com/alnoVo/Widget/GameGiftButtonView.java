@@ -35,7 +35,7 @@ public class GameGiftButtonView extends LinearLayout {
     private TextView tvOverdue;
     private TextView tvUnopened;
     GiftInfo giftInfo;
-    GiftButtonListener listener;
+    GameGiftButtonListener listener;
     boolean isFetching;
 
     public GameGiftButtonView(Context context) {
@@ -80,14 +80,14 @@ public class GameGiftButtonView extends LinearLayout {
         long compareTime;
         // No gift code means this user has not claimed it yet, so the gift's end time is the
         // deadline. Once a code exists, the code's own expiry governs.
-        if (TextUtils.isEmpty(giftInfo.getGiftCode())) {
+        if (TextUtils.isEmpty(giftInfo.getCode())) {
             setButtonType(1);
             compareTime = giftInfo.getEndTime();
             if (giftInfo.getRemainCount() == 0)
                 setButtonType(3);
         } else {
             setButtonType(4);
-            compareTime = giftInfo.getCodeExpireTime();
+            compareTime = giftInfo.getUseEndTime();
         }
 
         // Expired beats both "all claimed" and "not started". For example, remaining 0 and past
@@ -105,12 +105,12 @@ public class GameGiftButtonView extends LinearLayout {
             public void onClick(View view) {
                 // The listener can veto the click by returning true from interceptGetClick.
                 // Without a listener the request goes ahead.
-                if (null == listener || (null != listener && !listener.interceptGetClick(giftInfo))) {
+                if (null == listener || (null != listener && !listener.onBeforeGetGift(giftInfo))) {
                     if (!LoginUtils.isLoggedIn()) {
                         DialogHelper.showMessage(context, "需要登录后才能领取");
                     } else {
                         if (null != listener) {
-                            listener.onGetStart();
+                            listener.onRequestStart();
                         }
 
                         requestGift(giftInfo);
@@ -128,7 +128,7 @@ public class GameGiftButtonView extends LinearLayout {
                 }
                 // The listener is told before the copy, and the copy happens whatever the listener
                 // does.
-                ClipboardUtils.copyText(context, giftInfo.getGiftCode());
+                ClipboardUtils.copyText(context, giftInfo.getCode());
             }
         });
     }
@@ -174,7 +174,7 @@ public class GameGiftButtonView extends LinearLayout {
     }
 
 
-    public void setGameGiftButtonListener(GiftButtonListener l) {
+    public void setGameGiftButtonListener(GameGiftButtonListener l) {
         this.listener = l;
     }
 
@@ -186,7 +186,7 @@ public class GameGiftButtonView extends LinearLayout {
     final void requestGift(GiftInfo gameGiftInfo) {
         if (!isFetching) {
             isFetching = true;
-            GiftDeleteRequest.request(context, gameGiftInfo.getGiftId(), new Handler() {
+            GiftDeleteRequest.request(context, gameGiftInfo.getId(), new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
@@ -270,7 +270,7 @@ public class GameGiftButtonView extends LinearLayout {
                     // Runs for every reply, failures included, and passes the current giftInfo
                     // whether or not it changed.
                     if (null != listener) {
-                        listener.onGiftUpdated(giftInfo);
+                        listener.onGiftResult(giftInfo);
                     }
                 }
             });

@@ -257,6 +257,43 @@ public class UserApi {
     }
 
     /**
+     * 向手机号发送短信验证码。成功回调 data 为空，失败时 data 为服务器给的原因。
+     */
+    public static void sendSmsCode(String phoneNum, final RequestCallback callback) {
+        HttpClient.post(BASE_URL + "sms_code", form("phone", phoneNum), new JsonCallback(callback) {
+            @Override
+            void onResult(JSONObject json) {
+                callback.onSuccess(new RequestResult(0, null));
+            }
+        });
+    }
+
+    /**
+     * 校验手机号收到的短信验证码。失败时 data 为服务器给的原因。
+     */
+    public static void checkSmsCode(String phoneNum, String verifyCode, final RequestCallback callback) {
+        HttpClient.post(BASE_URL + "check_sms_code", form("phone", phoneNum, "code", verifyCode), new JsonCallback(callback) {
+            @Override
+            void onResult(JSONObject json) {
+                callback.onSuccess(new RequestResult(0, null));
+            }
+        });
+    }
+
+    /**
+     * 用短信验证码把手机号绑定到当前账号。成功后重新拉取资料（监听者收到 3）；失败时 data 为服务器给的原因。
+     */
+    public static void bindPhone(final Context context, String phoneNum, String verifyCode, final RequestCallback callback) {
+        HttpClient.post(BASE_URL + "bind_phone", authForm("phone", phoneNum, "code", verifyCode), new JsonCallback(callback) {
+            @Override
+            void onResult(JSONObject json) {
+                requestUserInfo(context, null, true);
+                callback.onSuccess(new RequestResult(0, null));
+            }
+        });
+    }
+
+    /**
      * 登录 key 失效：提示用户重新登录。
      */
     public static void handleTokenExpired(Activity activity) {

@@ -57,7 +57,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onResp(BaseResp resp) {
         if (GameLauncher.shouldReturnToGame(xxApplication.currentGame)) {
 
-            GameLauncher.launchGame(GameLauncher.getGamePackage(), WXEntryActivity.this);
+            GameLauncher.launch(GameLauncher.getPackageName(), WXEntryActivity.this, "");
         }
         finish();
 

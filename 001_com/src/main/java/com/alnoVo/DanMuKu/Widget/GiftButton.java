@@ -49,15 +49,15 @@ public class GiftButton extends LinearLayout {
     public void setButtonType(GiftInfo gift) {
         // Gift times are in seconds, so they are compared against currentTimeMillis / 1000.
         long endSeconds = 0;//检查的最后时间
-        if (TextUtils.isEmpty(gift.getExchangeCode())) {//显示领取按钮
+        if (TextUtils.isEmpty(gift.getCode())) {//显示领取按钮
             setButtonType(1);
-            endSeconds = gift.getGetEndTime();
+            endSeconds = gift.getEndTime();
             // With none remaining, type 3 replaces the get button chosen just above.
-            if (gift.getRemaining() == 0)//如果剩余数量为0
+            if (gift.getRemainCount() == 0)//如果剩余数量为0
                 setButtonType(3);
         } else {//显示复制激活码
             setButtonType(4);
-            endSeconds = gift.getCopyEndTime();
+            endSeconds = gift.getUseEndTime();
         }
 
         // The time checks run last and override types 1, 3 and 4. Expiry wins over not-started.

@@ -31,7 +31,7 @@ public class SetPasswordActivity extends RegisterBaseActivity implements View.On
 	@Override
 	public void onClick(View v) {
 		// While isBusy is set, every button on this screen is ignored, including cancel.
-		if(!isBusy)
+		if(!isLoading)
 		{
 			switch (v.getId()) {
 			case R.id.btn_next:

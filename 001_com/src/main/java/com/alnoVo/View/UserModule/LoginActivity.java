@@ -1,5 +1,6 @@
 package com.alnoVo.View.UserModule;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -7,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alnoVo.R;
+import com.alnoVo.View.RegisterModule.AccountRegisterActivity;
 import com.alnoVo.View.base.BaseActivity;
 import com.alnoVo.account.UserApi;
 import com.alnoVo.net.RequestCallback;
@@ -34,6 +36,18 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 login();
+            }
+        });
+        findViewById(R.id.login_register).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(LoginActivity.this, AccountRegisterActivity.class));
+            }
+        });
+        findViewById(R.id.login_forget_password).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(LoginActivity.this, PwdFlowActivity.class));
             }
         });
     }

@@ -12,7 +12,7 @@ import com.alnoVo.View.fragment.GotGiftFragment;
 import com.alnoVo.View.fragment.OverdueGiftFragment;
 import com.alnoVo.Widget.TitleIndicator;
 import com.alnoVo.Widget.ViewPagerCompat;
-import com.alnoVo.adapter.TabsAdapter;
+import com.alnoVo.adapter.TabPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ public class MyGameGifActivity extends FragmentActivity implements ViewPager.OnP
 	TitleIndicator indicator;
 	int currentPage;
 	ArrayList tabs = new ArrayList();
-	TabsAdapter adapter = null;
+	TabPagerAdapter adapter = null;
 	public static Context instance;
 	public static boolean isRunning = false;
 	
@@ -36,11 +36,11 @@ public class MyGameGifActivity extends FragmentActivity implements ViewPager.OnP
         
         Bundle data = new Bundle();
 
-        adapter = new TabsAdapter(this, getSupportFragmentManager(), tabs, data);
-        adapter.prepare();
+        adapter = new TabPagerAdapter(this, getSupportFragmentManager(), tabs, data);
+        adapter.init();
         
         pager = (ViewPagerCompat) findViewById(R.id.pager);
-        pager.swipeEnabled = false;
+        pager.touchMode = false;
         pager.setAdapter(adapter);
         pager.setOnPageChangeListener(this);
         pager.setOffscreenPageLimit(tabs.size());

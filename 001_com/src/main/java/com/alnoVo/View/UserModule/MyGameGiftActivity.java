@@ -11,7 +11,6 @@ import com.alnoVo.R;
 import com.alnoVo.View.fragment.GotGiftFragment;
 import com.alnoVo.View.fragment.OverdueGiftFragment;
 import com.alnoVo.Widget.TitleIndicator;
-import com.alnoVo.Widget.TitleIndicator$TabInfo;
 import com.alnoVo.Widget.ViewPagerCompat;
 import com.alnoVo.Widget.XxTopbar;
 import com.alnoVo.adapter.TabPagerAdapter;
@@ -74,8 +73,8 @@ public class MyGameGiftActivity extends FragmentActivity implements ViewPager.On
      * Tab ids 0 and 1 match their list positions.
      */
     protected int initTabs(List tabList) {
-        tabList.add(new TitleIndicator$TabInfo(0, getResources().getString(R.string.view_mygame_gif_got), false, GotGiftFragment.class));
-        tabList.add(new TitleIndicator$TabInfo(1, getResources().getString(R.string.view_mygame_gif_overdue), false, OverdueGiftFragment.class));
+        tabList.add(new TitleIndicator.TabInfo(0, getResources().getString(R.string.view_mygame_gif_got), false, GotGiftFragment.class));
+        tabList.add(new TitleIndicator.TabInfo(1, getResources().getString(R.string.view_mygame_gif_overdue), false, OverdueGiftFragment.class));
         return 0;
     }
 

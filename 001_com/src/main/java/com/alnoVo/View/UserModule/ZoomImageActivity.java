@@ -32,13 +32,13 @@ public class ZoomImageActivity extends BaseActivity {
             finish();
         }
         zoomImageView = (ZoomImageView) findViewById(R.id.zoom_image_view);
-        ImageLoader.getInstance().loadImage(zoomImageView, imgUri, new ImageLoadCallback() {
+        ImageLoader.getInstance().loadImage(imgUri, zoomImageView, new ImageLoadCallback() {
 
             @Override
-            public void onLoaded(Bitmap bitmap) {
+            public void onImageLoaded(android.graphics.drawable.Drawable drawable, android.widget.ImageView imageView, String url) {
                 // A failed load shows the default head image instead of leaving the view blank.
-                if (null != bitmap) {
-                    zoomImageView.setImageBitmap(bitmap);
+                if (null != drawable) {
+                    zoomImageView.setImageDrawable(drawable);
                 } else {
                     zoomImageView.setImageBitmap(BitmapFactory.decodeResource(getResources(),
                             R.drawable.icon_register_default_user_head));

@@ -16,8 +16,8 @@ public class Accounts {
     public static class Account {
         public final long uin;
         public final String username;
-        public final String password;
-        public final String phone;
+        public String password;
+        public String phone;
         public String nickname;
         public String loginKey;
         public byte[] avatar;
@@ -71,6 +71,16 @@ public class Accounts {
             return null;
         }
         return account;
+    }
+
+    /** The account bound to phone, or null. */
+    public synchronized Account byPhone(String phone) {
+        for (Account account : byUin.values()) {
+            if (!phone.isEmpty() && phone.equals(account.phone)) {
+                return account;
+            }
+        }
+        return null;
     }
 
     public synchronized Account byUin(long uin) {

@@ -41,6 +41,7 @@ public class StubServer {
                 new StartHandler(data),
                 new UpdateHandler(),
                 new DownloadFileHandler(data),
+                new GiftHandler(data, accounts),
         };
         for (Area area : areas) {
             area.register(router);

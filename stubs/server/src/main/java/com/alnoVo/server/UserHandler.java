@@ -6,14 +6,17 @@ import com.alnoVo.proto.TaskProto.TaskInfo;
 import com.alnoVo.proto.TaskServiceProto.TaskListResponse;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Backend stand-in for user accounts (UserApi): form fields POSTed to /user/ACTION, JSON replies
  * with result 0 for success and msg for the reason of a failure. Accounts registered here are kept
  * in memory and logins are checked against them; a uin/key that is not the current login gets
- * result 1004 (1001 for the task list, a protobuf reply). Nobody is a member, has a balance or gets
- * a reset code accepted (no SMS is sent).
+ * result 1004 (1001 for the task list, a protobuf reply). Nobody is a member or has a balance. No SMS
+ * is sent: sms_code (phone) issues the code of sms.properties for that number, which check_sms_code
+ * (phone, code), bind_phone (uin, key, phone, code) and reset_password (phone, code, password) accept.
  * login, register (username or else mobile, password), info, player_info, sync_login_key (uin and a
  * current login key as token; SmsProto.SyncLoginKeyResponse), modify_nickname, reset_password,
  * upload_avatar (image body, uin and key in the query), avatar?uin= (GET, the uploaded image),
@@ -30,12 +33,15 @@ public class UserHandler implements Area {
     private final Accounts accounts;
     private final PlayerInfoResponse.LevelPage levels;
     private final List<TaskInfo> tasks;
+    private final String smsCode;
+    private final Map<String, String> sentCodes = new HashMap<String, String>();
 
     public UserHandler(Data data, Accounts accounts) {
         this.accounts = accounts;
         this.levels = data.message("levels.textproto", PlayerInfoResponse.LevelPage.newBuilder());
         TaskListResponse.TaskListResult taskList = data.message("tasks.textproto", TaskListResponse.TaskListResult.newBuilder());
         this.tasks = taskList.getTasksList();
+        this.smsCode = data.properties("sms.properties").getProperty("code");
     }
 
     @Override
@@ -50,6 +56,9 @@ public class UserHandler implements Area {
         router.add("/user/upload_avatar", this::uploadAvatar);
         router.add("/user/avatar", this::avatar);
         router.add("/user/task_list", this::taskList);
+        router.add("/user/sms_code", this::smsCode);
+        router.add("/user/check_sms_code", this::checkSmsCode);
+        router.add("/user/bind_phone", this::bindPhone);
     }
 
     private void login(Exchange exchange) throws Exception {
@@ -133,7 +142,63 @@ public class UserHandler implements Area {
     }
 
     private void resetPassword(Exchange exchange) throws Exception {
-        exchange.replyJson(failure(RESULT_RESET_FAILED, "验证码错误"));
+        exchange.readForm();
+        String phone = exchange.param("phone", "");
+        Accounts.Account account = accounts.byPhone(phone);
+        String password = exchange.param("password", "");
+        if (!codeMatches(phone, exchange.param("code", "")) || account == null) {
+            exchange.replyJson(failure(RESULT_RESET_FAILED, "验证码错误"));
+        } else if (password.isEmpty()) {
+            exchange.replyJson(failure(RESULT_FAILED, "密码不能为空"));
+        } else {
+            account.password = password;
+            account.loginKey = null;
+            exchange.replyJson(new Json().put("result", RESULT_OK));
+        }
+    }
+
+    private void smsCode(Exchange exchange) throws Exception {
+        exchange.readForm();
+        String phone = exchange.param("phone", "");
+        if (!phone.matches("1\\d{10}")) {
+            exchange.replyJson(failure(RESULT_FAILED, "手机号格式有误"));
+        } else {
+            synchronized (sentCodes) {
+                sentCodes.put(phone, smsCode);
+            }
+            exchange.replyJson(new Json().put("result", RESULT_OK));
+        }
+    }
+
+    private void checkSmsCode(Exchange exchange) throws Exception {
+        exchange.readForm();
+        if (codeMatches(exchange.param("phone", ""), exchange.param("code", ""))) {
+            exchange.replyJson(new Json().put("result", RESULT_OK));
+        } else {
+            exchange.replyJson(failure(RESULT_FAILED, "验证码错误"));
+        }
+    }
+
+    private void bindPhone(Exchange exchange) throws Exception {
+        Accounts.Account account = session(exchange);
+        String phone = exchange.param("phone", "");
+        if (account == null) {
+            exchange.replyJson(expired());
+        } else if (!codeMatches(phone, exchange.param("code", ""))) {
+            exchange.replyJson(failure(RESULT_FAILED, "验证码错误"));
+        } else if (accounts.byPhone(phone) != null) {
+            exchange.replyJson(failure(RESULT_FAILED, "该手机号已绑定其他账号"));
+        } else {
+            account.phone = phone;
+            exchange.replyJson(new Json().put("result", RESULT_OK));
+        }
+    }
+
+    /** Whether code is the one sent to phone. */
+    private boolean codeMatches(String phone, String code) {
+        synchronized (sentCodes) {
+            return !code.isEmpty() && code.equals(sentCodes.get(phone));
+        }
     }
 
     private void uploadAvatar(Exchange exchange) throws Exception {
@@ -160,7 +225,8 @@ public class UserHandler implements Area {
     }
 
     private void taskList(Exchange exchange) throws Exception {
-        TaskListResponse.Builder reply = TaskListResponse.newBuilder();
+        // cmd 2: the task list command, which the task screen checks.
+        TaskListResponse.Builder reply = TaskListResponse.newBuilder().setCmd(2);
         if (session(exchange) == null) {
             exchange.reply(reply.setResult(PlayerHandler.RESULT_LOGIN_EXPIRED).build());
             return;

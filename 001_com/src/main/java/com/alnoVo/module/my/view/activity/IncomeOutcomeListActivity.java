@@ -125,7 +125,7 @@ public class IncomeOutcomeListActivity extends BaseActivity {    // 原力收支
 								List items = new ArrayList<>();
 								for (RecordEntry record : records) {
 									RecordItem recordItem = new RecordItem();
-									recordItem.entry = record;
+									recordItem.record = record;
 									items.add(recordItem);
 								}
 								callback.onDataLoaded(items);

@@ -29,7 +29,7 @@ import com.alnoVo.layout.RootLayout;
 import com.veltevio.user.model.LoginCallback;
 import com.alnoVo.login.LoginManager;
 import com.alnoVo.mypage.LevelExpAdapter;
-import com.alnoVo.mypage.LevelRecordItem;
+import com.alnoVo.mypage.ExpRecordItem;
 import com.alnoVo.View.base.BaseActivity;
 import com.alnoVo.module.base.view.EmptyView;
 import com.alnoVo.proto.LevelProto;
@@ -164,9 +164,9 @@ public class LevelRecordActivity extends BaseActivity {
                             PlayerProto.LevelRecordsResult result = response.getLevelRecordsResult();
                             // An empty record list is still delivered through onSuccess as an
                             // empty page, not as a failure.
-                            List<LevelRecordItem> newDatas = new ArrayList<>();
+                            List<ExpRecordItem> newDatas = new ArrayList<>();
                             for (LevelProto.LevelExpRecord levelExpRecord : result.getRecordsList()) {
-                                LevelRecordItem wrapper = new LevelRecordItem();
+                                ExpRecordItem wrapper = new ExpRecordItem();
                                 wrapper.record = levelExpRecord;
                                 newDatas.add(wrapper);
                             }

@@ -1,0 +1,34 @@
+package com.alnoVo.support;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
+
+/**
+ * Keeps an EditText's text at most maxLength characters, cutting what is typed beyond it.
+ */
+public class LengthLimitWatcher implements TextWatcher {
+    private final EditText editText;
+    private final int maxLength;
+
+    public LengthLimitWatcher(EditText editText, int maxLength) {
+        this.editText = editText;
+        this.maxLength = maxLength;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        if (s.length() > maxLength) {
+            s.delete(maxLength, s.length());
+            editText.setSelection(s.length());
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package com.alnoVo.View.UserModule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alnoVo.R;
+import com.alnoVo.StubServerRule;
+import com.alnoVo.View.xxApplication;
+import com.alnoVo.Widget.TitleIndicator;
+import com.alnoVo.account.UserApi;
+import com.alnoVo.net.RequestCallback;
+import com.alnoVo.net.RequestResult;
+import com.veltevio.user.model.UserManager;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * F3: my gifts → the received tab lists usable claimed gifts (none yet), the overdue tab the expired one.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = xxApplication.class)
+public class MyGameGiftActivityTest {
+    @Rule public StubServerRule server = new StubServerRule();
+
+    @Test
+    public void receivedAndOverdueTabs() throws Exception {
+        final boolean[] loggedIn = {false};
+        UserApi.login("test", "123456", new RequestCallback() {
+            @Override
+            public void onSuccess(RequestResult result) {
+                loggedIn[0] = true;
+            }
+
+            @Override
+            public void onFailure(RequestResult result) {
+                fail("login failed: " + result.data);
+            }
+        });
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return loggedIn[0];
+            }
+        });
+        try {
+            MyGameGiftActivity activity = Robolectric.buildActivity(MyGameGiftActivity.class).setup().get();
+            final View received = ((TitleIndicator.TabInfo) activity.tabList.get(0)).fragment.getView();
+            final View overdue = ((TitleIndicator.TabInfo) activity.tabList.get(1)).fragment.getView();
+            waitUntil(new Callable<Boolean>() {
+                public Boolean call() {
+                    return "暂无礼包".equals(((TextView) received.findViewById(R.id.my_gift_empty)).getText().toString())
+                            && ((ListView) overdue.findViewById(R.id.my_gift_list)).getCount() == 1;
+                }
+            });
+            assertEquals(View.VISIBLE, received.findViewById(R.id.my_gift_empty).getVisibility());
+            ListView overdueList = (ListView) overdue.findViewById(R.id.my_gift_list);
+            overdueList.measure(1000, 1000);
+            overdueList.layout(0, 0, 1000, 1000);
+            assertEquals("消除乐园周年礼包", ((TextView) overdueList.getChildAt(0).findViewById(R.id.tv_my_gift_name)).getText().toString());
+        } finally {
+            UserManager.getInstance().logout();
+        }
+    }
+
+    private static void waitUntil(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out");
+    }
+}

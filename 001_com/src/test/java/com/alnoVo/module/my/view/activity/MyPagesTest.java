@@ -1,0 +1,116 @@
+package com.alnoVo.module.my.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alnoVo.StubServerRule;
+import com.alnoVo.View.MainActivity;
+import com.alnoVo.account.UserApi;
+import com.alnoVo.net.RequestCallback;
+import com.alnoVo.net.RequestResult;
+import com.alnoVo.router.ActivityRouter;
+import com.veltevio.user.model.UserManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Logged in, the level, growth-record, task and income/outcome screens open by their route names
+ * and show what the server holds.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyPagesTest {
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    @Before
+    @After
+    public void loggedOut() {
+        UserManager.getInstance().logout();
+    }
+
+    private MainActivity main;
+
+    @Test
+    public void routesOpenScreensWithServerData() throws Exception {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        UserApi.login("test", "123456", new RequestCallback() {
+            @Override
+            public void onSuccess(RequestResult result) {
+            }
+
+            @Override
+            public void onFailure(RequestResult result) {
+            }
+        });
+        waitForText(main, null);
+        assertTrue(UserManager.isLogin());
+
+        Activity level = open("level_detail", LevelDetailActivity.class);
+        waitForText(level, "见习玩家");
+        assertTrue(texts(level).contains("LV2"));
+        assertTrue(texts(level).contains("升级奖励"));
+
+        waitForText(open("level_record", LevelRecordActivity.class), "暂无成长记录");
+        waitForText(open("my_task_list", MyTaskActivity.class), "每日签到");
+        waitForText(open("income_outcome_list", IncomeOutcomeListActivity.class), "您还没有任何原力记录");
+    }
+
+    private Activity open(String route, Class<? extends Activity> screen) {
+        while (shadowOf(main).getNextStartedActivity() != null) {
+        }
+        ActivityRouter.build(route).navigate(main);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Waits until the screen shows text (with null: until logged in). */
+    private static void waitForText(Activity activity, String text) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end
+                && (text == null ? !UserManager.isLogin() : !texts(activity).contains(text))) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        if (text != null) {
+            assertTrue(text + " in " + texts(activity), texts(activity).contains(text));
+        }
+    }
+
+    private static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package com.zenvania.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.zenvania.shellserver.utils.ShellModeUtils;
+import com.zenvania.shellserver.utils.ShellUtils;
+import com.zenvania.shellserver.utils.SystemPropUtils;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** E3: the engine host's paths and socket port, the engine client's start-up parameters over RPC, and shell commands. */
+@RunWith(RobolectricTestRunner.class)
+public class EngineHostTest {
+
+    @Test
+    public void engineClientGetsItsParamsOnTheHostPort() throws Exception {
+        TEnginePath.setPackageName("com.demo.app");
+        assertEquals("/data/data/com.demo.app/files/", TEnginePath.getFilesDir());
+        assertEquals("/data/data/com.demo.app/cache/", TEnginePath.getCacheDir());
+
+        int port = PortManager.getSocketPort("TEngine", ShellModeUtils.MODE_ROOT);
+        assertTrue(port >= 6000 && port < 6789);
+        assertEquals(port, PortManager.getSocketPort("TEngine", ShellModeUtils.MODE_ROOT));
+
+        ServerSocket server = new ServerSocket(port, 1, InetAddress.getLoopbackAddress());
+        try {
+            final Socket client = new Socket(InetAddress.getLoopbackAddress(), port);
+            RemoteProxy.init(new ASocket(server.accept()));
+            Thread engine = new Thread() {
+                @Override
+                public void run() {
+                    try {
+                        String ask = Channel.read(client.getInputStream());
+                        if ("get_params".equals(new JSONObject(ask).getString("type"))) {
+                            Channel.write(client.getOutputStream(), "{\"script\":\"demo\"}");
+                        }
+                    } catch (Exception e) {
+                        throw new RuntimeException(e);
+                    }
+                }
+            };
+            engine.start();
+            assertEquals("{\"script\":\"demo\"}", RemoteProxy.getInitParams());
+            engine.join(5000);
+            RemoteProxy.remoteClose();
+            client.close();
+        } finally {
+            server.close();
+        }
+    }
+
+    @Test
+    public void shellCommandsRunAndReturnTheirOutput() {
+        assertEquals("hi\n", ShellUtils.exec("echo hi"));
+        SuShellTool.CommandResult r = SuShellTool.getInstance().execCommand("echo out; exit 3", false);
+        assertEquals("out\n", r.getSucMsg());
+        assertEquals(3, r.result);
+        // No getprop on this machine: the default answers.
+        assertEquals(7, SystemPropUtils.getIntValueFromProp("ro.demo.level", 7));
+    }
+}
