@@ -44,7 +44,7 @@ public class LoginFailedAlertActivity extends Activity {
 		Intent intent = new Intent(LoginFailedAlertActivity.this,
 				LoginActivity.class);
 		intent.putExtra("isWarningLoginViewReturn", true);
-		intent.putExtra("packageName", DanMuKuService.gamePackageName);
+		intent.putExtra("packageName", DanMuKuService.gamePkgName);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		startActivity(intent);
 		// Logout runs after the login screen is launched. Refresh type 0 then tells listeners to

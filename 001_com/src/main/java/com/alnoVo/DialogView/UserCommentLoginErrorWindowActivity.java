@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alnoVo.R;
-import com.alnoVo.View.DownloadDetailActivity;
+import com.alnoVo.View.LauncherDownloadDetailActivity;
 import com.alnoVo.View.UserModule.LoginActivity;
 
 /**
@@ -42,7 +42,7 @@ public class UserCommentLoginErrorWindowActivity extends Activity {
 	public void button_left_click(View v) {
 		Intent intent = new Intent(this, LoginActivity.class);
 		// The class object itself is passed as a Serializable extra under "fromActivity".
-		intent.putExtra("fromActivity", DownloadDetailActivity.class);
+		intent.putExtra("fromActivity", LauncherDownloadDetailActivity.class);
 		startActivity(intent);// 跳转到登录页面
 		// Set right after startActivity so the animation applies to the switch to LoginActivity.
 		overridePendingTransition(R.anim.loginwindow_appear,

@@ -54,11 +54,11 @@ public class AddGameActivity extends Activity {
                 try {
                     // checkStates is indexed by list position, so it must stay in step with
                     // appList. Values are 0 for unchecked and 1 for checked.
-                    if (adapter.checkStates[position] == 0) {
-                        adapter.checkStates[position] = 1;
+                    if (adapter.checkedStates[position] == 0) {
+                        adapter.checkedStates[position] = 1;
                         adapter.notifyDataSetChanged();
                     } else {
-                        adapter.checkStates[position] = 0;
+                        adapter.checkedStates[position] = 0;
                         adapter.notifyDataSetChanged();
                     }
                 } catch (Exception e) {
@@ -80,7 +80,7 @@ public class AddGameActivity extends Activity {
         int f = 0;
         // f walks appList in parallel with checkStates, so both must have the same order and
         // length.
-        for (int i : adapter.checkStates) {
+        for (int i : adapter.checkedStates) {
             if (i != 0) {
                 //记录数据库
                 appDbHelper.addGame(((InstalledAppInfo) (appList.get(f))).getAppName(), ((InstalledAppInfo) (appList.get(f))).getPackageName(), ((InstalledAppInfo) (appList.get(f))).getVersionName());

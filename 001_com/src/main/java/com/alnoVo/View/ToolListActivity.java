@@ -127,7 +127,7 @@ public class ToolListActivity extends BaseActivity implements XListViewListener 
 				
 				ToolItem item = (ToolItem) adapterView.getItemAtPosition(position);
 				if (item != null){
-				    Intent intent = new Intent(appContext, DownloadDetailActivity.class);
+				    Intent intent = new Intent(appContext, LauncherDownloadDetailActivity.class);
 				    Bundle bundle = new Bundle();
 				    // The item goes to the detail screen as its serialized bytes under "message".
 				    bundle.putByteArray("message", item.toByteArray());

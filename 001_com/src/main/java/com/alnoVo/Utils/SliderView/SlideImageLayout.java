@@ -13,7 +13,7 @@ import com.tendcloud.tenddata.TCAgent;
 import com.alnoVo.Https.AsyncImageLoader;
 import com.alnoVo.R;
 import com.alnoVo.View.BannerDownloadDetailActivity;
-import com.alnoVo.View.DownloadDetailActivity;
+import com.alnoVo.View.LauncherDownloadDetailActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -154,7 +154,7 @@ public class SlideImageLayout {
 				if(ContentParser.recommandSoftList.get(pageIndex).getPicturesCount()>1){
 					intent=new Intent(activity,BannerDownloadDetailActivity.class);
 				}else{
-					intent=new Intent(activity,DownloadDetailActivity.class);
+					intent=new Intent(activity,LauncherDownloadDetailActivity.class);
 				}
 				
 				Bundle bundle=new Bundle();

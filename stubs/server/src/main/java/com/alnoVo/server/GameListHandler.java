@@ -15,8 +15,10 @@ import java.util.List;
  */
 public class GameListHandler implements Area {
     private final List<SoftData> games;
+    private final BannerHandler banners;
 
     public GameListHandler(Data data) {
+        this.banners = new BannerHandler(data);
         DataListResponse catalogue = data.message("games.textproto", DataListResponse.newBuilder());
         this.games = catalogue.getSoftList();
     }
@@ -37,6 +39,9 @@ public class GameListHandler implements Area {
     }
 
     private void recommendedGames(Exchange exchange) throws Exception {
+        if (banners.answer(exchange)) {
+            return;
+        }
         RequestBuilder request = exchange.body(RequestBuilder.parser());
         exchange.reply(DataListResponse.newBuilder()
                 .addAllSoft(Lists.page(games, request.getStart(), request.getCount()))

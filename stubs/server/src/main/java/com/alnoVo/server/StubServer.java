@@ -39,7 +39,7 @@ public class StubServer {
                 new ConfigHandler(data),
                 new SeniorHandler(),
                 new StartHandler(data),
-                new UpdateHandler(),
+                new UpdateHandler(data),
                 new DownloadFileHandler(data),
                 new GiftHandler(data, accounts),
         };

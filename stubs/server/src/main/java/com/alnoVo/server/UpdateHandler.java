@@ -1,13 +1,17 @@
 package com.alnoVo.server;
 
-import com.zalraRel.XXProto.XXPBBase;
 import com.zalraRel.XXProto.ZalraRel;
 
 /**
  * Backend stand-in for the app update check of the old request stack (XXTea + Base64 bodies):
- * POST /update.php with a ZalraRel.RequestUpdate answers a ResponseUpdate with no update.
+ * POST /update.php with a ZalraRel.RequestUpdate answers the ResponseUpdate of update.textproto.
  */
 public class UpdateHandler implements Area {
+    private final Data data;
+
+    public UpdateHandler(Data data) {
+        this.data = data;
+    }
 
     @Override
     public void register(Router router) {
@@ -16,8 +20,6 @@ public class UpdateHandler implements Area {
 
     private void update(Exchange exchange) throws Exception {
         ZalraRel.RequestUpdate.parseFrom(exchange.oldStackBody());
-        exchange.replyOldStack(ZalraRel.ResponseUpdate.newBuilder()
-                .setUpdateControl(XXPBBase.UpdateControl.UPCTL_None)
-                .build());
+        exchange.replyOldStack(data.<ZalraRel.ResponseUpdate>message("update.textproto", ZalraRel.ResponseUpdate.newBuilder()));
     }
 }

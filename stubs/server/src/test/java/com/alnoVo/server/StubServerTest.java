@@ -119,6 +119,8 @@ public class StubServerTest {
         conn.setRequestMethod(method);
         if (body != null) {
             conn.setDoOutput(true);
+            // As the app's HttpClient sends every body.
+            conn.setRequestProperty("Content-Type", "application/x-protobuf");
             OutputStream out = conn.getOutputStream();
             out.write(body);
             out.close();

@@ -39,7 +39,7 @@ import com.alnoVo.proto.ScriptMessages;
 import com.alnoVo.script.CoolplayUserHelper;
 import com.alnoVo.tip.TipHelper;
 import com.alnoVo.ipc.LoginStateObserver;
-import com.alnoVo.util.ClipboardUtil;
+import com.alnoVo.Utils.ClipboardUtils;
 import com.alnoVo.web.WebClients.FileChooserCallback;
 import com.alnoVo.web.WebClients.WebChromeClientAdapter;
 
@@ -407,7 +407,7 @@ public class CommonWebView extends FrameLayout {
 
     @JavascriptInterface
     public void onCopyText(String content) {
-        ClipboardUtil.copyText(getContext(), content);
+        ClipboardUtils.copyText(getContext(), content);
     }
 
     @JavascriptInterface

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.proto.app.AppInfo;
@@ -50,9 +50,9 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class QuickLaunchEditActivity extends BaseActivity implements AppChangeListener {
 
-    @Bind(R.id.xx_activity_quick_launch_edit_top_bar) XxTopbar mTopBar;
-    @Bind(R.id.xx_activity_quick_launch_recycler_view) RecyclerView mRecyclerViewLocalGame;
-    @Bind(R.id.xx_activity_quick_launch_edit_root) View mRootView;
+    @BindView(R.id.xx_activity_quick_launch_edit_top_bar) XxTopbar mTopBar;
+    @BindView(R.id.xx_activity_quick_launch_recycler_view) RecyclerView mRecyclerViewLocalGame;
+    @BindView(R.id.xx_activity_quick_launch_edit_root) View mRootView;
 
     LocalGameAdapter adapter;
     GameLaunchHelper launchHelper;
@@ -63,7 +63,7 @@ public class QuickLaunchEditActivity extends BaseActivity implements AppChangeLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.xx_activity_quick_launch_edit);
-        ButterKnife.bind(this);
+        new QuickLaunchEditActivity$$ViewBinder().bind(this, getWindow().getDecorView());
         // Both registrations are undone in onDestroy.
         EventBus.getDefault().register(this);
         InstallReceiver.register(this);
@@ -207,7 +207,7 @@ public class QuickLaunchEditActivity extends BaseActivity implements AppChangeLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ButterKnife.unbind(this);
+        new QuickLaunchEditActivity$$ViewBinder().unbind(this);
         EventBus.getDefault().unregister(this);
         InstallReceiver.unregister(this);
     }

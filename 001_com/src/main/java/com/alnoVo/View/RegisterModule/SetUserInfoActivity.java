@@ -1,0 +1,7 @@
+package com.alnoVo.View.RegisterModule;
+
+import com.alnoVo.View.UserModule.NicknameEditActivity;
+
+/** Screen where a user whose account lacks info fills it in (the nickname). */
+public class SetUserInfoActivity extends NicknameEditActivity {
+}

@@ -1,0 +1,9 @@
+package com.alnoVo.listener;
+
+/**
+ * Kind of change to an installed package.
+ */
+public enum AppChangeType {
+    install,
+    uninstall
+}

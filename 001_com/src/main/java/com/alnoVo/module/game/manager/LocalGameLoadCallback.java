@@ -1,0 +1,9 @@
+package com.alnoVo.module.game.manager;
+
+/**
+ * Called once the installed games have been loaded.
+ */
+public interface LocalGameLoadCallback {
+
+    void onLoaded();
+}
