@@ -1,9 +1,18 @@
 package com.alnoVo;
 
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.alnoVo.account.UserApi;
+import com.alnoVo.net.RequestCallback;
+import com.alnoVo.net.RequestResult;
 import com.alnoVo.server.StubServer;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.util.concurrent.Callable;
 
 import org.junit.rules.ExternalResource;
 
@@ -22,5 +31,38 @@ public class StubServerRule extends ExternalResource {
     protected void after() {
         System.clearProperty("server");
         server.stop(0);
+    }
+
+    /** Runs the main looper until the condition holds (10 s at most). */
+    public static void waitUntil(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out");
+    }
+
+    /** Logs in through the app's UserApi against the stand-in and waits for it. */
+    public static void logIn(String name, String password) throws Exception {
+        final boolean[] loggedIn = {false};
+        UserApi.login(name, password, new RequestCallback() {
+            @Override
+            public void onSuccess(RequestResult result) {
+                loggedIn[0] = true;
+            }
+
+            @Override
+            public void onFailure(RequestResult result) {
+                fail("login failed: " + result.data);
+            }
+        });
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return loggedIn[0];
+            }
+        });
     }
 }

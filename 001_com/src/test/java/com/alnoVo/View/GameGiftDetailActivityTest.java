@@ -1,13 +1,11 @@
 package com.alnoVo.View;
 
+import static com.alnoVo.StubServerRule.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,9 +14,6 @@ import com.alnoVo.DialogView.GotGameGiftWindowActivity;
 import com.alnoVo.R;
 import com.alnoVo.StubServerRule;
 import com.alnoVo.View.UserModule.MyGameGiftActivity;
-import com.alnoVo.account.UserApi;
-import com.alnoVo.net.RequestCallback;
-import com.alnoVo.net.RequestResult;
 import com.protocol.gift.GiftInfo;
 import com.veltevio.user.model.UserManager;
 
@@ -46,23 +41,7 @@ public class GameGiftDetailActivityTest {
 
     @Before
     public void logIn() throws Exception {
-        final boolean[] loggedIn = {false};
-        UserApi.login("test", "123456", new RequestCallback() {
-            @Override
-            public void onSuccess(RequestResult result) {
-                loggedIn[0] = true;
-            }
-
-            @Override
-            public void onFailure(RequestResult result) {
-                fail("login failed: " + result.data);
-            }
-        });
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return loggedIn[0];
-            }
-        });
+        StubServerRule.logIn("test", "123456");
     }
 
     @After
@@ -128,16 +107,5 @@ public class GameGiftDetailActivityTest {
             }
         }
         throw new AssertionError("no " + text + " in the top bar");
-    }
-
-    static void waitUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        fail("timed out");
     }
 }

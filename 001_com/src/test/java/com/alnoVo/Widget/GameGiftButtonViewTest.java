@@ -1,16 +1,15 @@
 package com.alnoVo.Widget;
 
+import static com.alnoVo.StubServerRule.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
@@ -19,9 +18,6 @@ import com.alnoVo.DialogView.GotGameGiftWindowActivity;
 import com.alnoVo.R;
 import com.alnoVo.StubServerRule;
 import com.alnoVo.View.xxApplication;
-import com.alnoVo.account.UserApi;
-import com.alnoVo.net.RequestCallback;
-import com.alnoVo.net.RequestResult;
 import com.protocol.gift.GiftInfo;
 import com.veltevio.user.model.UserManager;
 
@@ -45,23 +41,7 @@ public class GameGiftButtonViewTest {
 
     @Test
     public void claimShowsCodeBroadcastsAndCopies() throws Exception {
-        final boolean[] loggedIn = {false};
-        UserApi.login("test", "123456", new RequestCallback() {
-            @Override
-            public void onSuccess(RequestResult result) {
-                loggedIn[0] = true;
-            }
-
-            @Override
-            public void onFailure(RequestResult result) {
-                fail("login failed: " + result.data);
-            }
-        });
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return loggedIn[0];
-            }
-        });
+        StubServerRule.logIn("test", "123456");
         try {
             FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
             final GiftInfo[] changed = {null};
@@ -101,16 +81,5 @@ public class GameGiftButtonViewTest {
         } finally {
             UserManager.getInstance().logout();
         }
-    }
-
-    private static void waitUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        fail("timed out");
     }
 }

@@ -1,10 +1,8 @@
 package com.alnoVo.View.UserModule;
 
+import static com.alnoVo.StubServerRule.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,9 +11,6 @@ import com.alnoVo.R;
 import com.alnoVo.StubServerRule;
 import com.alnoVo.View.xxApplication;
 import com.alnoVo.Widget.TitleIndicator;
-import com.alnoVo.account.UserApi;
-import com.alnoVo.net.RequestCallback;
-import com.alnoVo.net.RequestResult;
 import com.veltevio.user.model.UserManager;
 
 import java.util.concurrent.Callable;
@@ -37,23 +32,7 @@ public class MyGameGiftActivityTest {
 
     @Test
     public void receivedAndOverdueTabs() throws Exception {
-        final boolean[] loggedIn = {false};
-        UserApi.login("test", "123456", new RequestCallback() {
-            @Override
-            public void onSuccess(RequestResult result) {
-                loggedIn[0] = true;
-            }
-
-            @Override
-            public void onFailure(RequestResult result) {
-                fail("login failed: " + result.data);
-            }
-        });
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return loggedIn[0];
-            }
-        });
+        StubServerRule.logIn("test", "123456");
         try {
             MyGameGiftActivity activity = Robolectric.buildActivity(MyGameGiftActivity.class).setup().get();
             final View received = ((TitleIndicator.TabInfo) activity.tabList.get(0)).fragment.getView();
@@ -72,16 +51,5 @@ public class MyGameGiftActivityTest {
         } finally {
             UserManager.getInstance().logout();
         }
-    }
-
-    private static void waitUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        fail("timed out");
     }
 }

@@ -1,6 +1,6 @@
 package com.alnoVo.module.game.view.fragment;
 
-import static com.alnoVo.module.game.view.fragment.MainHomeFragmentTest.waitUntil;
+import static com.alnoVo.StubServerRule.waitUntil;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v4.app.FragmentActivity;

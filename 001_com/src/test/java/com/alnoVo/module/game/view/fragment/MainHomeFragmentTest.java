@@ -1,9 +1,9 @@
 package com.alnoVo.module.game.view.fragment;
 
+import static com.alnoVo.StubServerRule.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -17,10 +17,7 @@ import android.widget.TextView;
 import com.alnoVo.R;
 import com.alnoVo.StubServerRule;
 import com.alnoVo.View.xxApplication;
-import com.alnoVo.account.UserApi;
 import com.alnoVo.module.my.view.OldVersionUpgradeDialog;
-import com.alnoVo.net.RequestCallback;
-import com.alnoVo.net.RequestResult;
 import com.veltevio.user.model.UserManager;
 
 import java.time.Duration;
@@ -82,23 +79,7 @@ public class MainHomeFragmentTest {
 
     @Test
     public void oldVipSeesUpgradeRewardDialog() throws Exception {
-        final boolean[] loggedIn = {false};
-        UserApi.login("oldvip", "123456", new RequestCallback() {
-            @Override
-            public void onSuccess(RequestResult result) {
-                loggedIn[0] = true;
-            }
-
-            @Override
-            public void onFailure(RequestResult result) {
-                fail("login failed: " + result.data);
-            }
-        });
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return loggedIn[0];
-            }
-        });
+        StubServerRule.logIn("oldvip", "123456");
         try {
             open();
             waitUntil(new Callable<Boolean>() {
@@ -153,15 +134,4 @@ public class MainHomeFragmentTest {
         return false;
     }
 
-    /** Runs the main looper until condition holds, while the HTTP thread answers (10 s at most). */
-    static void waitUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        fail("timed out");
-    }
-}
+    /** Runs the main looper until condition holds, while the HTTP thread answers (10 s at most). */}
