@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -26,15 +28,27 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The program's start under Robolectric: opens the manifest's launcher activity, or the one named by
- * -Dactivity= with string extras from -Dextras=k=v,..., runs the main looper until the screen settles,
+ * -Dactivity= with string extras from -Dextras=k=v,..., on a device with two games installed, runs the main looper until the screen settles,
  * prints the visible texts and writes a PNG screenshot to -Dshot= (README "Start").
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launch {
 
+    /** The device's installed games (the host's state): fake packages that the stand-in's data knows. */
+    private static final String[][] INSTALLED = {{"com.example.games.starfleet", "星际远征"}, {"com.example.games.match", "消除乐园"}};
+
     @Test
     public void launch() throws Exception {
+        for (String[] game : INSTALLED) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = game[0];
+            info.versionName = "1.0";
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = game[0];
+            info.applicationInfo.nonLocalizedLabel = game[1];
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        }
         Intent intent;
         String activity = System.getProperty("activity", "");
         if (activity.isEmpty()) {

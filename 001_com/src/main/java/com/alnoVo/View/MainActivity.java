@@ -79,7 +79,6 @@ public class MainActivity extends BaseActivity {
         }
         switchTab(0);
 
-        SeniorVersionAop.registerListeners();
         loadCloudSwitches();
         new GamesFilter(this);
 

@@ -7,6 +7,7 @@ import android.provider.Settings;
 import android.util.DisplayMetrics;
 
 import com.alnoVo.Model.AppInfo;
+import com.alnoVo.seniormember.SeniorVersionAop;
 
 import java.io.File;
 import java.util.UUID;
@@ -56,5 +57,6 @@ public class xxApplication extends Application {
         storagePath = (external != null ? external : getFilesDir()).getAbsolutePath() + "/";
         downloadDir = storagePath + "download/";
         new File(downloadDir).mkdirs();
+        SeniorVersionAop.registerListeners();
     }
 }

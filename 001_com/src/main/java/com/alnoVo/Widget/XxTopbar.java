@@ -92,6 +92,15 @@ public class XxTopbar extends RelativeLayout {
         }
     }
 
+    /** The children fill the bar's height: unless the layout fixes one, the bar is 48dp high. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(dp(48), MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     public void setTitle(CharSequence title) {
         titleView.setText(title);
     }

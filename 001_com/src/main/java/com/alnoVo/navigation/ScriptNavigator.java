@@ -8,6 +8,7 @@ import com.alnoVo.dialog.DialogManager;
 import com.alnoVo.log.Logger;
 import com.alnoVo.router.ActivityRouter;
 import com.alnoVo.util.AppContext;
+import com.veltevio.user.model.UserManager;
 
 /**
  * Opens the app's screens from anywhere, the floating window included.
@@ -48,10 +49,10 @@ public class ScriptNavigator {
     }
 
     /**
-     * The profile screen, where the avatar is changed.
+     * The profile screen, where the avatar is changed; logged out, the log-in.
      */
     public static void openPortrait() {
-        ActivityRouter.build("user_detail").navigate(currentContext());
+        ActivityRouter.build(UserManager.isLogin() ? "user_detail" : "login_single_instance").navigate(currentContext());
     }
 
     /**

@@ -40,13 +40,13 @@ public class CheckUpdateTest {
 
     private HttpServer server;
 
-    /** Starts the stand-in with the shared data, its update.textproto replaced by answer. */
+    /** Starts the stand-in with the shared data, its update.textproto replaced by answer (null: kept). */
     private void serve(String answer) throws Exception {
         File dir = folder.newFolder("data");
         for (File file : new File("../stubs/server/data").listFiles()) {
             Files.copy(file.toPath(), new File(dir, file.getName()).toPath());
         }
-        Files.write(new File(dir, "update.textproto").toPath(), answer.getBytes(StandardCharsets.UTF_8));
+        if (answer != null) Files.write(new File(dir, "update.textproto").toPath(), answer.getBytes(StandardCharsets.UTF_8));
         server = StubServer.start(0, dir);
         System.setProperty("server", "http://127.0.0.1:" + server.getAddress().getPort());
     }
@@ -74,8 +74,8 @@ public class CheckUpdateTest {
     }
 
     @Test
-    public void noUpdateSaysAlreadyLatest() throws Exception {
-        serve("updateControl: UPCTL_None");
+    public void appAsBuiltIsLatest() throws Exception {
+        serve(null);
         assertEquals(null, check());
         assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
     }

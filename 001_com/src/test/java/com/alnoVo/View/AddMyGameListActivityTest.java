@@ -46,6 +46,8 @@ public class AddMyGameListActivityTest {
         AddMyGameListActivity activity = controller.setup().get();
         ListView list = (ListView) activity.findViewById(R.id.my_app_list);
         assertEquals(3, list.getAdapter().getCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the list is on screen", list.getHeight() > 0);
 
         list.performItemClick(null, 0, 0);
         list.performItemClick(null, 2, 2);

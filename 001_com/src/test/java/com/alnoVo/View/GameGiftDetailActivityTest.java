@@ -6,10 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alnoVo.DanMuKu.Tool.GiftRefreshReciver;
 import com.alnoVo.DialogView.GotGameGiftWindowActivity;
 import com.alnoVo.R;
 import com.alnoVo.StubServerRule;
@@ -31,7 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * F1: the gift detail screen → claim shows the code and the code window; "my gifts" opens; an expired gift of
+ * F1, F4: the gift detail screen → claim shows the code and the code window, gift_change reaches an open gift screen; "my gifts" opens; an expired gift of
  * my gifts is deleted.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +57,13 @@ public class GameGiftDetailActivityTest {
                 .setRemainCount(120).setTotalCount(500).setStartTime(1500000000L).setEndTime(4102444800L)
                 .setUseStartTime(1500000000L).setUseEndTime(4102444800L).build();
         final GameGiftDetailActivity activity = open(new Intent().putExtra("GameGifInfo", gift.toByteArray())).get();
+        final GiftInfo[] changed = {null};
+        activity.registerReceiver(new GiftRefreshReciver() {
+            @Override
+            protected void onGiftInfoReceived(GiftInfo giftInfo) {
+                changed[0] = giftInfo;
+            }
+        }, new IntentFilter("com.alnoVo.gift_change"));
         final TextView code = (TextView) activity.findViewById(R.id.tv_code);
         assertEquals("请领取", code.getText().toString());
         assertEquals("120/500", ((TextView) activity.findViewById(R.id.tv_count)).getText().toString());
@@ -62,9 +71,11 @@ public class GameGiftDetailActivityTest {
         activity.findViewById(R.id.view_gift_btn).findViewById(R.id.tv_get).performClick();
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return code.getText().toString().startsWith("G501");
+                return code.getText().toString().startsWith("G501") && changed[0] != null;
             }
         });
+        assertEquals(code.getText().toString(), changed[0].getCode());
+        assertEquals(119, changed[0].getRemainCount());
         ShadowActivity shadow = shadowOf(activity);
         Intent window = shadow.getNextStartedActivity();
         assertNotNull(window);

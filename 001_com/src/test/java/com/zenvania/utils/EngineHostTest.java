@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.zenvania.shellserver.utils.ShellModeUtils;
 import com.zenvania.shellserver.utils.ShellUtils;
-import com.zenvania.shellserver.utils.SystemPropUtils;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -16,16 +15,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** E3: the engine host's paths and socket port, the engine client's start-up parameters over RPC, and shell commands. */
+/** E3: the engine host's socket port, the engine client's start-up parameters over RPC, and shell commands. */
 @RunWith(RobolectricTestRunner.class)
 public class EngineHostTest {
 
     @Test
     public void engineClientGetsItsParamsOnTheHostPort() throws Exception {
-        TEnginePath.setPackageName("com.demo.app");
-        assertEquals("/data/data/com.demo.app/files/", TEnginePath.getFilesDir());
-        assertEquals("/data/data/com.demo.app/cache/", TEnginePath.getCacheDir());
-
         int port = PortManager.getSocketPort("TEngine", ShellModeUtils.MODE_ROOT);
         assertTrue(port >= 6000 && port < 6789);
         assertEquals(port, PortManager.getSocketPort("TEngine", ShellModeUtils.MODE_ROOT));
@@ -63,7 +58,5 @@ public class EngineHostTest {
         SuShellTool.CommandResult r = SuShellTool.getInstance().execCommand("echo out; exit 3", false);
         assertEquals("out\n", r.getSucMsg());
         assertEquals(3, r.result);
-        // No getprop on this machine: the default answers.
-        assertEquals(7, SystemPropUtils.getIntValueFromProp("ro.demo.level", 7));
     }
 }

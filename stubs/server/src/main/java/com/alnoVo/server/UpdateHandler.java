@@ -1,10 +1,14 @@
 package com.alnoVo.server;
 
+import com.zalraRel.XXProto.XXPBBase;
 import com.zalraRel.XXProto.ZalraRel;
+import com.zenvania.utils.VersionComparer;
 
 /**
  * Backend stand-in for the app update check of the old request stack (XXTea + Base64 bodies):
- * POST /update.php with a ZalraRel.RequestUpdate answers the ResponseUpdate of update.textproto.
+ * POST /update.php with a ZalraRel.RequestUpdate. update.textproto holds the newest release and how
+ * an older client is to update; a client whose version (UserInfo.appVersion) is not older gets
+ * UPCTL_None.
  */
 public class UpdateHandler implements Area {
     private final Data data;
@@ -19,7 +23,11 @@ public class UpdateHandler implements Area {
     }
 
     private void update(Exchange exchange) throws Exception {
-        ZalraRel.RequestUpdate.parseFrom(exchange.oldStackBody());
-        exchange.replyOldStack(data.<ZalraRel.ResponseUpdate>message("update.textproto", ZalraRel.ResponseUpdate.newBuilder()));
+        ZalraRel.RequestUpdate request = ZalraRel.RequestUpdate.parseFrom(exchange.oldStackBody());
+        ZalraRel.ResponseUpdate release = data.message("update.textproto", ZalraRel.ResponseUpdate.newBuilder());
+        if (VersionComparer.compareTo(request.getUserInfo().getAppVersion(), release.getVersion()) >= 0) {
+            release = release.toBuilder().setUpdateControl(XXPBBase.UpdateControl.UPCTL_None).build();
+        }
+        exchange.replyOldStack(release);
     }
 }

@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 
 /**
  * Backend stand-in for user accounts (UserApi): form fields POSTed to /user/ACTION, JSON replies
@@ -20,7 +21,8 @@ import java.util.Map;
  * login, register (username or else mobile, password), info, player_info, sync_login_key (uin and a
  * current login key as token; SmsProto.SyncLoginKeyResponse), modify_nickname, reset_password,
  * upload_avatar (image body, uin and key in the query), avatar?uin= (GET, the uploaded image),
- * task_list (type, page, pagesize; TaskServiceProto.TaskListResponse from tasks.textproto).
+ * player_info answers the account's experience of experience.properties and the level it reaches in
+ * levels.textproto; task_list (type, page, pagesize; TaskServiceProto.TaskListResponse from tasks.textproto).
  */
 public class UserHandler implements Area {
     static final int RESULT_OK = 0;
@@ -32,6 +34,7 @@ public class UserHandler implements Area {
 
     private final Accounts accounts;
     private final PlayerInfoResponse.LevelPage levels;
+    private final Properties experience;
     private final List<TaskInfo> tasks;
     private final String smsCode;
     private final Map<String, String> sentCodes = new HashMap<String, String>();
@@ -39,6 +42,7 @@ public class UserHandler implements Area {
     public UserHandler(Data data, Accounts accounts) {
         this.accounts = accounts;
         this.levels = data.message("levels.textproto", PlayerInfoResponse.LevelPage.newBuilder());
+        this.experience = data.properties("experience.properties");
         TaskListResponse.TaskListResult taskList = data.message("tasks.textproto", TaskListResponse.TaskListResult.newBuilder());
         this.tasks = taskList.getTasksList();
         this.smsCode = data.properties("sms.properties").getProperty("code");
@@ -98,15 +102,21 @@ public class UserHandler implements Area {
     }
 
     private void playerInfo(Exchange exchange) throws Exception {
-        if (session(exchange) == null) {
+        Accounts.Account account = session(exchange);
+        if (account == null) {
             exchange.replyJson(expired());
             return;
         }
+        int exp = Integer.parseInt(experience.getProperty(account.username, "0"));
+        int reached = 0;
+        while (reached + 1 < levels.getItemsCount() && levels.getItems(reached + 1).getRequiredExp() <= exp) {
+            reached++;
+        }
         exchange.replyJson(new Json().put("result", RESULT_OK)
-                .put("level", levels.getItems(0).getLevel())
-                .put("levelName", levels.getItems(0).getTitle())
-                .put("exp", 0)
-                .put("levelUpExp", levels.getItemsCount() > 1 ? levels.getItems(1).getRequiredExp() : 0)
+                .put("level", levels.getItems(reached).getLevel())
+                .put("levelName", levels.getItems(reached).getTitle())
+                .put("exp", exp)
+                .put("levelUpExp", reached + 1 < levels.getItemsCount() ? levels.getItems(reached + 1).getRequiredExp() : 0)
                 .put("balance", 0)
                 .put("galaxyVip", false)
                 .put("seniorVip", false)

@@ -55,6 +55,9 @@ public class MainMineFragmentTest {
         openMineTab();
 
         assertTrue(texts(row("点击登录")).contains("登录后可领取更多福利"));
+        row("点击登录").findViewById(R.id.xx_my_head_layout).performClick();
+        assertEquals("com.alnoVo.View.UserModule.LoginActivity",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(texts(row("加油站")).contains("收支明细"));
         for (String entry : new String[]{"VIP等级", "我的任务", "账号安全", "常见问题", "设置"}) {
             assertNotNull(entry, row(entry));

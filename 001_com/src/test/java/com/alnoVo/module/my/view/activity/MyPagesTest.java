@@ -65,6 +65,7 @@ public class MyPagesTest {
         Activity level = open("level_detail", LevelDetailActivity.class);
         waitForText(level, "见习玩家");
         assertTrue(texts(level).contains("LV2"));
+        assertTrue(texts(level).contains("120/300XP"));
         assertTrue(texts(level).contains("升级奖励"));
 
         waitForText(open("level_record", LevelRecordActivity.class), "暂无成长记录");
