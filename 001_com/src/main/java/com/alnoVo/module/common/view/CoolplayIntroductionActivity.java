@@ -22,7 +22,7 @@ import com.alnoVo.download.DownloadButton;
 import com.alnoVo.layout.RootLayout;
 import com.alnoVo.module.base.view.EmptyView;
 import com.alnoVo.module.base.view.ViewSwapper;
-import com.alnoVo.Configs.NetConfig;
+import com.alnoVo.Configs.Params;
 import com.alnoVo.net.RequestCallback;
 import com.alnoVo.net.RequestResult;
 import com.alnoVo.proto.DownloadProto;
@@ -69,7 +69,7 @@ public class CoolplayIntroductionActivity extends BaseActivity {
 
         ThreadPool.getInstance().execute(new Runnable() {
             @Override public void run() {
-                final String varName = String.format(Urls.CONFIG_URL_FORMAT, AppConfig.VERSION_CODE, NetConfig.channel);
+                final String varName = String.format(Urls.CONFIG_URL_FORMAT, AppConfig.VERSION_CODE, Params.channel);
                 OnlineConfig.load(varName, new OnlineConfig.LoadCallback() {
                     @Override public void onLoaded() {
                         new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -11,7 +11,6 @@ import com.alnoVo.DialogView.DialogUtil;
 import com.alnoVo.Model.New.NewLoginData;
 import com.alnoVo.R;
 import com.alnoVo.View.MainActivity;
-import com.alnoVo.View.MeFragment;
 import com.alnoVo.banner.BannerApi;
 import com.alnoVo.View.base.BaseActivity;
 import com.alnoVo.common.Base64Util;
@@ -22,6 +21,7 @@ import com.alnoVo.connect.XXConnectParamsParser;
 import com.alnoVo.helper.BannerJumpHelper;
 import com.alnoVo.support.LoginUtil;
 import com.alnoVo.prefs.PrefsUtils;
+import com.alnoVo.router.ActivityRouter;
 import com.alnoVo.proto.DownloadProto;
 import com.alnoVo.proto.SmsProto;
 import com.alnoVo.rpc.RpcCallback;
@@ -130,7 +130,7 @@ public class XXConnectActivity extends BaseActivity
                             }
                             dealConnectData();
                             finish();
-                            MeFragment.sHandler.sendEmptyMessage(1002);
+                            ActivityRouter.build("login_single_instance").navigate(XXConnectActivity.this);
                         }
                     });
                 }
@@ -258,7 +258,7 @@ public class XXConnectActivity extends BaseActivity
     {
         final Intent targetActivityIntent = buildIntent(this, mXXConnectParams.getTargetActivityClassName(), mXXConnectParams.getExJsonStr());
         finish();
-        if (MainActivity.sInstance == null)
+        if (MainActivity.instance == null)
         {
             jumpToMainActivity();
         }
@@ -381,7 +381,7 @@ public class XXConnectActivity extends BaseActivity
                         {
                             if (rye.getBanner() != null)
                             {
-                                if (MainActivity.sInstance == null)
+                                if (MainActivity.instance == null)
                                 {
                                     jumpToMainActivity();
                                 }
@@ -391,7 +391,7 @@ public class XXConnectActivity extends BaseActivity
                                     @Override
                                     public void run()
                                     {
-                                        while (MainActivity.sInstance == null)
+                                        while (MainActivity.instance == null)
                                         {
                                             try
                                             {
@@ -408,7 +408,7 @@ public class XXConnectActivity extends BaseActivity
                                             @Override
                                             public void run()
                                             {
-                                                BannerJumpHelper.jump(MainActivity.sInstance, rye.getBanner());
+                                                BannerJumpHelper.jump(MainActivity.instance, rye.getBanner());
                                             }
                                         });
 
