@@ -6,6 +6,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.alnoVo.Model.DownloadTask;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.protocol.model.GameSoftObject;
 import com.zalraRel.XXProto.ZalraRel;
 
 import java.util.ArrayList;
@@ -39,6 +41,17 @@ public class DownloadTaskDao {
             values.put("hashCode", hashCode);
             values.put("message", messageArray);
             sqLiteDatabase.insert("DownloadTask", null, values);
+        }
+    }
+
+    /**
+     * A game of the detail screen, stored as the SoftwareObject its fields are numbered after.
+     */
+    public void add(String hashCode, GameSoftObject.GameInfo gameInfo) {
+        try {
+            add(hashCode, ZalraRel.SoftwareObject.parseFrom(gameInfo.toByteString()));
+        } catch (InvalidProtocolBufferException e) {
+            e.printStackTrace();
         }
     }
 

@@ -13,8 +13,8 @@ import android.widget.Toast;
 import com.protocol.model.GameGifInfo;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.alnoVo.R;
-import com.alnoVo.Utils.AppInstallChecker;
-import com.alnoVo.Utils.GameOpener;
+import com.alnoVo.Utils.AppUtil;
+import com.alnoVo.Utils.GameLauncher;
 import com.alnoVo.global.GameCacheHolder;
 
 /**
@@ -55,7 +55,7 @@ public class GotGameGifWindowActivity extends Activity {
         // && binds tighter than ||, so the null check guards only the containsKey test. The open
         // button is hidden when the package is cached in gameMap or is not installed.
         if (GameCacheHolder.gameMap != null && GameCacheHolder.gameMap.containsKey(gameGifInfo.getGamePackageName())
-                || !AppInstallChecker.isInstalled(this, gameGifInfo.getGamePackageName())) {
+                || !AppUtil.isInstalled(this, gameGifInfo.getGamePackageName())) {
             openGameView.setVisibility(View.GONE);
         }
 
@@ -74,7 +74,7 @@ public class GotGameGifWindowActivity extends Activity {
     }
 
     public void onClickOpenGame(View v) {
-        GameOpener.open(gameGifInfo.getGamePackageName(), this, "");
+        GameLauncher.launch(gameGifInfo.getGamePackageName(), this, "");
     }
 
 

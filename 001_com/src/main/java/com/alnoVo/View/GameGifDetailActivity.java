@@ -20,19 +20,20 @@ import com.alnoVo.proto.DownloadProto.SoftData;
 import com.alnoVo.DialogView.DialogHelper;
 import com.alnoVo.DialogView.GotGameGifWindowActivity;
 import com.alnoVo.R;
-import com.alnoVo.Utils.AppInstallChecker;
-import com.alnoVo.Utils.ClipboardHelper;
-import com.alnoVo.Utils.DateFormatter;
-import com.alnoVo.Utils.GameOpener;
+import com.alnoVo.Utils.AppUtil;
+import com.alnoVo.Utils.ClipboardUtils;
+import com.alnoVo.Utils.TimeUtils;
+import com.alnoVo.Utils.GameLauncher;
 import com.alnoVo.Utils.LoginStateHelper;
 import com.alnoVo.View.UserModule.LoginActivity;
 import com.alnoVo.View.UserModule.MyGameGifActivity;
-import com.alnoVo.db.DownloadDb;
+import com.alnoVo.database.DownloadDatabase;
 import com.alnoVo.download.DownloadManager;
 import com.alnoVo.global.GameCacheHolder;
 import com.alnoVo.net.DownloadTask;
-import com.alnoVo.net.GameGiftApi;
-import com.alnoVo.net.ImageCallback;
+import com.alnoVo.net.GiftRequest;
+import com.alnoVo.net.GiftRequester;
+import com.alnoVo.net.ImageLoadCallback;
 import com.alnoVo.net.ImageLoader;
 
 /**
@@ -160,16 +161,16 @@ public class GameGifDetailActivity extends Activity {
         this.nameText.setText(this.gameGifInfo.getName());
         this.countText.setText(this.gameGifInfo.getRemainCount() + "/" + this.gameGifInfo.getTotalCount());
         this.codeText.setText(this.gameGifInfo.getCode());
-        this.getTimeText.setText(DateFormatter.format(gameGifInfo.getStartTime()) + " 至 " + DateFormatter.format(gameGifInfo.getEndTime()));
+        this.getTimeText.setText(TimeUtils.formatDate(gameGifInfo.getStartTime()) + " 至 " + TimeUtils.formatDate(gameGifInfo.getEndTime()));
         this.descText.setText(this.gameGifInfo.getDescription());
-        this.useTimeText.setText(DateFormatter.format(gameGifInfo.getUseStartTime()) + " 至 " + DateFormatter.format(gameGifInfo.getUseEndTime()));
+        this.useTimeText.setText(TimeUtils.formatDate(gameGifInfo.getUseStartTime()) + " 至 " + TimeUtils.formatDate(gameGifInfo.getUseEndTime()));
         this.useMethodText.setText(this.gameGifInfo.getUseMethod());
 
         // An empty icon URL leaves the layout's default image.
         if (this.gameGifInfo.getGame().getIconUrl().length() > 0) {
             // A drawable returned at once is set directly; otherwise the callback sets it when
             // loading finishes.
-            Drawable drawable = new ImageLoader().loadImage(this.gameGifInfo.getGame().getIconUrl(), this.logoImage, new ImageCallback() {
+            Drawable drawable = new ImageLoader().loadImage(this.gameGifInfo.getGame().getIconUrl(), this.logoImage, new ImageLoadCallback() {
 
                 @Override
                 public void onImageLoaded(Drawable imageDrawable, ImageView imageView, String imageUrl) {
@@ -185,7 +186,7 @@ public class GameGifDetailActivity extends Activity {
 
         // && binds before ||, so the bottom bar hides when the package is in
         // GameCacheHolder.gameMap, or when it is not installed at all.
-        if (GameCacheHolder.gameMap != null && GameCacheHolder.gameMap.containsKey(gameGifInfo.getPackageName()) || !AppInstallChecker.isInstalled(context, gameGifInfo.getPackageName()))
+        if (GameCacheHolder.gameMap != null && GameCacheHolder.gameMap.containsKey(gameGifInfo.getPackageName()) || !AppUtil.isInstalled(context, gameGifInfo.getPackageName()))
             this.bottomView.setVisibility(View.GONE);
 
         // An unclaimed gift expires at the end of its claim window, a claimed one at the end of
@@ -275,7 +276,7 @@ public class GameGifDetailActivity extends Activity {
         if (this.loadingView.getVisibility() == View.VISIBLE)
             return;
 
-        if (this.softObject == null || AppInstallChecker.isInstalled(context, this.softObject.getPackageName())) {
+        if (this.softObject == null || AppUtil.isInstalled(context, this.softObject.getPackageName())) {
             // Claiming needs a login. The dialog opens LoginActivity with this class passed as
             // fromActivity.
             if (!LoginStateHelper.isLoggedIn()) {
@@ -293,7 +294,7 @@ public class GameGifDetailActivity extends Activity {
             }
             this.loadingView.setVisibility(View.VISIBLE);
 
-            GameGiftApi.getGift(this, gameGifInfo.getId(), new Handler() {
+            GiftRequester.getGift(this, gameGifInfo.getId(), new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
@@ -357,9 +358,9 @@ public class GameGifDetailActivity extends Activity {
 
                 @Override
                 public void onClick(View v) {
-                    DownloadDb dbHelper = new DownloadDb(context);
-                    dbHelper.add(markName, softObject.getDownloadInfo());
-                    DownloadManager.addTask(markName, new DownloadTask(getApplicationContext(), softObject.getDownloadInfo()));
+                    DownloadDatabase dbHelper = new DownloadDatabase(context);
+                    dbHelper.add(markName, softObject);
+                    DownloadManager.addTask(markName, new DownloadTask(getApplicationContext(), softObject));
                     DownloadManager.startTask(markName);
                 }
             }, null);
@@ -384,7 +385,7 @@ public class GameGifDetailActivity extends Activity {
     // 复制
     public void onClickCopy(View sender) {
         // Copies the shown code, with surrounding whitespace trimmed.
-        ClipboardHelper.copy(this, this.codeText.getText().toString().trim());
+        ClipboardUtils.copyText(this, this.codeText.getText().toString().trim());
     }
 
     // 领取记录
@@ -411,7 +412,7 @@ public class GameGifDetailActivity extends Activity {
             return;
 
         loadingView.setVisibility(View.VISIBLE);
-        GameGiftApi.deleteGift(GameGifDetailActivity.this, false, gameGifInfo.getId(), new Handler() {
+        GiftRequest.deleteGift(GameGifDetailActivity.this, false, gameGifInfo.getId(), new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
@@ -436,7 +437,7 @@ public class GameGifDetailActivity extends Activity {
     }
 
     public void onClickOpenGame(View sender) {
-        GameOpener.open(this.gameGifInfo.getPackageName(), this, "");
+        GameLauncher.launch(this.gameGifInfo.getPackageName(), this, "");
     }
 
     public void back(View sender) {

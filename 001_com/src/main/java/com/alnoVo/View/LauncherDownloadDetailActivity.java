@@ -38,9 +38,9 @@ import com.alnoVo.DialogView.DialogHelper;
 import com.alnoVo.DialogView.GotGameGifWindowActivity;
 import com.alnoVo.DialogView.UserCommentLoginErrorWindowActivity;
 import com.alnoVo.R;
-import com.alnoVo.Utils.AppInstallChecker;
+import com.alnoVo.Utils.AppUtil;
 import com.alnoVo.Utils.AppRecordHelper;
-import com.alnoVo.Utils.GameOpener;
+import com.alnoVo.Utils.GameLauncher;
 import com.alnoVo.Utils.HashUtils;
 import com.alnoVo.Utils.LoginStateHelper;
 import com.alnoVo.Utils.NumberFormatUtils;
@@ -51,18 +51,18 @@ import com.alnoVo.Utils.input.KeyboardUtils;
 import com.alnoVo.Widget.ExDetailDownloadController;
 import com.alnoVo.Widget.SectionList.AllPluginSectionListView;
 import com.alnoVo.Widget.ExListView.XListViewListener;
-import com.alnoVo.cache.AppScanner;
+import com.alnoVo.Provider.AppInfoProvider;
 import com.alnoVo.global.GameCacheHolder;
-import com.alnoVo.database.DownloadTaskDao;
-import com.alnoVo.database.PluginDao;
-import com.alnoVo.download.DownloadQueue;
-import com.alnoVo.model.InstalledAppInfo;
-import com.alnoVo.model.InstalledPlugin;
-import com.alnoVo.net.AsyncImageLoader;
+import com.alnoVo.DBHelper.DownloadTaskDao;
+import com.alnoVo.DBHelper.UserPluginDao;
+import com.alnoVo.download.DownloadManager;
+import com.alnoVo.Model.AppInfo;
+import com.alnoVo.Model.UserPlugin;
+import com.alnoVo.Https.AsyncImageLoader;
 import com.alnoVo.net.CommentRequester;
 import com.alnoVo.net.DownloadTask;
 import com.alnoVo.net.GiftRequester;
-import com.alnoVo.net.ImageCallback;
+import com.alnoVo.Https.AsyncImageLoader.ImageCallback;
 
 import java.io.File;
 import java.io.IOException;
@@ -129,7 +129,7 @@ public class LauncherDownloadDetailActivity extends Activity implements OnItemCl
     EditText commentEdit;
     Context context;
     Bundle intentExtras;
-    public PluginDao pluginManager;
+    public UserPluginDao pluginManager;
     DownloadTaskDao downloadManager;
     ImageView gameIconView;
     TextView gameNameView;
@@ -352,14 +352,14 @@ public class LauncherDownloadDetailActivity extends Activity implements OnItemCl
                     // downloads the plugin.
                     if (downloadAssistButton.getText().toString()
                             .equals(getResources().getString(R.string.install_click))) {
-                        DownloadQueue.get(pluginMarkName).start();
+                        DownloadManager.startTask(pluginMarkName);
                     } else if (downloadAssistButton.getText().toString().equals(getResources().getString(R.string.installed_assist))) {
 
                     } else {
                         // The plugin is downloaded only when the game is installed or the screen
                         // was opened from the user's game list. Otherwise a dialog asks for the
                         // game first.
-                        if (AppInstallChecker.isInstalled(context, gameSoft.getGameInfo().getBaseInfo().getPackageName())
+                        if (AppUtil.isInstalled(context, gameSoft.getGameInfo().getBaseInfo().getPackageName())
                                 || isFromMyGame) {
 
                             if (gameSoft.getPluginInfo().getBaseInfo().getFileInfo() == null) {
@@ -428,20 +428,20 @@ public class LauncherDownloadDetailActivity extends Activity implements OnItemCl
                     if (gameDownloadController.downloadState == DownloadState.STOPING) {
                         gameDownloadController.setDownloadState(DownloadState.DOWNLOADING);
                         bottomDownloadController.setDownloadState(DownloadState.DOWNLOADING);
-                        if (DownloadQueue.get(gameMarkName) != null) {
-                            DownloadQueue.start(gameMarkName);
+                        if (DownloadManager.getTask(gameMarkName) != null) {
+                            DownloadManager.startTask(gameMarkName);
                         }
                     } else if (gameDownloadController.downloadState == DownloadState.DOWNLOADFINISH) {
-                        if (DownloadQueue.get(gameMarkName) != null) {
-                            DownloadQueue.get(gameMarkName).start();
+                        if (DownloadManager.getTask(gameMarkName) != null) {
+                            DownloadManager.getTask(gameMarkName).start();
                         }
                     } else if (gameDownloadController.downloadState == DownloadState.DOWNLOADING) {
                         gameDownloadController.setDownloadState(DownloadState.STOPING);
-                        if (DownloadQueue.get(gameMarkName) != null) {
-                            DownloadQueue.pause(gameMarkName);
+                        if (DownloadManager.getTask(gameMarkName) != null) {
+                            DownloadManager.pauseTask(gameMarkName);
                         }
                     } else if (gameDownloadController.downloadState == DownloadState.INSTALLED) {
-                        GameOpener.openGame(
+                        GameLauncher.launch(
                                 gameSoft.getPackageName(),
                                 context, gameSoft.getGameInfo().getBaseInfo().getName());
                     } else {
@@ -467,9 +467,9 @@ public class LauncherDownloadDetailActivity extends Activity implements OnItemCl
                         gameDownloadController.setDownloadState(DownloadState.DOWNLOADING);
                         bottomDownloadController.setDownloadState(DownloadState.DOWNLOADING);
                         downloadManager.add(gameMarkName, gameSoft.getGameInfo());
-                        DownloadQueue.put(gameMarkName, new DownloadTask(
+                        DownloadManager.addTask(gameMarkName, new DownloadTask(
                                 getApplicationContext(), gameSoft.getGameInfo()));
-                        DownloadQueue.start(gameMarkName);
+                        DownloadManager.startTask(gameMarkName);
                     }
                     break;
             }
@@ -1037,7 +1037,7 @@ public class LauncherDownloadDetailActivity extends Activity implements OnItemCl
         context = this;
         isShowing = true;
         intentExtras = getIntent().getExtras();
-        pluginManager = new PluginDao(context);
+        pluginManager = new UserPluginDao(context);
         downloadManager = new DownloadTaskDao(context);
         adapter = new DetailListAdapter(this);
     }
@@ -1079,7 +1079,7 @@ public class LauncherDownloadDetailActivity extends Activity implements OnItemCl
                 listView.setPullLoadEnable(false);
                 // On the game tab, the download controls and bottom bar are hidden when the game
                 // is neither installed nor downloadable.
-                if (!AppInstallChecker.isInstalled(context, gameSoft.getPackageName())
+                if (!AppUtil.isInstalled(context, gameSoft.getPackageName())
                         && gameSoft.getGameInfo().getBaseInfo().getFileInfo().getUrl().length() == 0) {
                     gameDownloadController.setVisibility(View.GONE);
                     bottomDownloadController.setVisibility(View.GONE);
@@ -1370,26 +1370,26 @@ public class LauncherDownloadDetailActivity extends Activity implements OnItemCl
                 // it shows INSTALLED. If it is installed with a cached update, it shows UPDATE.
                 // With no URL and no install, both controllers and the bottom bar are hidden.
                 if (gameSoft.getGameInfo().getBaseInfo().getFileInfo().getUrl().length() != 0
-                        && !AppInstallChecker.isInstalled(context, gameSoft.getPackageName())) {
+                        && !AppUtil.isInstalled(context, gameSoft.getPackageName())) {
                     gameDownloadController.setDownloadState(DownloadState.UNDOWNLOAD);
                     gameDownloadController.setVisibility(View.VISIBLE);
                     bottomDownloadController.setDownloadState(DownloadState.UNDOWNLOAD);
                     bottomDownloadController.setVisibility(View.VISIBLE);
                 } else if (!isGameDownloaded
-                        && AppInstallChecker.isInstalled(context, gameSoft.getPackageName())) {
+                        && AppUtil.isInstalled(context, gameSoft.getPackageName())) {
                     gameDownloadController.setDownloadState(DownloadState.INSTALLED);
                     gameDownloadController.setVisibility(View.VISIBLE);
                     bottomDownloadController.setDownloadState(DownloadState.INSTALLED);
                     bottomDownloadController.setVisibility(View.VISIBLE);
                 } else if (isGameDownloaded
-                        && AppInstallChecker.isInstalled(context, gameSoft.getPackageName())) {
+                        && AppUtil.isInstalled(context, gameSoft.getPackageName())) {
                     if (gameDownloadController != null) {
                         gameDownloadController.setDownloadState(DownloadState.UPDATE);
                         gameDownloadController.setVisibility(View.VISIBLE);
                         bottomDownloadController.setDownloadState(DownloadState.UPDATE);
                         bottomDownloadController.setVisibility(View.VISIBLE);
                     }
-                } else if (!AppInstallChecker.isInstalled(context, gameSoft.getPackageName())
+                } else if (!AppUtil.isInstalled(context, gameSoft.getPackageName())
                         && gameSoft.getGameInfo().getBaseInfo().getFileInfo().getUrl().length() == 0) {
                     gameDownloadController.setDownloadState(DownloadState.NONE);
                     gameDownloadController.setVisibility(View.GONE);
@@ -1408,11 +1408,11 @@ public class LauncherDownloadDetailActivity extends Activity implements OnItemCl
                     }
                 }
                 if (gameSoft.getPluginInfo() != null) {
-                    InstalledPlugin info = pluginManager
+                    UserPlugin info = pluginManager
                             .find(gameSoft.getPluginInfo().getUid());
                     if (info != null) {
-                        if (info.getSoftData()
-                                .getBaseInfo().getVersionName()
+                        if (info.getMessage()
+                                .getSbInfo().getVersion()
                                 .equals(gameSoft
                                         .getPluginInfo().getBaseInfo()
                                         .getVersionName())) {
@@ -1421,8 +1421,8 @@ public class LauncherDownloadDetailActivity extends Activity implements OnItemCl
                             // If the version strings differ, an update is flagged only when the
                             // installed version compares lower than the offered one. Matching
                             // strings count as installed.
-                            if (VersionComparator.compare(info.getSoftData()
-                                    .getBaseInfo().getVersionName(),
+                            if (VersionComparator.compare(info.getMessage()
+                                    .getSbInfo().getVersion(),
                                     gameSoft.getPluginInfo().getBaseInfo()
                                             .getVersionName()) < 0) {
                                 hasUpdate = true;
@@ -1446,11 +1446,11 @@ public class LauncherDownloadDetailActivity extends Activity implements OnItemCl
                 }
                 String gameVersion = null;
                 String gameName = null;
-                InstalledAppInfo appPage = AppScanner.installedApps.get(gameSoft
+                AppInfo appPage = AppInfoProvider.infos.get(gameSoft
                         .getPackageName());
                 if (appPage != null) {
                     gameVersion = appPage.getVersionName();
-                    gameName = appPage.getAppName();
+                    gameName = appPage.getAppname();
                     // Installed version names of 9 or more characters are cut to 9 and ".." is
                     // added. For example, "1.2.3.4567" becomes "1.2.3.456..".
                     if (gameVersion.length() >= 9) {
@@ -1528,7 +1528,7 @@ public class LauncherDownloadDetailActivity extends Activity implements OnItemCl
         }
     }
 
-    private void requestGift(GameGifInfo gifInfo) {
+    void requestGift(GameGifInfo gifInfo) {
         // isGettingGift allows only one gift request at a time. After a gift is received, the flag
         // is cleared 500 ms later through gifHandler. Every other outcome clears it at once.
         if (!isGettingGift) {
@@ -1613,29 +1613,29 @@ public class LauncherDownloadDetailActivity extends Activity implements OnItemCl
         // Queue task states map onto the controllers as follows. 2 is DOWNLOADFINISH, 0 is
         // DOWNLOADING with live byte counts, 1 is INSTALLED, 3 is STOPING with the counts kept,
         // and 7 is WAITNG. Any other state leaves both controllers as they were.
-        if (DownloadQueue.getTasks().containsKey(gameMarkName)) {
-            if (DownloadQueue.getTasks().get(gameMarkName).state == 2) {
+        if (DownloadManager.getTasks().containsKey(gameMarkName)) {
+            if (DownloadManager.getTasks().get(gameMarkName).state == 2) {
                 gameDownloadController.setDownloadProgress(DownloadState.DOWNLOADFINISH, 1, 1);
                 bottomDownloadController.setDownloadProgress(DownloadState.DOWNLOADFINISH, 1, 1);
-            } else if (DownloadQueue.getTasks().get(gameMarkName).state == 0) {
-                int progress = DownloadQueue.getTasks().get(gameMarkName).downloadedSize;
-                int maxProgress = DownloadQueue.getTasks().get(gameMarkName).totalSize;
+            } else if (DownloadManager.getTasks().get(gameMarkName).state == 0) {
+                int progress = DownloadManager.getTasks().get(gameMarkName).currentSize;
+                int maxProgress = DownloadManager.getTasks().get(gameMarkName).totalSize;
                 gameDownloadController.setDownloadProgress(DownloadState.DOWNLOADING, progress, maxProgress);
                 bottomDownloadController.setDownloadProgress(DownloadState.DOWNLOADING, progress, maxProgress);
 
-            } else if (DownloadQueue.getTasks().get(gameMarkName).state == 1) {
+            } else if (DownloadManager.getTasks().get(gameMarkName).state == 1) {
                 gameDownloadController.setDownloadProgress(DownloadState.INSTALLED, 1, 1);
                 bottomDownloadController.setDownloadProgress(DownloadState.INSTALLED, 1, 1);
-            } else if (DownloadQueue.getTasks().get(gameMarkName).state == 3) {
-                gameDownloadController.setDownloadProgress(DownloadState.STOPING, DownloadQueue.getTasks()
-                        .get(gameMarkName).downloadedSize, DownloadQueue.getTasks().get(gameMarkName).totalSize);
-                bottomDownloadController.setDownloadProgress(DownloadState.STOPING, DownloadQueue.getTasks()
-                        .get(gameMarkName).downloadedSize, DownloadQueue.getTasks().get(gameMarkName).totalSize);
-            } else if (DownloadQueue.getTasks().get(gameMarkName).state == 7) {
-                gameDownloadController.setDownloadProgress(DownloadState.WAITNG, DownloadQueue.getTasks()
-                        .get(gameMarkName).downloadedSize, DownloadQueue.getTasks().get(gameMarkName).totalSize);
-                bottomDownloadController.setDownloadProgress(DownloadState.WAITNG, DownloadQueue.getTasks()
-                        .get(gameMarkName).downloadedSize, DownloadQueue.getTasks().get(gameMarkName).totalSize);
+            } else if (DownloadManager.getTasks().get(gameMarkName).state == 3) {
+                gameDownloadController.setDownloadProgress(DownloadState.STOPING, DownloadManager.getTasks()
+                        .get(gameMarkName).currentSize, DownloadManager.getTasks().get(gameMarkName).totalSize);
+                bottomDownloadController.setDownloadProgress(DownloadState.STOPING, DownloadManager.getTasks()
+                        .get(gameMarkName).currentSize, DownloadManager.getTasks().get(gameMarkName).totalSize);
+            } else if (DownloadManager.getTasks().get(gameMarkName).state == 7) {
+                gameDownloadController.setDownloadProgress(DownloadState.WAITNG, DownloadManager.getTasks()
+                        .get(gameMarkName).currentSize, DownloadManager.getTasks().get(gameMarkName).totalSize);
+                bottomDownloadController.setDownloadProgress(DownloadState.WAITNG, DownloadManager.getTasks()
+                        .get(gameMarkName).currentSize, DownloadManager.getTasks().get(gameMarkName).totalSize);
             }
         }
     }
@@ -1656,7 +1656,7 @@ public class LauncherDownloadDetailActivity extends Activity implements OnItemCl
         GameCacheHolder.pluginUpdates.remove(gameSoft.getPluginInfo().getUid());
         Intent intent = new Intent();
         intent.putExtra("plugin_switch", true);
-        pluginManager = new PluginDao(this);
+        pluginManager = new UserPluginDao(this);
 
         context.sendBroadcast(intent);
 
@@ -1670,7 +1670,7 @@ public class LauncherDownloadDetailActivity extends Activity implements OnItemCl
         // History opens only while the assist button is clickable, which is not the case during a
         // plugin download started here.
         if (downloadAssistButton.isClickable()) {
-            if (AppInstallChecker.isInstalled(context, gameSoft.getPackageName())
+            if (AppUtil.isInstalled(context, gameSoft.getPackageName())
                     || isFromMyGame) {
                 Intent intent = new Intent(context, HistoryPluginActivity.class);
                 intent.putExtra("uid", gameSoft.getPluginInfo().getUid());

@@ -215,6 +215,10 @@ public class ExDetailDownloadController extends RelativeLayout {
         progressBar.setProgress(progress);
     }
 
+    public void setDownloadProgress(DownloadState state, int progress, int max) {
+        updateDownloadState(state, max, progress);
+    }
+
     public void updateProgress(int max, int progress) {
         if (!ready) {
             return;

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.alnoVo.proto.DownloadProto.SoftData;
+import com.protocol.model.GameSoftObject;
 import com.alnoVo.Utils.HashUtils;
 import com.alnoVo.View.xxApplication;
 import com.alnoVo.download.DownloadManager;
@@ -77,6 +78,14 @@ public class DownloadTask {
         this(context, urlOf(softInfo));
     }
 
+    public DownloadTask(Context context, GameSoftObject.GameInfo gameInfo) {
+        this(context, gameInfo.getBaseInfo().getFileInfo().getUrl());
+    }
+
+    public DownloadTask(Context context, GameSoftObject.PluginInfo pluginInfo) {
+        this(context, pluginInfo.getBaseInfo().getFileInfo().getUrl());
+    }
+
     private DownloadTask(Context context, String url) {
         this.context = context;
         this.url = url;
@@ -131,8 +140,8 @@ public class DownloadTask {
     }
 
     /**
-     * Starts or resumes the download. A finished task whose file is still complete only reports
-     * its state again; one whose file is gone downloads anew.
+     * Starts or resumes the download. A finished task whose file is still complete opens the
+     * installer on it; one whose file is gone downloads anew.
      */
     public void start() {
         if (worker != null) {
@@ -140,7 +149,7 @@ public class DownloadTask {
         }
         errorCode = 0;
         if (state == STATE_FINISHED && file.exists() && file.length() == totalSize) {
-            notifyStateChanged();
+            install();
             return;
         }
         state = STATE_WAITING;
