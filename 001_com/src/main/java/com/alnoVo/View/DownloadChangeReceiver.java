@@ -14,7 +14,7 @@ import android.widget.ListAdapter;
 
 /**
  * Receiver of the download_change broadcast for a screen with download buttons: rebinds the screen's lists so
- * their rows show the new download states.
+ * their rows show the new download states (and the game detail's download buttons).
  */
 public class DownloadChangeReceiver extends BroadcastReceiver {
     private final Activity host;
@@ -27,6 +27,9 @@ public class DownloadChangeReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if ("com.alnoVo.download_change".equals(intent.getAction()) && !host.isFinishing()) {
             refresh(host.getWindow().getDecorView());
+            if (host instanceof LauncherDownloadDetailActivity) {
+                ((LauncherDownloadDetailActivity) host).refreshDownloadState();
+            }
         }
     }
 

@@ -1,5 +1,8 @@
 package com.alnoVo.download;
 
+import android.content.Intent;
+
+import com.alnoVo.View.xxApplication;
 import com.alnoVo.database.DownloadDatabase;
 import com.alnoVo.net.DownloadTask;
 
@@ -73,11 +76,15 @@ public class DownloadManager {
     }
 
     /**
-     * Tells every listener; a listener may remove itself while it is told.
+     * Tells every listener (a listener may remove itself while it is told), and the screens that
+     * hear the download_change broadcast.
      */
     public static void notifyTaskEvent(TaskListener.EventType type, String key) {
         for (TaskListener listener : new ArrayList<TaskListener>(listeners)) {
             listener.onTaskEvent(type, key);
+        }
+        if (xxApplication.appContext != null) {
+            xxApplication.appContext.sendBroadcast(new Intent("com.alnoVo.download_change").putExtra("name", key));
         }
     }
 }

@@ -266,6 +266,11 @@ public class DownloadTask {
                     conn.setRequestProperty("Range", "bytes=" + offset + "-");
                 }
                 int code = conn.getResponseCode();
+                if (code == 416 && offset > 0) {
+                    // Every byte arrived before the task was paused.
+                    progress(offset, offset, STATE_FINISHED);
+                    return;
+                }
                 if (code == HttpURLConnection.HTTP_OK) {
                     offset = 0;
                 } else if (code != HttpURLConnection.HTTP_PARTIAL) {

@@ -20,7 +20,9 @@ import java.util.Properties;
  * parameter) from gift_list.textproto, and /getgift.php (giftId, uin, key) which claims a gift of gifts.textproto
  * for that account, kept in memory per account (the same code again on a second claim), and /deletegift.php (giftId, or
  * all=1 for every gift whose use period is over) which drops the account's claimed gift, and /mygifts.php (overdue=0/1)
- * with the account's claimed gifts still usable or past their use period (MyGiftListResponse); gift_claims.properties
+ * with the account's claimed gifts still usable or past their use period (MyGiftListResponse), and /gamegifts.php
+ * (packageName, or UID_packageName as a game detail names its game; lastId, count) with that game's gifts after gift
+ * lastId, count at most (MyGiftListResponse); gift_claims.properties
  * seeds claims (username=giftId,...); no session gives 401.
  */
 public class GiftHandler implements Area {
@@ -70,6 +72,7 @@ public class GiftHandler implements Area {
         router.add("/getgift.php", this::getGift);
         router.add("/deletegift.php", this::deleteGift);
         router.add("/mygifts.php", this::myGifts);
+        router.add("/gamegifts.php", this::gameGifts);
     }
 
     private void giftList(Exchange exchange) throws Exception {
@@ -152,6 +155,20 @@ public class GiftHandler implements Area {
         MyGiftListResponse.Builder reply = MyGiftListResponse.newBuilder();
         for (GiftInfo gift : mine(account.username).values()) {
             if ((now > gift.getUseEndTime()) == overdue) {
+                reply.addGift(gift);
+            }
+        }
+        exchange.reply(reply.build());
+    }
+
+    private synchronized void gameGifts(Exchange exchange) throws Exception {
+        String name = exchange.param("packageName", "");
+        int lastId = exchange.intParam("lastId", 0);
+        int count = exchange.intParam("count", 30);
+        MyGiftListResponse.Builder reply = MyGiftListResponse.newBuilder();
+        for (GiftInfo gift : gifts.values()) {
+            boolean ofGame = name.equals(gift.getPackageName()) || name.endsWith("_" + gift.getPackageName());
+            if (ofGame && gift.getId() > lastId && reply.getGiftCount() < count) {
                 reply.addGift(gift);
             }
         }

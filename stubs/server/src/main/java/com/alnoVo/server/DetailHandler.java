@@ -1,0 +1,81 @@
+package com.alnoVo.server;
+
+import com.protocol.model.CommentInfo;
+import com.protocol.model.CommentListResponse;
+import com.zalraRel.XXProto.ZalraRel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Backend stand-in for the game detail: /comments.php (gameId, lastId, count) answers the game's comments
+ * newest first, those older than comment lastId (0: from the newest), count at most; /sendcomment.php (uin, key,
+ * body a CommentInfo) keeps the comment in memory under a new id with the account's nickname and the time (no
+ * session: 401, empty content: 400); /pluginhistory.php (uid) answers the plugin's versions of
+ * plugin_history.textproto, newest first. Comments are seeded from comments.textproto.
+ */
+public class DetailHandler implements Area {
+    private final List<CommentInfo> comments = new ArrayList<CommentInfo>();
+    private final List<ZalraRel.SoftwareObject> pluginVersions;
+    private final Accounts accounts;
+    private int nextId;
+
+    public DetailHandler(Data data, Accounts accounts) {
+        this.accounts = accounts;
+        CommentListResponse seed = data.message("comments.textproto", CommentListResponse.newBuilder());
+        comments.addAll(seed.getCommentList());
+        for (CommentInfo comment : comments) {
+            nextId = Math.max(nextId, comment.getId());
+        }
+        ZalraRel.ResponseSoftwareList history = data.message("plugin_history.textproto", ZalraRel.ResponseSoftwareList.newBuilder());
+        pluginVersions = history.getSoftwareObjectsList();
+    }
+
+    @Override
+    public void register(Router router) {
+        router.add("/comments.php", this::comments);
+        router.add("/sendcomment.php", this::sendComment);
+        router.add("/pluginhistory.php", this::pluginHistory);
+    }
+
+    private synchronized void comments(Exchange exchange) throws Exception {
+        int gameId = exchange.intParam("gameId", 0);
+        int lastId = exchange.intParam("lastId", 0);
+        int count = exchange.intParam("count", 30);
+        CommentListResponse.Builder reply = CommentListResponse.newBuilder();
+        for (int i = comments.size() - 1; i >= 0 && reply.getCommentCount() < count; i--) {
+            CommentInfo comment = comments.get(i);
+            if (comment.getGameId() == gameId && (lastId == 0 || comment.getId() < lastId)) {
+                reply.addComment(comment);
+            }
+        }
+        exchange.reply(reply.build());
+    }
+
+    private synchronized void sendComment(Exchange exchange) throws Exception {
+        Accounts.Account account = accounts.session(exchange.longParam("uin", 0), exchange.param("key"));
+        if (account == null) {
+            exchange.replyStatus(401, "not logged in");
+            return;
+        }
+        CommentInfo comment = exchange.body(CommentInfo.parser());
+        if (comment.getContent().trim().isEmpty()) {
+            exchange.replyStatus(400, "empty comment");
+            return;
+        }
+        comments.add(comment.toBuilder().setId(++nextId).setNickName(account.nickname)
+                .setTime(System.currentTimeMillis() / 1000).build());
+        exchange.replyText("ok");
+    }
+
+    private void pluginHistory(Exchange exchange) throws Exception {
+        int uid = exchange.intParam("uid", 0);
+        ZalraRel.ResponseSoftwareList.Builder reply = ZalraRel.ResponseSoftwareList.newBuilder();
+        for (ZalraRel.SoftwareObject plugin : pluginVersions) {
+            if (plugin.getUID() == uid) {
+                reply.addSoftwareObjects(plugin);
+            }
+        }
+        exchange.reply(reply.build());
+    }
+}
