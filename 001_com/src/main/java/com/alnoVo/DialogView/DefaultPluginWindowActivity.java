@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.alnoVo.R;
 import com.alnoVo.View.base.BaseActivity;
-import com.alnoVo.View.DownloadDetailActivity;
+import com.alnoVo.View.PluginDownloadActivity;
 import com.zalraRel.XXProto.ZalraRel;
 
 /**
@@ -26,13 +26,13 @@ public class DefaultPluginWindowActivity extends BaseActivity {
 		defaultplugin_text = (TextView) findViewById(R.id.content);
 		defaultplugin_text.setText("你使用的是定制版叉叉助手，马上下载《我叫MT》辅助？");
 		intent = new Intent();
-		intent.setClass(this, DownloadDetailActivity.class);
+		intent.setClass(this, PluginDownloadActivity.class);
 		// Result 1 is set up front, so both ok and cancel finish with result 1.
 		setResult(1);
 	}
 
 	public void ok(View view) {
-		// DownloadDetailActivity reads these extras. assistID 100 is passed as it stands.
+		// PluginDownloadActivity reads these extras. assistID 100 is passed as it stands.
 		intent.putExtra("default_plugin", true);
 		intent.putExtra("from_index", true);
 		intent.putExtra("assistID", 100);
