@@ -4,11 +4,14 @@ import static com.alnoVo.StubServerRule.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.widget.TextView;
 
 import com.alnoVo.R;
 import com.alnoVo.StubServerRule;
 import com.alnoVo.View.xxApplication;
+import com.alnoVo.download.DownloadManager;
+import com.alnoVo.net.DownloadTask;
 
 import java.util.concurrent.Callable;
 
@@ -18,10 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * U11: the intro page shows the online config's introduction and the features, and once the
- * companion app's download data has come, its download button.
+ * companion app's download data has come, its download button, which starts the companion's download.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = xxApplication.class)
@@ -39,5 +43,18 @@ public class CoolplayIntroductionActivityTest {
         });
         assertTrue(activity.mTextDescription.getText().toString().contains("专线极速：独享高速服务器"));
         assertEquals("下载", ((TextView) activity.mButtonDownload.findViewById(R.id.text)).getText().toString());
+
+        String tag = activity.mButtonDownload.getDownloadTag();
+        try {
+            activity.mButtonDownload.performClick();
+            Dialog mobileData = ShadowDialog.getLatestDialog();
+            if (mobileData != null && mobileData.isShowing()) {
+                mobileData.findViewById(R.id.xx_dialog_positive).performClick();
+            }
+            DownloadTask task = DownloadManager.getTask(tag);
+            assertEquals("companion.apk", task.file.getName());
+        } finally {
+            DownloadManager.cancelTask(tag);
+        }
     }
 }
