@@ -106,11 +106,20 @@ public class XXConnectActivityTest {
             });
             assertEquals(uin, LoginUtil.getLoginData().getUin().longValue());
             assertEquals(key, LoginUtil.getLoginData().getLoginKey());
-            assertEquals(MainActivity.class.getName(),
-                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+            assertTrue(started(MainActivity.class));
         } finally {
             UserManager.getInstance().logout();
         }
+    }
+
+    /** Whether an activity of type was started (listeners of the log-in may start others beside it). */
+    private static boolean started(Class<?> type) {
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
