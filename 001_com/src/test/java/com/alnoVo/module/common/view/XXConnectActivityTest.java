@@ -14,6 +14,8 @@ import com.alnoVo.View.MainActivity;
 import com.alnoVo.View.xxApplication;
 import com.alnoVo.module.my.view.activity.LevelDetailActivity;
 import com.alnoVo.module.my.view.activity.MyTaskActivity;
+import com.alnoVo.View.UserModule.LoginActivity;
+import com.alnoVo.prefs.PrefsUtils;
 import com.alnoVo.support.LoginUtil;
 import com.veltevio.user.model.UserManager;
 import com.zalraRel.XXPBUtility.XXTea;
@@ -34,7 +36,8 @@ import org.robolectric.shadows.ShadowApplication;
 /**
  * U10: an alnovo:// link (Base64 of the XXTea-encrypted JSON) with a banner target opens the
  * banner's screen once the main screen is up; one naming a screen opens it with the link's extras;
- * one from another session is synced to it (log-in saved) before the main screen; one that is not
+ * one from another session is synced to it (log-in saved) before the main screen, or when the server
+ * refuses that session, asks for a log-in with the link's account name kept; one that is not
  * Base64 falls back to the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +113,20 @@ public class XXConnectActivityTest {
         } finally {
             UserManager.getInstance().logout();
         }
+    }
+
+    @Test
+    public void refusedSessionAsksForLogIn() throws Exception {
+        final XXConnectActivity activity = Robolectric.buildActivity(XXConnectActivity.class,
+                link("{\"type\":0,\"uin\":424242,\"token\":\"stale\",\"userName\":\"13800000000\"}")).setup().get();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        });
+        assertTrue(!LoginUtil.isLoggedIn());
+        assertEquals("13800000000", PrefsUtils.getString("last_username", ""));
+        assertTrue(started(LoginActivity.class));
     }
 
     /** Whether an activity of type was started (listeners of the log-in may start others beside it). */
