@@ -18,6 +18,8 @@ public class UserVideo implements Parcelable {
 
     private String playUrl;
 
+    private String videoPath;
+
     private int playCount;
 
     private int commentCount;
@@ -120,6 +122,14 @@ public class UserVideo implements Parcelable {
         return this.playUrl;
     }
 
+    public void setVideoPath(String videoPath) {
+        this.videoPath = videoPath;
+    }
+
+    public String getVideoPath() {
+        return this.videoPath;
+    }
+
     public void setFileSize(int size) {
         this.fileSize = size;
     }
@@ -207,7 +217,7 @@ public class UserVideo implements Parcelable {
 
     /**
      * Writes title, duration, coverUrl, playCount, commentCount, likeCount, author, description
-     * and status, in that order. playUrl, quality, rating, fileSize, selected, downloaded and
+     * and status, in that order. playUrl, videoPath, quality, rating, fileSize, selected, downloaded and
      * thumbnail are not written, so a copy read back has null, 0, 0.0 or false for them.
      */
     @Override
