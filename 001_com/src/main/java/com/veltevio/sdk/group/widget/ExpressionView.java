@@ -119,14 +119,14 @@ public class ExpressionView extends LinearLayout {
 
         // Moves the d2 highlight from the previously recorded dot to the dot at position.
         @Override
-        public void a_(int position) {
+        public void onPageSelected(int position) {
             expressionPager.getChildAt(currentPage).setBackgroundResource(R.drawable.d1);
             expressionPager.getChildAt(position).setBackgroundResource(R.drawable.d2);
             currentPage = position;
         }
 
         @Override
-        public void b(int state) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override

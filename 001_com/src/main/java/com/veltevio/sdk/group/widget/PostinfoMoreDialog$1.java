@@ -11,7 +11,7 @@ class PostinfoMoreDialog$1 implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		dialog.menuView.setVisibility(View.GONE);
+		dialog.rootView.setVisibility(View.GONE);
 		return false;
 	}
 	final PostinfoMoreDialog dialog;

@@ -10,17 +10,17 @@ class PublishGroupImageScrollView$1 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		scrollView.imagePaths.remove(position);
+		scrollView.imageUrls.remove(position);
 		removeListener.onItemRemoved(position);
-		scrollView.setImages(scrollView.imagePaths,
+		scrollView.setImageUrls(scrollView.imageUrls,
 				clickListener, removeListener);
 	}
 	final PublishGroupImageScrollView scrollView;
 	final int position;
-	final ItemRemoveListener removeListener;
+	final ImageListListener removeListener;
 	final View.OnClickListener clickListener;
 	
-	PublishGroupImageScrollView$1(PublishGroupImageScrollView pgisv, int i, ItemRemoveListener irl, View.OnClickListener ocl) {
+	PublishGroupImageScrollView$1(PublishGroupImageScrollView pgisv, int i, ImageListListener irl, View.OnClickListener ocl) {
 		scrollView = pgisv;
 		position = i;
 		removeListener = irl;

@@ -17,7 +17,7 @@ class PublishGroupImageScrollView$2 implements ImageLoadCallback {
 	}
 
 	@Override
-	public void onLoaded(Drawable drawable, ImageView imgView, String url) {
+	public void onImageLoaded(Drawable drawable, ImageView imgView, String url) {
 		imgView.setImageDrawable(drawable);
 	}
 }

@@ -14,7 +14,7 @@ class PublishGroupImageScrollView$3 implements View.OnClickListener {
 		GroupManager.getInstance().getFuncCallback()
 		.callFunc(
 				3014,
-				scrollView.imagePaths.get(position));
+				scrollView.imageUrls.get(position));
 	}
 	final PublishGroupImageScrollView scrollView;
 	final int position;

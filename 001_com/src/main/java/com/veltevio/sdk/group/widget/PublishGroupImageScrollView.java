@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alnoVo.R;
-import com.xxlib.utils.PicLoader;
+import com.alnoVo.net.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -56,7 +56,7 @@ public class PublishGroupImageScrollView extends LinearLayout {
 	private View itemClose8;
 	private View itemClose9;
 	
-	PicLoader imageLoader;
+	ImageLoader imageLoader;
 	
 	List<ImageView> itemImages;
 	List<View> itemLayouts;
@@ -99,7 +99,7 @@ public class PublishGroupImageScrollView extends LinearLayout {
 	 */
 	private void initViews() {
 		imageUrls = new ArrayList<String>();
-		imageLoader = PicLoader.getInstance();
+		imageLoader = ImageLoader.getInstance();
 		countText = (TextView) findViewById(R.id.view_group_publish_img_group_text);
 		// Matches the text refreshViews would build for an empty list, so the counter is right
 		// before the first setImageUrls call.
@@ -184,7 +184,7 @@ public class PublishGroupImageScrollView extends LinearLayout {
 	/**
 	 * 设置图片列表URL集合
 	 */
-	public void setImageUrls(Collection<String> imageCollection, OnClickListener addClickListener, OnImageDeleteListener deleteListener) {
+	public void setImageUrls(Collection<String> imageCollection, OnClickListener addClickListener, ImageListListener deleteListener) {
 		// Works on a fresh copy, so later changes to the caller's collection do not change the
 		// slots. Pass at most 9 URLs; a tenth would index past the nine slots.
 		this.imageUrls = new ArrayList<String>();
@@ -195,7 +195,7 @@ public class PublishGroupImageScrollView extends LinearLayout {
 	/**
 	 * 刷新列表
 	 */
-	private void refreshViews(OnClickListener addClickListener, final OnImageDeleteListener deleteListener) {
+	private void refreshViews(OnClickListener addClickListener, final ImageListListener deleteListener) {
 		// Resets every slot before filling it. Otherwise a slot used by a longer earlier list
 		// would keep its old image, listeners or add button.
 		for(ImageView iv : itemImages) {

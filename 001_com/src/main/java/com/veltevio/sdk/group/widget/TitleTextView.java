@@ -318,7 +318,7 @@ public class TitleTextView extends TextView {
 		
 		// The user text goes after all marks and is drawn at line height, so emoticons match the
 		// icon size.
-		spannableString.append(ExpressionUtils.getExpressionString(context, TextParser.getInstance(context).parse(userId), getLineHeight()));
+		spannableString.append(ExpressionUtils.parseExpressions(context, TextParser.getInstance(context).parse(userId), getLineHeight()));
 		setText(spannableString);
 	}
 }
