@@ -42,7 +42,7 @@ public class InputSystemView extends LinearLayout implements View.OnClickListene
 	public InputSystemView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		this.context = context;
-		LayoutInflater.from(this.context).inflate(R.layout.view_inputsystem_input, this);
+		LayoutInflater.from(this.context).inflate(R.layout.view_danmuku_inputsystem_input, this);
 		initViews();
 		initListeners();
 	}

@@ -6,7 +6,7 @@ import android.view.View;
 import com.alnoVo.tools.KeyboardUtil;
 
 /**
- * The watcher's view must still hold inputEdit, so release() must not have run.
+ * The watcher's view must still hold inputEditText, so release() must not have run.
  */
 class InputTouchListener implements View.OnTouchListener {
     final InputSystemView view;
@@ -17,8 +17,8 @@ class InputTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        if (!this.view.isKeyboardVisible()) {
-            KeyboardUtil.showKeyboard(this.view.context, this.view.inputEdit);
+        if (!this.view.isKeyboardShown()) {
+            KeyboardUtil.showKeyboard(this.view.context, this.view.inputEditText);
         }
         // Returning true consumes the touch, so the field does not run its own touch handling. The
         // keyboard is requested only when it is not already up.

@@ -14,6 +14,12 @@ public class InputMethodUtils {
 		manager(context).showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
 	}
 
+	/** Starts the keyboard's input for view anew and shows it. */
+	public static void reopenSoftInput(Context context, View view) {
+		manager(context).restartInput(view);
+		showSoftInput(context, view);
+	}
+
 	/** true when the keyboard was up and is now hidden. */
 	public static boolean hideSoftInput(Context context, View view) {
 		return manager(context).hideSoftInputFromWindow(view.getWindowToken(), 0);

@@ -1,0 +1,10 @@
+package com.TeldeLin.InputSystem;
+
+import android.widget.EditText;
+
+/**
+ * Told when the user taps send; the field holds the text to send.
+ */
+public interface InputSystemListener {
+	void onSend(EditText inputEditText);
+}
