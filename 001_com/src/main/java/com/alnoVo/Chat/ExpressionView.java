@@ -16,7 +16,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.alnoVo.DanMuKu.View.adapter.EmojiGridAdapter;
+import com.alnoVo.DanMuKu.View.adapter.EmojiPagerAdapter;
 import com.alnoVo.R;
+import com.xxlib.utils.ExpressionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +43,7 @@ public class ExpressionView extends LinearLayout
 		int currentPage = 0;
 
 		@Override
-		public void a( int position )
+		public void onPageSelected( int position )
 		{
 			(ExpressionView.this.pointDots.getChildAt( this.currentPage )).setBackgroundResource( R.drawable.d1 );
 			(ExpressionView.this.pointDots.getChildAt( position )).setBackgroundResource( R.drawable.d2 );
@@ -48,12 +51,12 @@ public class ExpressionView extends LinearLayout
 		}
 
 		@Override
-		public void a( int arg0, float arg1, int arg2 )
+		public void onPageScrolled( int arg0, float arg1, int arg2 )
 		{
 		}
 
 		@Override
-		public void b( int arg0 )
+		public void onPageScrollStateChanged( int arg0 )
 		{
 		}
 	};
@@ -93,7 +96,7 @@ public class ExpressionView extends LinearLayout
 				    position += page * pages;
 					if( !( (String) emojiNames.get( position ) ).equals( "icon_emoji_delete" ) )
 					{
-						inputText.getEditableText().insert( inputText.getSelectionStart(), EmojiHelper.getEmojiText( context, (String) emojiNames.get( position ) ) );
+						inputText.getEditableText().insert( inputText.getSelectionStart(), ExpressionUtils.toEmojiSpan( context, (String) emojiNames.get( position ) ) );
 					}
 					else
 					{
@@ -151,7 +154,7 @@ public class ExpressionView extends LinearLayout
 	    this.pointDots = ((RelativeLayout) findViewById( R.id.express_spot_layout ));
 		this.viewPager = ((ViewPager) findViewById( R.id.tabpager ));
 		
-		this.emojiNames = EmojiHelper.getEmojiNames( this.context );
+		this.emojiNames = ExpressionUtils.getExpressionList( this.context );
 
 		buildPager();
 	}

@@ -41,7 +41,7 @@ public class FullScreentVideoActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.view_post_detail_header_video);
+        setContentView(R.layout.activity_full_screen_video);
         videoTitle = (String) getIntent().getExtras().get("videoTitle");
         videoUrl = (String) getIntent().getExtras().get("videoUrl");
         // The extras bundle and both string values must be present; a null value makes
@@ -229,9 +229,9 @@ public class FullScreentVideoActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // Brings the game named by DanMuKuService.gamePackageName back to the front before this
+        // Brings the game named by DanMuKuService.gamePkgName back to the front before this
         // activity finishes.
-        GameLauncher.launch(DanMuKuService.gamePackageName, this, "");
+        GameLauncher.launch(DanMuKuService.gamePkgName, this, "");
         super.onBackPressed();
     }
 

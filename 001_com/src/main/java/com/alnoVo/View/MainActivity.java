@@ -3,11 +3,13 @@ package com.alnoVo.View;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alnoVo.DanMuKu.Main.DanMuKuService;
 import com.alnoVo.DialogView.GuideWindowActivity;
 import com.alnoVo.Provider.GamesFilter;
 import com.alnoVo.R;
@@ -42,7 +44,15 @@ public class MainActivity extends BaseActivity {
 
     private int currentTab = -1;
 
-    public Handler handler = new Handler();
+    /** Message 6 shows the floating bar. */
+    public Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == 6) {
+                showFloatBar();
+            }
+        }
+    };
 
     /** Asks for root once the user agreed to authorize; the result is kept for the game panels. */
     public Thread authorizeThread = new Thread() {
@@ -87,6 +97,15 @@ public class MainActivity extends BaseActivity {
             xxApplication.preferences.edit().putBoolean(KEY_GUIDE_SHOWED, true).putBoolean("IS_SHOW_STRONG_NEW_HAND_GUIDE", true).apply();
             GuideWindowActivity.setup(xxApplication.preferences, handler);
             startActivity(new Intent(this, GuideWindowActivity.class));
+        }
+    }
+
+    /** Shows the floating bar over the game, starting the overlay service if it isn't running. */
+    private void showFloatBar() {
+        if (DanMuKuService.instance != null) {
+            DanMuKuService.instance.showFloatView();
+        } else {
+            startService(new Intent(this, DanMuKuService.class));
         }
     }
 

@@ -13,7 +13,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.alnoVo.ProgressBarStyleables;
+import com.alnoVo.R;
 
 public class SpringProgressView extends View {
 	
@@ -57,7 +57,7 @@ public class SpringProgressView extends View {
 	private void readAttributes(Context context, AttributeSet attrs) {
 		if (null != attrs) {
 			paint = new Paint();
-	        TypedArray a = context.obtainStyledAttributes(attrs, ProgressBarStyleables.MyProgressBar);
+	        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MyProgressBar);
 	        trackColor = a.getColor(0, Color.BLACK);
 	        this.progressColor = a.getColor(1, Color.BLUE);
 	        showThumb = a.getBoolean(4, false);

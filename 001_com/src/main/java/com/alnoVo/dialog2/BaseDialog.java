@@ -19,7 +19,7 @@ import com.alnoVo.dialog.DialogListener;
  * Base of the dialogs that live in a window of their own: over the activity in front, or above
  * other apps while none of ours is. Back and an outside tap cancel it when it is cancelable.
  */
-public abstract class BaseDialog extends FrameLayout {
+public abstract class BaseDialog extends FrameLayout implements com.alnoVo.dialog.DialogView {
 
     protected DialogListener.BaseConfig mConfig;
     /** The view set by setContentView. */

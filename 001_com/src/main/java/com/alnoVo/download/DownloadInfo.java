@@ -9,9 +9,20 @@ import com.alnoVo.proto.ScriptInfo;
 public class DownloadInfo {
 
     private final ScriptInfo.ScriptDetail scriptDetail;
+    private String filePath;
 
     public DownloadInfo(ScriptInfo.ScriptDetail scriptDetail) {
         this.scriptDetail = scriptDetail;
+    }
+
+    /** A script file on the device. */
+    public DownloadInfo(ScriptInfo.ScriptDetail scriptDetail, String filePath) {
+        this.scriptDetail = scriptDetail;
+        this.filePath = filePath;
+    }
+
+    public String getFilePath() {
+        return filePath;
     }
 
     public ScriptInfo.ScriptDetail getScriptDetail() {

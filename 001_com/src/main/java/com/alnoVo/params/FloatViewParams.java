@@ -18,9 +18,7 @@ public class FloatViewParams extends DialogListener.BaseConfig {
         public ScriptInfo.ScriptDetail detail;
     }
 
-    /** A web page: its title and address. */
-    public static class ViewCommand extends DialogListener.BaseConfig {
-        public String title;
-        public String url;
+    /** A web page: its title and address (the floating window's web page config). */
+    public static class ViewCommand extends com.alnoVo.floatwindow.config.WebPageConfig {
     }
 }

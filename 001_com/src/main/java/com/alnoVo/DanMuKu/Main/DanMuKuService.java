@@ -112,6 +112,16 @@ public class DanMuKuService extends DanMuKuBaseService {
     public static String serverNotice;
     boolean pluginReady = false;
 
+    /** Start mode of a start from a plugin button (DanMuKuManager.start), and its extra. */
+    public static final int START_MODE = 1;
+    public static final String EXTRA_START_MODE = "StartMode";
+
+    /** The channel the user is in, and its vote: votes so far and votes needed. */
+    public static String channelName = "";
+    public static int channelId;
+    public static int voteCount;
+    public static int voteMaxCount;
+
     private ScreenReceiver screenReceiver;
     private NotificationCompat.Builder notificationBuilder;
     private RemoteViews notificationView;

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.alnoVo.DanMuKu.Tool.EmojiUtil;
+import com.xxlib.utils.ExpressionUtils;
 import com.alnoVo.DanMuKu.View.adapter.EmojiGridAdapter;
 import com.alnoVo.DanMuKu.View.adapter.EmojiPagerAdapter;
 import com.alnoVo.R;
@@ -42,7 +42,7 @@ public class ExpressionView extends LinearLayout {
         int currentPage = 0;
 
         @Override
-        public void b(int state) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
@@ -50,7 +50,7 @@ public class ExpressionView extends LinearLayout {
         }
 
         @Override
-        public void a(int position) {
+        public void onPageSelected(int position) {
             // This resets the previously current dot and highlights the one at position.
             // currentPage starts at 0, matching the first dot, which populatePages highlights.
             spotLayout.getChildAt(currentPage).setBackgroundResource(
@@ -83,7 +83,7 @@ public class ExpressionView extends LinearLayout {
     private void initViews() {
         spotLayout = (RelativeLayout) findViewById(R.id.express_spot_layout);
         viewPager = (ViewPager) findViewById(R.id.tabpager);
-        emojiList = EmojiUtil.getEmojiList(context);
+        emojiList = ExpressionUtils.getExpressionList(context);
         populatePages();
     }
 
@@ -189,7 +189,7 @@ public class ExpressionView extends LinearLayout {
                         // The emoji span is inserted at the cursor, not appended.
                         inputText.getEditableText().insert(
                                 inputText.getSelectionStart(),
-                                EmojiUtil.toEmojiSpan(context,
+                                ExpressionUtils.toEmojiSpan(context,
                                         (String) emojiList.get(idx)));
                     } else {
                         try {

@@ -16,6 +16,7 @@ import com.alnoVo.dialog.DialogFactory;
 import com.alnoVo.dialog.DialogListener;
 import com.alnoVo.dialog.DialogView;
 import com.alnoVo.floatconfig.FloatViewConfig;
+import com.alnoVo.params.FloatViewParams;
 import com.alnoVo.login.LoginView;
 import com.alnoVo.maplocation.MapLocationView;
 import com.alnoVo.module.float_view.view.FloatCommonDialog;
@@ -63,13 +64,13 @@ public class ViewFactory implements DialogFactory {
             case 1605:
                 return new PluginInstallLoadingView(context);
             case 1608:
-                return new FloatScriptDetailView(context, ((FloatViewConfig.ScriptInfoConfig) config));
+                return new FloatScriptDetailView(context, ((FloatViewParams.ViewParams) config));
             case 1609:
-                return new FloatScriptComplainView(context, ((FloatViewConfig.ScriptInfoConfig) config));
+                return new FloatScriptComplainView(context, ((FloatViewParams.ViewParams) config));
             case 1610:
                 return new ScriptLoadingView(context);
             case 1611:
-                return new FloatTipRankView(context, ((FloatViewConfig.ScriptInfoConfig) config));
+                return new FloatTipRankView(context, ((FloatViewParams.ViewParams) config));
             case 1612:
                 return new ScriptHeaderView(context);
             case 1614:

@@ -31,7 +31,7 @@ import com.alnoVo.module.common.utils.EventTracker;
 import com.alnoVo.navigation.ScriptNavigator;
 import com.alnoVo.pageradapter.FloatPagerAdapter;
 import com.alnoVo.prefs.PrefsUtils;
-import com.alnoVo.r.u;
+import android.support.v4.view.ViewPager;
 import com.alnoVo.router.ActivityRouter;
 import com.alnoVo.script.ScriptRuntimeManager;
 import com.alnoVo.util.ScreenUtils;
@@ -46,9 +46,9 @@ import java.util.List;
 
 /**
  * Floating script menu: a four-tab pager (mine, recommended, mod, local) with an account header.
- * It is also the pager's page-change listener through the a/b callbacks.
+ * It is also the pager's page-change listener.
  */
-public class ScriptMainView extends BaseFloatView implements View.OnClickListener, u.f {
+public class ScriptMainView extends BaseFloatView implements View.OnClickListener, ViewPager.OnPageChangeListener {
     private View mainView;
     private PagerIndicator pagerIndicator;
     private FloatViewPager pager;
@@ -287,7 +287,7 @@ public class ScriptMainView extends BaseFloatView implements View.OnClickListene
      * @param positionOffsetPixels Offset from position in pixels.
      */
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Pixel scroll across the whole strip. Example: pager 1000 px, margin 0, position 1 and
         // 250 px offset give 1250; with a 400 px indicator that maps to 1250 * 400 / 1000 = 500.
         int offset = (pager.getWidth() + pager.getPageMargin()) * position + positionOffsetPixels;
@@ -305,7 +305,7 @@ public class ScriptMainView extends BaseFloatView implements View.OnClickListene
      * @param position Position index of the new selected page.
      */
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         LinkedHashMap paramsMap = new LinkedHashMap();
         paramsMap.put("tab", "" + position);
         EventTracker.getInstance().track("XXDREID_FWindow_TE_Tab_Click", paramsMap);
@@ -322,7 +322,7 @@ public class ScriptMainView extends BaseFloatView implements View.OnClickListene
      * @param state The new scroll state.
      */
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

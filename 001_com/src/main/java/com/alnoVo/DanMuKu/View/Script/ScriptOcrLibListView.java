@@ -11,8 +11,9 @@ import com.alnoVo.ocrevent.OcrLibState;
 import com.alnoVo.ocrevent.ScriptOcrEvent;
 import com.alnoVo.ocrlib.OcrLibManager;
 import com.alnoVo.ocrview.OcrLibListView;
-import com.alnoVo.pd.j;
-import com.alnoVo.pd.o;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import com.alnoVo.dialog.DialogManager;
 
 /**
@@ -93,7 +94,7 @@ public class ScriptOcrLibListView extends BaseFloatPage {
     public void onShow() {
         super.onShow();
         try {
-            com.alnoVo.pd.c.a().a(this);
+            EventBus.getDefault().register(this);
         } catch (Throwable e) {
         }
 
@@ -103,7 +104,7 @@ public class ScriptOcrLibListView extends BaseFloatPage {
     public void onHide() {
         super.onHide();
         try {
-            com.alnoVo.pd.c.a().c(this);
+            EventBus.getDefault().unregister(this);
         } catch (Throwable e) {
         }
     }
@@ -112,7 +113,7 @@ public class ScriptOcrLibListView extends BaseFloatPage {
      * Order matters: the state is updated first, then the manager, and only then the list view, so
      * it reads the new state.
      */
-    @j(a = o.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onScriptOcrEvent(ScriptOcrEvent event) {
         OcrLibState.update(event.getData());
         OcrLibManager.getInstance().refresh();

@@ -1,0 +1,8 @@
+package com.alnoVo.DanMuKu.Widget;
+
+/**
+ * Hears the back key on a ClickReturnView.
+ */
+public interface BackKeyListener {
+    void onBackKey();
+}

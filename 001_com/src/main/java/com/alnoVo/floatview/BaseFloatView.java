@@ -1,0 +1,146 @@
+package com.alnoVo.floatview;
+
+import android.content.Context;
+import android.graphics.PixelFormat;
+import android.os.Build;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+
+import com.alnoVo.dialog.DialogListener;
+import com.alnoVo.dialog.DialogManager;
+import com.alnoVo.dialog.DialogView;
+
+/**
+ * A page of the floating window: a view in an overlay window of its own, shown and closed by the
+ * dialog host (DialogManager) under its id. Subclasses set windowParams in initWindowParams
+ * after calling super, and hear onShow / onHide as the window comes and goes.
+ */
+public abstract class BaseFloatView extends FrameLayout implements DialogView {
+
+    /** Tapping outside the page closes it; with this type the tap is ignored. */
+    public static final int CLICK_BLANK_NONE = 5;
+
+    protected Context viewContext;
+    protected DialogListener.BaseConfig config;
+    protected WindowManager.LayoutParams windowParams = new WindowManager.LayoutParams();
+    /** Kept by the host when closed, and shown again as it was. */
+    protected boolean persistent;
+    protected DialogManager.DialogHost controller;
+
+    private int clickBlankType;
+    private int floatViewTag;
+    private boolean showing;
+    private boolean windowParamsReady;
+    private WindowManager windowManager;
+
+    public BaseFloatView(Context context, DialogListener.BaseConfig config) {
+        super(context);
+        this.viewContext = context;
+        this.config = config;
+        this.controller = DialogManager.getInstance().getHost();
+        setFocusableInTouchMode(true);
+    }
+
+    /**
+     * Full-screen overlay window that hears taps outside its content.
+     */
+    public void initWindowParams() {
+        windowParamsReady = true;
+        windowParams.type = Build.VERSION.SDK_INT >= 26
+                ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
+        windowParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+                | WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
+        windowParams.format = PixelFormat.TRANSLUCENT;
+        windowParams.gravity = Gravity.CENTER;
+        windowParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        windowParams.height = WindowManager.LayoutParams.MATCH_PARENT;
+        windowParams.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN;
+    }
+
+    public void setClickBlankType(int type) {
+        this.clickBlankType = type;
+    }
+
+    public boolean isPersistent() {
+        return persistent;
+    }
+
+    @Override
+    public void setFloatViewTag(int tag) {
+        this.floatViewTag = tag;
+    }
+
+    @Override
+    public int getFloatViewTag() {
+        return floatViewTag;
+    }
+
+    @Override
+    public boolean isShowing() {
+        return showing;
+    }
+
+    @Override
+    public void show() {
+        if (showing) {
+            return;
+        }
+        if (!windowParamsReady) {
+            initWindowParams();
+        }
+        windowManager = (WindowManager) getContext().getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
+        windowManager.addView(this, windowParams);
+        showing = true;
+        requestFocus();
+        onShow();
+    }
+
+    @Override
+    public void dismiss() {
+        if (!showing) {
+            return;
+        }
+        showing = false;
+        onHide();
+        windowManager.removeView(this);
+    }
+
+    /** Puts the window back on top of the other floating windows. */
+    public void reattach() {
+        if (showing) {
+            windowManager.removeView(this);
+            windowManager.addView(this, windowParams);
+        }
+    }
+
+    protected void onShow() {
+    }
+
+    protected void onHide() {
+    }
+
+    /** The screen turned; pages lay themselves out again. */
+    public void onScreenChanged() {
+    }
+
+    protected void onClickBack() {
+    }
+
+    /** A tap outside the page closes it, unless its click-blank type says to ignore it. */
+    protected void onClickBlank() {
+        if (clickBlankType != CLICK_BLANK_NONE) {
+            DialogManager.getInstance().getHost().close(floatViewTag);
+        }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
+            onClickBlank();
+            return true;
+        }
+        return super.onTouchEvent(event);
+    }
+}
