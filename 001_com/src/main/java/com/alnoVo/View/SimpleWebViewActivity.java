@@ -26,7 +26,7 @@ import com.alnoVo.log.Logger;
 import com.alnoVo.module.base.view.CommonWebView;
 import com.alnoVo.module.common.utils.EventTracker;
 import com.alnoVo.router.ActivityRouter;
-import com.TeldeLin.Share.Main.ShareManager;
+import com.alnoVo.Utils.ShareHelper;
 import com.alnoVo.share.ShareParams;
 import com.alnoVo.tools.FileUtil;
 import com.alnoVo.tools.KeyboardUtil;
@@ -141,7 +141,7 @@ public class SimpleWebViewActivity extends BaseActivity implements CommonWebView
             }
         } finally {
             // After advice of SeniorVersionAop
-            SeniorVersionAop.getInstance().requestUserPermission(joinPoint);
+            SeniorVersionAop.getInstance().onWebViewActivityDestroy(joinPoint);
         }
     }
 
@@ -213,7 +213,7 @@ public class SimpleWebViewActivity extends BaseActivity implements CommonWebView
                     if (!NetworkUtil.isNetworkAvailable(mContext)) {
                         ToastUtil.show(mContext, R.string.net_error);
                     } else {
-                        ShareManager.getInstance(mContext).share(mContext, mShareParams);
+                        ShareHelper.getInstance(mContext).share(mContext, mShareParams);
                     }
                 }
             });

@@ -42,11 +42,11 @@ import com.alnoVo.proto.TipDefinitions;
 import com.alnoVo.proto.TipRankProto;
 import com.alnoVo.router.ActivityRouter;
 import com.alnoVo.seniormember.SeniorVersionAop;
-import com.alnoVo.share.ShareInfo;
+import com.alnoVo.share.ShareParams;
 import com.alnoVo.tiprank.TipRankItem;
 import com.alnoVo.dialog.ActivityStack;
 import com.alnoVo.dialog.DialogListener.DialogConfig;
-import com.alnoVo.weaving.AspectFactory;
+import com.alnoVo.aopruntime.Factory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,7 +106,7 @@ public class ScriptDetailPresenter implements LoginListener, UserManager2.UserIn
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onBuyScript(BuyScriptEvent event) {
 		// Tells the view a reload is starting before the script is fetched again after a purchase.
-		proxy.onStart();
+		proxy.showLoading();
 		loadScriptDetail();
 	}
 
@@ -132,10 +132,10 @@ public class ScriptDetailPresenter implements LoginListener, UserManager2.UserIn
 					if (reply.getScriptList() != null && reply.getScriptList().getCount() > 0) {
 						ScriptInfo.ScriptDetail script = reply.getScriptList().getScript(0);
 						scriptInfo = new DownloadInfo(script);
-						proxy.onScriptLoaded(scriptInfo);
+						proxy.showScriptInfo(scriptInfo);
 						// The script is pushed once with null rights so the view can render before
 						// the second request returns; a successful rights reply pushes it again.
-						proxy.onScriptWithRights(scriptInfo, null);
+						proxy.showGameInstallState(scriptInfo, null);
 						Logger.debug("ScriptDetailPresenter","script info pkg name = " + scriptInfo.getScript().getPackageName());
 
 						//获取脚本信息成功，通过脚本信息中的话包名请求获取权限信息
@@ -146,7 +146,7 @@ public class ScriptDetailPresenter implements LoginListener, UserManager2.UserIn
 								rightsInfo = rightsResponse.getSoftData();
 								if (rightsInfo != null && !TextUtils.isEmpty(rightsInfo.getPackageName())
 										&& !TextUtils.isEmpty(rightsInfo.getSoftInfo().getFileInfo().getDownloadInfo().getUrl())) {
-									proxy.onScriptWithRights(scriptInfo, rightsInfo);
+									proxy.showGameInstallState(scriptInfo, rightsInfo);
 								} else {
 									// A reply without a package name or download URL is handled
 									// like a failed request, so the view still ends up with null
@@ -158,10 +158,9 @@ public class ScriptDetailPresenter implements LoginListener, UserManager2.UserIn
 							@Override
 							public void onFailure(RequestResult requestResult) {
 
-								proxy.onScriptWithRights(scriptInfo, null);
+								proxy.showGameInstallState(scriptInfo, null);
 							}
 
-							@Override
 							public void onError(int errorType, int errorCode) {
 
 							}
@@ -177,24 +176,23 @@ public class ScriptDetailPresenter implements LoginListener, UserManager2.UserIn
 							showBuyWebView();
 						}
 					} else {
-						proxy.onFailed();
+						proxy.showErrorState();
 					}
 				} else {
-					proxy.onFailed();
+					proxy.showErrorState();
 				}
 			}
 
 			@Override
 			public void onFailure(RequestResult requestResult) {
-				proxy.onFailed();
+				proxy.showErrorState();
 			}
 
-			@Override
 			public void onError(int errorType, int errorCode) {
 
 			}
 		})) {
-			proxy.onFailed();
+			proxy.showErrorState();
 		}
 	}
 
@@ -215,13 +213,13 @@ public class ScriptDetailPresenter implements LoginListener, UserManager2.UserIn
 								int rank = 0;
 								for (TipDefinitions.TipRecord record : reply.getRewardList().getRecordsList()) {
 									TipRankItem tip = new TipRankItem();
-									tip.setType(1);
+									tip.setViewType(1);
 									tip.setRecord(record);
 									// Ranks start at 0 and follow the server's record order.
-									tip.setRank(rank++);
+									tip.setPosition(rank++);
 									tips.add(tip);
 								}
-								proxy.onRewardsLoaded(tips, reply.getRewardList().getMyRank());
+								proxy.showTipRecords(tips, reply.getRewardList().getMyRank());
 							}
 						}
 
@@ -230,7 +228,6 @@ public class ScriptDetailPresenter implements LoginListener, UserManager2.UserIn
 
 						}
 
-						@Override
 						public void onError(int errorType, int errorCode) {
 
 						}
@@ -255,7 +252,7 @@ public class ScriptDetailPresenter implements LoginListener, UserManager2.UserIn
 		Logger.info("SeniorVersionAop", "onBuyScriptRequestInApp");
 
 		if(!SeniorVersionAop.hasPermission()) {
-			SeniorVersionAop.requestPermission();
+			SeniorVersionAop.checkPermission();
 		} else {
 			buyScript(presenter, point2);
 		}
@@ -263,7 +260,7 @@ public class ScriptDetailPresenter implements LoginListener, UserManager2.UserIn
 
 	@Override
 	public void onClickBuy() {
-		JoinPoint point2 = AspectFactory.makeJP(ajc$tjp_0, this,this);
+		JoinPoint point2 = Factory.makeJP(ajc$tjp_0, this,this);
 		onBuyScriptRequestInApp(this,
 				point2,
 				SeniorVersionAop.getInstance(),
@@ -280,7 +277,7 @@ public class ScriptDetailPresenter implements LoginListener, UserManager2.UserIn
 
 	private static void initJoinPoints() {
 
-		AspectFactory factory = new AspectFactory("ScriptDetailPresenter.java",
+		Factory factory = new Factory("ScriptDetailPresenter.java",
 				ScriptDetailPresenter.class);
 		ajc$tjp_0 = factory.makeSJP("method-execution",
 				factory.makeMethodSig("1", "onClickBuy", "com.alnoVo.module.script.presenter.ScriptDetailPresenter", "", "", "", "void"), 290);
@@ -341,7 +338,7 @@ public class ScriptDetailPresenter implements LoginListener, UserManager2.UserIn
 			if (scriptInfo.isPurchased() || (scriptInfo.isUnreleased() && UserManager2.getInstance().getUserInfo().isInternalTester())) {
 				ActivityRouter
 						.build("script_complain")
-						.withParam("INTENT_KEY_SCRIPT_INFO", scriptInfo.getScript().getScriptInfoData())
+						.withParam("INTENT_KEY_SCRIPT_INFO", scriptInfo.getScript())
 						.navigate(proxy.getContext());
 			} else if (scriptInfo.isUnreleased() && !UserManager2.getInstance().getUserInfo().isInternalTester()) {
 				showUnreleasedDialog();
@@ -423,8 +420,8 @@ public class ScriptDetailPresenter implements LoginListener, UserManager2.UserIn
 
 	@Override
 	public void onClickShare() {
-		ShareInfo shareInfo = new ShareInfo();
-		shareInfo.setType(ShareInfo.ShareType.ST_WEBPAGE);
+		ShareParams shareInfo = new ShareParams();
+		shareInfo.setType(ShareParams.ShareType.ST_WEBPAGE);
 		shareInfo.setTitle(scriptInfo.getScript().getName() + "脚本使用教程");
 		shareInfo.setContent(proxy.getContext().getString(R.string.script_share_to_weibo_content));
 
@@ -451,7 +448,7 @@ public class ScriptDetailPresenter implements LoginListener, UserManager2.UserIn
 			}
 
 			@Override
-			public void onSuccess() {
+			public void onSuccess(int amount) {
 			}
 		});
 
@@ -497,47 +494,47 @@ public class ScriptDetailPresenter implements LoginListener, UserManager2.UserIn
 		}
 
 		@Override
-		public void onStart() {
+		public void showLoading() {
 			if (delegate != null) {
-				delegate.onStart();
+				delegate.showLoading();
 			}
 		}
 
 		@Override
-		public void onScriptLoaded(DownloadInfo script) {
+		public void showScriptInfo(DownloadInfo script) {
 			if (delegate != null) {
-				delegate.onScriptLoaded(script);
+				delegate.showScriptInfo(script);
 			}
 		}
 
 		@Override
-		public void onScriptWithRights(DownloadInfo script, DownloadProto.SoftData rightsData) {
+		public void showGameInstallState(DownloadInfo script, DownloadProto.SoftData rightsData) {
 			if (delegate != null) {
-				delegate.onScriptWithRights(script, rightsData);
+				delegate.showGameInstallState(script, rightsData);
 				// A null script reports account id 0 together with the rights data.
-				int accountId = (script == null ? 0 : script.getAccountId());
-				delegate.onRightsLoaded(accountId, rightsData);
+				int accountId = (script == null ? 0 : script.getScriptId());
+				delegate.bindDownloadButton(accountId, rightsData);
 			}
 		}
 
 		@Override
-		public void onRightsLoaded(int accountId, DownloadProto.SoftData rightsData) {
+		public void bindDownloadButton(int accountId, DownloadProto.SoftData rightsData) {
 			if (delegate != null) {
-				delegate.onRightsLoaded(accountId, rightsData);
+				delegate.bindDownloadButton(accountId, rightsData);
 			}
 		}
 
 		@Override
-		public void onRewardsLoaded(List<TipRankItem> rewards, int userRank) {
+		public void showTipRecords(List rewards, int userRank) {
 			if (delegate != null) {
-				delegate.onRewardsLoaded(rewards, userRank);
+				delegate.showTipRecords(rewards, userRank);
 			}
 		}
 
 		@Override
-		public void onFailed() {
+		public void showErrorState() {
 			if (delegate != null) {
-				delegate.onFailed();
+				delegate.showErrorState();
 			}
 		}
 

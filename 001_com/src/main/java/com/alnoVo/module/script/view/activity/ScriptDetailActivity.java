@@ -20,7 +20,7 @@ import butterknife.Unbinder;
 
 import com.alnoVo.R;
 import com.alnoVo.Widget.XxTopbar;
-import com.alnoVo.af.ShareContent;
+import com.alnoVo.share.ShareParams;
 import com.alnoVo.Utils.ShareHelper;
 import com.alnoVo.proto.DownloadProto;
 import com.alnoVo.proto.ScriptMessages;
@@ -166,7 +166,7 @@ public class ScriptDetailActivity extends BaseActivity implements ScriptDetailCo
     @BindView(R.id.button_script_action)
     ScriptActionButton mButtonScriptAction;
 
-    private ScriptDetailContract.Presenter presenter;
+    private ScriptDetailContract.ScriptDetailActions presenter;
 
     ViewSwapper statusLayoutHelper;
     Unbinder unbinder;
@@ -323,8 +323,8 @@ public class ScriptDetailActivity extends BaseActivity implements ScriptDetailCo
         mTitleBar.setRightButton(R.drawable.icon_script_share, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShareContent shareContent = new ShareContent();
-                shareContent.setType(ShareContent.Type.ST_WEBPAGE);
+                ShareParams shareContent = new ShareParams();
+                shareContent.setType(ShareParams.ShareType.ST_WEBPAGE);
                 // The formatting gets an empty argument array because the script title is already
                 // filled in by getString.
                 shareContent.setContent(StringUtils.format(getContext().getString(R.string.script_share_to_other_content, scriptInfo.getScript().getTitle()),

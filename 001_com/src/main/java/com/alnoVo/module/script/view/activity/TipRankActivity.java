@@ -183,7 +183,7 @@ public class TipRankActivity extends BaseActivity {
     public void onClickTipButton() {
         // Tips this script with amount 1. On success the list reloads and scrolls back to item 0.
         // An exception from the scroll is only printed.
-        TipApi.tip(mScriptId, 1, new TipApi.TipApiCallback() {
+        TipApi.tip(mScriptId, 1, new TipApi.TipCallback() {
             @Override
             public void onSuccess(int requestId) {
                 mTipAdapter.reload();
@@ -195,7 +195,7 @@ public class TipRankActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure() {
+            public void onFailure(int errorCode) {
             }
         });
     }

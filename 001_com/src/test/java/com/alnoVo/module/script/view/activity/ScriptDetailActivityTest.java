@@ -1,0 +1,111 @@
+package com.alnoVo.module.script.view.activity;
+
+import static com.alnoVo.StubServerRule.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.alnoVo.R;
+import com.alnoVo.StubServerRule;
+import com.alnoVo.View.xxApplication;
+import com.veltevio.user.model.UserManager;
+
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * P1: a script's detail page shows its texts and tips; buy goes through the senior-member gate
+ * (logged out: log in; logged in, not a member: no buy page). P4: the tip rank list pages.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = xxApplication.class)
+public class ScriptDetailActivityTest {
+    @Rule public StubServerRule server = new StubServerRule();
+
+    @After
+    public void logOut() {
+        UserManager.getInstance().logout();
+    }
+
+    private ScriptDetailActivity open(int scriptId) throws Exception {
+        final ScriptDetailActivity activity = Robolectric.buildActivity(ScriptDetailActivity.class,
+                new Intent().putExtra("script_id", scriptId)).setup().get();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return text(activity, R.id.text_script_title).length() > 0;
+            }
+        });
+        return activity;
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void detailsOfTwoScriptsShowTheirTexts() throws Exception {
+        ScriptDetailActivity first = open(2001);
+        assertEquals("星际自动挖矿", text(first, R.id.text_script_title));
+        assertEquals("版本：2.1.0", text(first, R.id.text_script_version));
+        assertEquals("2.1.0：修复返航卡住的问题，新增离线挖矿。", text(first, R.id.text_script_update_info));
+        assertEquals("未兑换", text(first, R.id.text_script_state));
+        assertEquals("已有25人打赏过", text(first, R.id.text_tip_hint_bottom));
+
+        ScriptDetailActivity second = open(2002);
+        assertEquals("星际日常助手", text(second, R.id.text_script_title));
+        assertEquals("每天登录后一键完成签到、日常任务与活跃度领取。", text(second, R.id.text_script_info));
+    }
+
+    @Test
+    public void buyIsGatedBySeniorMembership() throws Exception {
+        ScriptDetailActivity activity = open(2001);
+        activity.findViewById(R.id.button_buy).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.app.Dialog loginGate = ShadowDialog.getLatestDialog();
+        assertEquals("请先登录会员账号",
+                ((TextView) loginGate.findViewById(R.id.xx_dialog_message)).getText().toString());
+
+        // Logged in but not a member: the member gate again, and no buy page.
+        StubServerRule.logIn("test", "123456");
+        activity.findViewById(R.id.button_buy).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() != loginGate);
+        Intent page;
+        while ((page = shadowOf(activity).getNextStartedActivity()) != null) {
+            assertTrue(!"com.alnoVo.View.SimpleWebViewActivity".equals(page.getComponent().getClassName()));
+        }
+    }
+
+    @Test
+    public void tipRankListPages() throws Exception {
+        final TipRankActivity activity = Robolectric.buildActivity(TipRankActivity.class,
+                new Intent().putExtra("script_id", 2001)).setup().get();
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter().getItemCount() >= 20;
+            }
+        });
+        assertEquals("请先登录后查看当前排名", text(activity, R.id.text_description));
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                list.measure(0, 0);
+                list.layout(0, 0, 480, 4000);
+                return list.getAdapter().getItemCount() >= 25;
+            }
+        });
+    }
+}

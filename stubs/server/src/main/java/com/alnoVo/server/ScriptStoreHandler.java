@@ -1,0 +1,148 @@
+package com.alnoVo.server;
+
+import com.protocol.message.DataListResponse;
+import com.alnoVo.proto.DownloadProto.SoftData;
+import com.alnoVo.proto.DownloadProto.SoftDataResponse;
+import com.alnoVo.proto.ModuleProto.ModuleScriptListResponse;
+import com.alnoVo.proto.RankMessages.TipRankResult;
+import com.alnoVo.proto.ScriptInfo.ScriptDetail;
+import com.alnoVo.proto.ScriptListProto.ScriptListResponse;
+import com.alnoVo.proto.ScriptProto.ScriptItem;
+import com.alnoVo.proto.ScriptQuery.ScriptList;
+import com.alnoVo.proto.TipDefinitions.TipRecord;
+import com.alnoVo.proto.TipRankProto.TipRankResponse;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+
+/**
+ * Backend stand-in for the script store: GET /script/detail?id= (a ScriptListResponse, action 2,
+ * with that script of scripts.textproto), /soft/data?package= (the game of games.textproto as a
+ * SoftDataResponse), /reward/list and /reward/rank?cmd=4|8 (the tips of a script in
+ * tips.properties, ranked by amount, paged by page and count), /reward/tip (refused: nobody has a balance, code 1001). Nobody owns,
+ * tries or has exchanged a script; a login that is not current gets result 1001 where one is needed.
+ */
+public class ScriptStoreHandler implements Area {
+    static final int RESULT_LOGIN_EXPIRED = 1001;
+    static final int CODE_BALANCE_SHORT = 1001;
+
+    private final Accounts accounts;
+    private final List<ScriptDetail> scripts = new ArrayList<ScriptDetail>();
+    private final List<SoftData> games;
+    /** The tips of each script (tips.properties: name|message|amount;...), largest first. */
+    private final Properties tips;
+
+    public ScriptStoreHandler(Data data, Accounts accounts) {
+        this.accounts = accounts;
+        ModuleScriptListResponse catalogue = data.message("scripts.textproto", ModuleScriptListResponse.newBuilder());
+        for (ScriptItem item : catalogue.getScriptList()) {
+            scripts.add(item.getDetail());
+        }
+        DataListResponse gameList = data.message("games.textproto", DataListResponse.newBuilder());
+        this.games = gameList.getSoftList();
+        this.tips = data.properties("tips.properties");
+    }
+
+    @Override
+    public void register(Router router) {
+        router.add("/script/detail", this::detail);
+        router.add("/soft/data", this::softData);
+        router.add("/reward/list", this::rewardList);
+        router.add("/reward/rank", this::rank);
+        router.add("/reward/tip", this::tip);
+    }
+
+    ScriptDetail script(int id) {
+        for (ScriptDetail script : scripts) {
+            if (script.getId() == id) {
+                return script;
+            }
+        }
+        return null;
+    }
+
+    private void detail(Exchange exchange) throws Exception {
+        ScriptDetail script = script(exchange.intParam("id", 0));
+        ScriptList.Builder list = ScriptList.newBuilder().setCount(script == null ? 0 : 1);
+        if (script != null) {
+            list.addScript(script);
+        }
+        exchange.reply(ScriptListResponse.newBuilder().setResult(0).setAction(2).setScriptList(list).build());
+    }
+
+    private void softData(Exchange exchange) throws Exception {
+        String packageName = exchange.param("package", "");
+        SoftDataResponse.Builder reply = SoftDataResponse.newBuilder();
+        for (SoftData game : games) {
+            if (game.getPackageName().equals(packageName)) {
+                SoftData.Builder soft = game.toBuilder();
+                soft.getSoftInfoBuilder().getFileInfoBuilder().getDownloadInfoBuilder()
+                        .setUrl(game.getBaseInfo().getFileInfo().getDownloadUrl());
+                soft.getSoftInfoBuilder().getAppInfoBuilder().setId(game.getBaseInfo().getId()).setName(game.getName());
+                reply.setSoftData(soft);
+            }
+        }
+        exchange.reply(reply.build());
+    }
+
+    private List<TipRecord> tipsOf(int scriptId) {
+        List<TipRecord> list = new ArrayList<TipRecord>();
+        String value = tips.getProperty(String.valueOf(scriptId), "");
+        for (String entry : value.split(";")) {
+            String[] fields = entry.split("\\|");
+            if (fields.length == 3) {
+                list.add(TipRecord.newBuilder().setUserName(fields[0]).setDescription(fields[1])
+                        .setAmount(Integer.parseInt(fields[2].trim())).build());
+            }
+        }
+        list.sort((a, b) -> b.getAmount() - a.getAmount());
+        for (int i = 0; i < list.size(); i++) {
+            list.set(i, list.get(i).toBuilder().setRank(i + 1).build());
+        }
+        return list;
+    }
+
+    private void rewardList(Exchange exchange) throws Exception {
+        List<TipRecord> list = tipsOf(exchange.intParam("script_id", 0));
+        int count = exchange.intParam("count", 0);
+        TipRankResponse.RewardList.Builder rewards = TipRankResponse.RewardList.newBuilder()
+                .addAllRecords(Lists.page(list, exchange.intParam("page", 0) * count, count))
+                .setMyRank(list.size());
+        exchange.reply(TipRankResponse.newBuilder().setResult(0).setAction(4).setRewardList(rewards).build());
+    }
+
+    private void rank(Exchange exchange) throws Exception {
+        int cmd = exchange.intParam("cmd", 0);
+        List<TipRecord> list = tipsOf(exchange.intParam("script_id", 0));
+        TipRankResult.Builder reply = TipRankResult.newBuilder().setCommand(cmd);
+        if (cmd == 8) {
+            Accounts.Account account = accounts.session(exchange.longParam("uin", 0), exchange.param("key"));
+            if (account == null) {
+                exchange.reply(reply.setResult(RESULT_LOGIN_EXPIRED).build());
+                return;
+            }
+            TipRankResult.RecordGroup.Builder mine = TipRankResult.RecordGroup.newBuilder();
+            for (TipRecord tip : list) {
+                if (tip.getUserName().equals(account.nickname) && mine.getRecordCount() == 0) {
+                    mine.addRecord(tip);
+                }
+            }
+            reply.setMyRank(mine);
+        } else {
+            int count = exchange.intParam("count", 0);
+            reply.setRankList(TipRankResult.RankList.newBuilder()
+                    .addAllRecords(Lists.page(list, exchange.intParam("page", 0) * count, count)));
+        }
+        exchange.reply(reply.setResult(0).build());
+    }
+
+    private void tip(Exchange exchange) throws Exception {
+        Accounts.Account account = accounts.session(exchange.longParam("uin", 0), exchange.param("key"));
+        if (account == null) {
+            exchange.reply(TipRankResult.newBuilder().setResult(RESULT_LOGIN_EXPIRED).build());
+            return;
+        }
+        exchange.reply(TipRankResult.newBuilder().setResult(0).setCode(CODE_BALANCE_SHORT).setType(2).build());
+    }
+}
