@@ -12,6 +12,9 @@ import android.view.View;
 import com.alnoVo.DialogView.DialogHelper;
 import com.alnoVo.log.Logger;
 import com.alnoVo.module.my.view.OldVersionUpgradeDialog;
+import com.alnoVo.module.script.view.TipDialog;
+import com.alnoVo.params.FloatViewParams;
+import com.alnoVo.router.ActivityRouter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,6 +136,18 @@ public class ActivityStack implements Application.ActivityLifecycleCallbacks, Di
                     OldVersionUpgradeDialog upgradeDialog = new OldVersionUpgradeDialog(activity, (OldVersionUpgradeDialog.Builder) config);
                     upgradeDialog.setFloatViewTag(id);
                     upgradeDialog.show();
+                    return;
+                }
+                if (config instanceof FloatViewParams.ViewCommand) {
+                    FloatViewParams.ViewCommand page = (FloatViewParams.ViewCommand) config;
+                    ActivityRouter.build("web").withParam("webview_url", page.url)
+                            .withParam("webview_title", page.title).navigate(activity);
+                    return;
+                }
+                if (config instanceof DialogListener.DialogParams) {
+                    TipDialog tipDialog = new TipDialog(activity, (DialogListener.DialogParams) config);
+                    tipDialog.setFloatViewTag(id);
+                    tipDialog.show();
                     return;
                 }
                 if (!(config instanceof DialogListener.DialogConfig)) {

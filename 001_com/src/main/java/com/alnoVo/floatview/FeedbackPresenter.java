@@ -16,9 +16,9 @@ import com.alnoVo.net.RequestCallback;
 import com.alnoVo.net.RequestResult;
 import com.alnoVo.params.FloatViewParams;
 import com.alnoVo.proto.ComplainProto;
+import com.alnoVo.prefs.PrefsUtils;
 import com.alnoVo.proto.ScriptInfo;
 import com.alnoVo.router.Router;
-import com.alnoVo.storage.SpUtils;
 import com.alnoVo.util.AppContext;
 import com.alnoVo.util.ContactValidator;
 import com.alnoVo.Utils.ToastUtils;
@@ -40,8 +40,8 @@ public class FeedbackPresenter implements ComplainContract.ComplainPresenter {
         // the form without a description or images.
         try {
             scriptInfo = ScriptInfo.ScriptDetail.parseFrom(intent.getByteArrayExtra("INTENT_KEY_SCRIPT_INFO"));
-            viewDelegate.setContent(scriptInfo.getDescription());
-            viewDelegate.setImageList(ComplainApi.getImageList());
+            viewDelegate.showScriptName(scriptInfo.getDescription());
+            viewDelegate.showComplainTypes(ComplainApi.getImageList());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -101,8 +101,8 @@ public class FeedbackPresenter implements ComplainContract.ComplainPresenter {
                             ToastUtils.show("感谢您的反馈，我们将尽快处理");
                             // Saved only on result 0. The key ends with the user's uin, so each
                             // account keeps its own last contact.
-                            SpUtils.putString("SPKEY_LAST_VALID_CONTACT" + LoginHelper.getLoginInfo().getUin(), viewDelegate.getContact().trim());
-                            viewDelegate.reset();
+                            PrefsUtils.putString("SPKEY_LAST_VALID_CONTACT" + LoginHelper.getLoginInfo().getUin(), viewDelegate.getContact().trim());
+                            viewDelegate.close();
                         } else {
                             // The server's message is preferred, with the generic failure text
                             // used when it is empty.
@@ -175,16 +175,16 @@ public class FeedbackPresenter implements ComplainContract.ComplainPresenter {
         }
 
         @Override
-        public void setContent(String scriptDesc) {
+        public void showScriptName(String scriptDesc) {
             if (view != null) {
-                view.setContent(scriptDesc);
+                view.showScriptName(scriptDesc);
             }
         }
 
         @Override
-        public void setImageList(List imageList) {
+        public void showComplainTypes(List imageList) {
             if (view != null) {
-                view.setImageList(imageList);
+                view.showComplainTypes(imageList);
             }
         }
 
@@ -209,9 +209,9 @@ public class FeedbackPresenter implements ComplainContract.ComplainPresenter {
         }
 
         @Override
-        public void reset() {
+        public void close() {
             if (view != null) {
-                view.reset();
+                view.close();
             }
         }
 

@@ -1,6 +1,7 @@
 package com.alnoVo.server;
 
 import com.protocol.message.DataListResponse;
+import com.alnoVo.proto.ComplainProto.ComplainResponse;
 import com.alnoVo.proto.DownloadProto.SoftData;
 import com.alnoVo.proto.DownloadProto.SoftDataResponse;
 import com.alnoVo.proto.ModuleProto.ModuleScriptListResponse;
@@ -22,6 +23,7 @@ import java.util.Properties;
  * SoftDataResponse), /reward/list and /reward/rank?cmd=4|8 (the tips of a script in
  * tips.properties, ranked by amount, paged by page and count), /reward/tip (refused: nobody has a balance, code 1001). Nobody owns,
  * tries or has exchanged a script; a login that is not current gets result 1001 where one is needed.
+ * GET /script/complain keeps a logged-in user's complaint about a script in memory.
  */
 public class ScriptStoreHandler implements Area {
     static final int RESULT_LOGIN_EXPIRED = 1001;
@@ -30,6 +32,8 @@ public class ScriptStoreHandler implements Area {
     private final Accounts accounts;
     private final List<ScriptDetail> scripts = new ArrayList<ScriptDetail>();
     private final List<SoftData> games;
+    /** Complaints taken: "uin script_id type: content (contact)". */
+    final List<String> complaints = new ArrayList<String>();
     /** The tips of each script (tips.properties: name|message|amount;...), largest first. */
     private final Properties tips;
 
@@ -51,6 +55,7 @@ public class ScriptStoreHandler implements Area {
         router.add("/reward/list", this::rewardList);
         router.add("/reward/rank", this::rank);
         router.add("/reward/tip", this::tip);
+        router.add("/script/complain", this::complain);
     }
 
     ScriptDetail script(int id) {
@@ -144,5 +149,24 @@ public class ScriptStoreHandler implements Area {
             return;
         }
         exchange.reply(TipRankResult.newBuilder().setResult(0).setCode(CODE_BALANCE_SHORT).setType(2).build());
+    }
+
+    private void complain(Exchange exchange) throws Exception {
+        Accounts.Account account = accounts.session(exchange.longParam("uin", 0), exchange.param("key"));
+        ComplainResponse.Builder reply = ComplainResponse.newBuilder();
+        if (account == null) {
+            exchange.reply(reply.setResult(RESULT_LOGIN_EXPIRED).build());
+            return;
+        }
+        if (script(exchange.intParam("script_id", 0)) == null || exchange.param("content", "").trim().isEmpty()) {
+            exchange.reply(reply.setResult(1).setMessage("投诉内容不完整").build());
+            return;
+        }
+        String contact = exchange.param("qq", "") + exchange.param("mail", "") + exchange.param("phone", "");
+        synchronized (complaints) {
+            complaints.add(account.uin + " " + exchange.param("script_id") + " " + exchange.param("type", "") + ": "
+                    + exchange.param("content") + " (" + contact + ")");
+        }
+        exchange.reply(reply.setResult(0).build());
     }
 }

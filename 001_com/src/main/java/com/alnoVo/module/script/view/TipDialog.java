@@ -43,7 +43,7 @@ import com.alnoVo.util.ScreenUtils;
 import com.alnoVo.Utils.ToastUtils;
 import com.alnoVo.tools.KeyboardUtil;
 import com.alnoVo.prefs.PrefsUtils;
-import com.alnoVo.webpage.model.WebPageInfo;
+import com.alnoVo.params.FloatViewParams;
 import com.alnoVo.web.WebViewHelper;
 
 import java.util.Random;
@@ -186,7 +186,7 @@ public class TipDialog extends BaseDialog {
                     if (WebViewHelper.isWebViewAvailable()) {
                         ActivityRouter.build("web").withParam("webview_url", Urls.GAS_STATION_URL).navigate(getContext());
                     } else {
-                        WebPageInfo info = new WebPageInfo();
+                        FloatViewParams.ViewCommand info = new FloatViewParams.ViewCommand();
                         info.title = "星空加油站";
                         info.url = Urls.GAS_STATION_URL;
                         DialogManager.getInstance().getHost().show(2101, info);
@@ -283,7 +283,7 @@ public class TipDialog extends BaseDialog {
                                                         if (WebViewHelper.isWebViewAvailable()) {
                                                             ActivityRouter.build("web").withParam("webview_url", Urls.GAS_STATION_URL).navigate(getContext());
                                                         } else {
-                                                            WebPageInfo info = new WebPageInfo();
+                                                            FloatViewParams.ViewCommand info = new FloatViewParams.ViewCommand();
                                                             info.title = "星空加油站";
                                                             info.url = Urls.GAS_STATION_URL;
                                                             DialogManager.getInstance().getHost().show(2101, info);
@@ -381,7 +381,7 @@ public class TipDialog extends BaseDialog {
                                     if (WebViewHelper.isWebViewAvailable()) {
                                         ActivityRouter.build("web").withParam("webview_url", Urls.GAS_STATION_URL).navigate(getContext());
                                     } else {
-                                        WebPageInfo info = new WebPageInfo();
+                                        FloatViewParams.ViewCommand info = new FloatViewParams.ViewCommand();
                                         info.title = "星空加油站";
                                         info.url = Urls.GAS_STATION_URL;
                                         DialogManager.getInstance().getHost().show(2101, info);

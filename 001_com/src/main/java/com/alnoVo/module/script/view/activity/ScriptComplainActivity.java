@@ -22,7 +22,7 @@ import com.alnoVo.checkbox.ComplainCheckBox;
 import com.alnoVo.contract.ComplainContract;
 import com.alnoVo.layout.FlowLayout;
 import com.alnoVo.prefs.PrefsUtils;
-import com.alnoVo.presenter.ScriptComplainPresenter;
+import com.alnoVo.floatview.FeedbackPresenter;
 import com.alnoVo.text.TextBuilder;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class ScriptComplainActivity extends BaseActivity implements ComplainCont
         mTitleBar.setRightText("提交", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.submit();
+                presenter.submitFeedback();
             }
         });
         mTitleBar.setLeftButton(R.drawable.icon_back_selector, new View.OnClickListener() {
@@ -84,15 +84,15 @@ public class ScriptComplainActivity extends BaseActivity implements ComplainCont
 
         // This must exist before presenter.init, which may call showComplainTypes and clear it.
         complainOptions = new ArrayList();
-        presenter = new ScriptComplainPresenter(this);
-        presenter.init(getIntent());
+        presenter = new FeedbackPresenter(this);
+        presenter.initFromIntent(getIntent());
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         // The presenter is destroyed before unbind, while the bound views are still set.
-        presenter.destroy();
+        presenter.release();
         unbinder.unbind();
     }
 
@@ -131,20 +131,20 @@ public class ScriptComplainActivity extends BaseActivity implements ComplainCont
         }
 
         // Preselecting the first option means a non-empty list always has a selection. An empty
-        // list leaves getSelectedType returning "".
+        // list leaves getChosenComplainType returning "".
         if (complainOptions.size() > 0) {
             ((ComplainCheckBox) complainOptions.get(0)).performClick();
         }
     }
 
     @Override
-    public String getContentText() {
+    public String getContent() {
         // Trimmed, so input of only whitespace comes back as "".
         return mTextContent.getText().toString().trim();
     }
 
     @Override
-    public String getContactText() {
+    public String getContact() {
         return mTextContact.getText().toString().trim();
     }
 
@@ -152,7 +152,7 @@ public class ScriptComplainActivity extends BaseActivity implements ComplainCont
      * Returns the text of the checked option, or "" when none is checked.
      */
     @Override
-    public String getSelectedType() {
+    public String getChosenComplainType() {
         String selectedType = "";
         for (ComplainCheckBox type : (List<ComplainCheckBox>) complainOptions) {
             if (type.isChecked()) {
@@ -163,7 +163,7 @@ public class ScriptComplainActivity extends BaseActivity implements ComplainCont
     }
 
     @Override
-    public Context getActivityContext() {
+    public Context getContext() {
         return this;
     }
 
@@ -174,6 +174,6 @@ public class ScriptComplainActivity extends BaseActivity implements ComplainCont
 
     @OnClick(R.id.layout_contact)
     public void onClickContact() {
-        presenter.onContactClick();
+        presenter.openContactService();
     }
 }

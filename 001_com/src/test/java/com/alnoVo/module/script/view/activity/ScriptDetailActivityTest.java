@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alnoVo.R;
 import com.alnoVo.StubServerRule;
 import com.alnoVo.View.xxApplication;
+import com.alnoVo.module.script.view.TipDialog;
 import com.veltevio.user.model.UserManager;
 
 import java.util.concurrent.Callable;
@@ -23,11 +25,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
  * P1: a script's detail page shows its texts and tips; buy goes through the senior-member gate
- * (logged out: log in; logged in, not a member: no buy page). P4: the tip rank list pages.
+ * (logged out: log in; logged in, not a member: no buy page). P3: a tip with no balance leads to
+ * the top-up page. P4: the tip rank list pages.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = xxApplication.class)
@@ -107,5 +112,37 @@ public class ScriptDetailActivityTest {
                 return list.getAdapter().getItemCount() >= 25;
             }
         });
+    }
+
+    @Test
+    public void tipWithNoBalanceLeadsToTopUpPage() throws Exception {
+        StubServerRule.logIn("test", "123456");
+        ScriptDetailActivity activity = open(2001);
+        activity.findViewById(R.id.button_tip_bottom).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // The tip dialog (6 chosen) over the page: the balance is 0, so the top-up question comes.
+        View tipButton = null;
+        ShadowWindowManagerImpl windowManager = Shadow.extract(activity.getWindowManager());
+        for (View view : windowManager.getViews()) {
+            if (view instanceof TipDialog) {
+                tipButton = view.findViewById(R.id.button_tip);
+            }
+        }
+        assertEquals("打赏（6原力值）", ((TextView) tipButton).getText().toString());
+        tipButton.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.app.Dialog topUp = ShadowDialog.getLatestDialog();
+        assertEquals("原力值不足，是否前往星空加油站充值？",
+                ((TextView) topUp.findViewById(R.id.xx_dialog_message)).getText().toString());
+        topUp.findViewById(R.id.xx_dialog_positive).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent page;
+        String url = null;
+        while ((page = shadowOf(activity).getNextStartedActivity()) != null) {
+            if (page.hasExtra("webview_url")) {
+                url = page.getStringExtra("webview_url");
+            }
+        }
+        assertEquals("http://api.games.example/gas_station/index.html", url);
     }
 }
