@@ -44,7 +44,8 @@ public class DanMuKuHandler implements Area {
 
     public DanMuKuHandler(Data data, Accounts accounts) {
         this.accounts = accounts;
-        this.games = data.message("games.textproto", DataListResponse.newBuilder()).getSoftList();
+        DataListResponse catalogue = data.message("games.textproto", DataListResponse.newBuilder());
+        this.games = catalogue.getSoftList();
         Properties properties = data.properties("danmuku.properties");
         for (String server : properties.getProperty("servers", "").split(",")) {
             if (server.contains(":")) {
