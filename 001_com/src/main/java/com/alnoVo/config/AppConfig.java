@@ -39,8 +39,9 @@ public class AppConfig {
 
     private final Context context;
 
+    /** A null context (the overlay service already gone) falls back to the application. */
     private AppConfig(Context context) {
-        this.context = context.getApplicationContext();
+        this.context = (context != null ? context : com.alnoVo.util.AppContext.getContext()).getApplicationContext();
     }
 
     public static synchronized AppConfig getInstance(Context context) {

@@ -1,0 +1,91 @@
+package com.alnoVo.DanMuKu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.alnoVo.DanMuKu.Main.DanMuKuService;
+import com.alnoVo.DanMuKu.Main.FloatViewManager;
+import com.alnoVo.DanMuKu.View.home.HomeView;
+import com.alnoVo.StubServerRule;
+import com.alnoVo.View.MainActivity;
+import com.proto.model.GameSoftData;
+
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * W1: the overlay service started for a game shows the floating button over it with its ongoing
+ * notification, fetches the game's details, and stopping it removes both and resets its state.
+ * MainActivity's message 6 starts it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DanMuKuServiceTest {
+    @Rule public StubServerRule server = new StubServerRule();
+
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void stop() {
+        if (DanMuKuService.instance != null) {
+            DanMuKuService.instance.stopGameService();
+        }
+    }
+
+    private NotificationManager notifications() {
+        return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    @Test
+    public void startShowsButtonAndNotificationStopRemovesThem() throws Exception {
+        Intent intent = new Intent(app, DanMuKuService.class)
+                .putExtra("GamePkgName", "com.example.games.starfleet").putExtra("GameAppName", "星际远征")
+                .putExtra("GameSoftDataV2", GameSoftData.newBuilder().addPluginId(7).build().toByteArray());
+        Robolectric.buildService(DanMuKuService.class, intent).create().startCommand(0, 1);
+
+        assertNotNull(DanMuKuService.instance);
+        assertTrue(FloatViewManager.homeView.isAttachedToWindow());
+        assertEquals(1, shadowOf(notifications()).size());
+        StubServerRule.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return DanMuKuService.gameInfo != null;
+            }
+        });
+        assertEquals(1001, DanMuKuService.gameInfo.getId());
+        assertEquals("com.example.games.starfleet", DanMuKuService.gamePkgName);
+
+        HomeView button = FloatViewManager.homeView;
+        DanMuKuService.instance.stopGameService();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(DanMuKuService.instance);
+        assertFalse(button.isAttachedToWindow());
+        assertNull(FloatViewManager.homeView);
+        assertEquals(0, shadowOf(notifications()).size());
+        assertNull(DanMuKuService.gameInfo);
+        assertFalse(DanMuKuService.isStarted);
+    }
+
+    @Test
+    public void mainActivityMessage6StartsTheFloatingBar() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.handler.sendEmptyMessage(6);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(DanMuKuService.class.getName(), started.getComponent().getClassName());
+    }
+}
