@@ -7,6 +7,7 @@ import android.text.SpannableString;
 import android.text.style.ImageSpan;
 
 import com.alnoVo.R;
+import com.alnoVo.util.AppContext;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,45 +15,60 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * The 51 expressions of the input panel. An expression is written in the text as its name
- * (icon_emoji_01 to icon_emoji_51), the name of its drawable, and shown as that picture.
+ * The emoji expressions of the input panels and posts. An expression is written in text as its
+ * name in brackets, e.g. "[emoji_1f600]", and drawn with the drawable of that name.
  */
 public class ExpressionUtils {
-	private static final int COUNT = 51;
-	private static final Pattern NAME = Pattern.compile("icon_emoji_\\d\\d");
 
-	/** The expressions' names in panel order, in a new list the caller may change. */
-	public static List<String> getExpressionList(Context context) {
-		List<String> list = new ArrayList<String>();
-		for (int i = 1; i <= COUNT; i++) {
-			list.add(String.format("icon_emoji_%02d", i));
-		}
-		return list;
-	}
+    /** Number of expressions the panels offer. */
+    public static final int COUNT = 51;
+    private static final int FIRST_CODE = 0x1f600;
+    private static final Pattern EXPRESSION = Pattern.compile("\\[(emoji_[0-9a-f]+)\\]");
 
-	/** The drawable of an expression or of icon_emoji_delete; 0 for another name. */
-	public static int getDrawableId(String name) {
-		try {
-			return R.drawable.class.getField(name).getInt(null);
-		} catch (Exception e) {
-			return 0;
-		}
-	}
+    /** The expressions' texts, "[emoji_1f600]" onwards; a new list each call. */
+    public static List<String> getExpressionList(Context context) {
+        List<String> list = new ArrayList<>();
+        for (int i = 0; i < COUNT; i++) {
+            list.add("[emoji_" + Integer.toHexString(FIRST_CODE + i) + "]");
+        }
+        return list;
+    }
 
-	/** text with each expression name in it shown as its picture, size pixels high. */
-	public static SpannableString parseExpressions(Context context, String text, int size) {
-		SpannableString spannable = new SpannableString(text == null ? "" : text);
-		Matcher matcher = NAME.matcher(spannable);
-		while (matcher.find()) {
-			int id = getDrawableId(matcher.group());
-			if (id == 0) {
-				continue;
-			}
-			Drawable drawable = context.getResources().getDrawable(id);
-			drawable.setBounds(0, 0, size, size);
-			spannable.setSpan(new ImageSpan(drawable, matcher.group()), matcher.start(), matcher.end(),
-					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		}
-		return spannable;
-	}
+    /** Drawable of an expression's text or name (brackets optional); the first one for an unknown name. */
+    public static int getDrawableId(String expression) {
+        String name = expression.startsWith("[") && expression.endsWith("]")
+                ? expression.substring(1, expression.length() - 1) : expression;
+        Context context = AppContext.getContext();
+        int id = context.getResources().getIdentifier(name, "drawable", context.getPackageName());
+        return id != 0 ? id : R.drawable.emoji_1f600;
+    }
+
+    /** The expression's text with its image over it, drawn at its own size. */
+    public static SpannableString toEmojiSpan(Context context, String expression) {
+        String text = expression.startsWith("[") ? expression : "[" + expression + "]";
+        return span(context, new SpannableString(text), 0, text.length(), text, 0);
+    }
+
+    /** text with every expression in it drawn as its image, lineHeight high (0: own size). */
+    public static SpannableString parseExpressions(Context context, CharSequence text, int lineHeight) {
+        SpannableString spannable = new SpannableString(text);
+        Matcher matcher = EXPRESSION.matcher(text);
+        while (matcher.find()) {
+            span(context, spannable, matcher.start(), matcher.end(), matcher.group(), lineHeight);
+        }
+        return spannable;
+    }
+
+    public static SpannableString getExpressionString(Context context, CharSequence text, int lineHeight) {
+        return parseExpressions(context, text, lineHeight);
+    }
+
+    private static SpannableString span(Context context, SpannableString spannable, int start, int end, String expression, int size) {
+        Drawable drawable = context.getResources().getDrawable(getDrawableId(expression));
+        int width = size > 0 ? size : drawable.getIntrinsicWidth();
+        int height = size > 0 ? size : drawable.getIntrinsicHeight();
+        drawable.setBounds(0, 0, width, height);
+        spannable.setSpan(new ImageSpan(drawable, expression), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return spannable;
+    }
 }

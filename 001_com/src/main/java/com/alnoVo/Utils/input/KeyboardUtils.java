@@ -5,21 +5,28 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 /**
- * Shows and hides the soft keyboard for a field.
+ * Soft keyboard helpers.
  */
 public class KeyboardUtils {
 
-	public static void showKeyboard(Context context, View view) {
-		view.requestFocus();
-		manager(context).showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
-	}
+    /** Shows the soft keyboard for view. */
+    public static void showKeyboard(Context context, View view) {
+        view.requestFocus();
+        InputMethodManager manager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        manager.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+    }
 
-	/** true when the keyboard was up and is now hidden. */
-	public static boolean hideKeyboard(Context context, View view) {
-		return manager(context).hideSoftInputFromWindow(view.getWindowToken(), 0);
-	}
+    /** Hides the soft keyboard shown for view's window; true when it was up. */
+    public static boolean hideKeyboard(Context context, View view) {
+        InputMethodManager manager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        return manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
 
-	private static InputMethodManager manager(Context context) {
-		return (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-	}
+    /** Hides the soft keyboard shown for view's window. */
+    public static void hideSoftInput(Context context, View view) {
+        InputMethodManager manager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (manager != null && view != null) {
+            manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
 }

@@ -59,13 +59,13 @@ public class InputSystemViewTest {
         GridView firstPage = (GridView) pager.getChildAt(0).findViewById(R.id.gv_express);
         firstPage.performItemClick(null, 0, 0);
         EditText field = input.getInputEditText();
-        assertEquals("icon_emoji_01", field.getText().toString());
+        assertEquals("[emoji_1f600]", field.getText().toString());
         assertEquals(1, field.getText().getSpans(0, field.length(), ImageSpan.class).length);
         assertEquals(activity.getResources().getColor(R.color.user_message_have_msg_btn_color),
                 ((TextView) input.findViewById(R.id.btn_sendMsg)).getCurrentTextColor());
 
         input.findViewById(R.id.btn_sendMsg).performClick();
-        assertEquals(Arrays.asList("icon_emoji_01"), sent);
+        assertEquals(Arrays.asList("[emoji_1f600]"), sent);
 
         input.findViewById(R.id.btn_picture).performClick();
         assertEquals(View.GONE, panel.getVisibility());

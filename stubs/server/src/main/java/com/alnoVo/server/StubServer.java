@@ -42,6 +42,8 @@ public class StubServer {
                 new UpdateHandler(data),
                 new DownloadFileHandler(data),
                 new GiftHandler(data, accounts),
+                new ScriptStoreHandler(data, accounts),
+                new DanMuKuHandler(data, accounts),
                 new VideoHandler(accounts),
         };
         for (Area area : areas) {

@@ -47,10 +47,9 @@ public class ExpressionGridAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = inflater.inflate(R.layout.item_inputsystem_expression, parent, false);
+			convertView = inflater.inflate(R.layout.view_inputsystem_item_expression, parent, false);
 		}
-		ImageView image = (ImageView) convertView.findViewById(R.id.iv_expression);
-		image.setImageResource(ExpressionUtils.getDrawableId((String) getItem(position)));
+		((ImageView) convertView).setImageResource(ExpressionUtils.getDrawableId((String) getItem(position)));
 		return convertView;
 	}
 }
