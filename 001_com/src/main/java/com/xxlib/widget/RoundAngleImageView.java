@@ -8,28 +8,37 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * An ImageView drawn with its corners rounded (a quarter of its smaller side).
+ * An ImageView drawn with rounded corners (8dp).
  */
 public class RoundAngleImageView extends ImageView {
 
-	private final Path clip = new Path();
+    private final Path clip = new Path();
 
-	public RoundAngleImageView(Context context) {
-		super(context);
-	}
+    private final RectF bounds = new RectF();
 
-	public RoundAngleImageView(Context context, AttributeSet attrs) {
-		super(context, attrs);
-	}
+    private float radius;
 
-	@Override
-	protected void onDraw(Canvas canvas) {
-		float radius = Math.min(getWidth(), getHeight()) / 4f;
-		clip.reset();
-		clip.addRoundRect(new RectF(0, 0, getWidth(), getHeight()), radius, radius, Path.Direction.CW);
-		canvas.save();
-		canvas.clipPath(clip);
-		super.onDraw(canvas);
-		canvas.restore();
-	}
+    public RoundAngleImageView(Context context) {
+        this(context, null);
+    }
+
+    public RoundAngleImageView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public RoundAngleImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        radius = 8 * context.getResources().getDisplayMetrics().density;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        clip.reset();
+        bounds.set(0, 0, getWidth(), getHeight());
+        clip.addRoundRect(bounds, radius, radius, Path.Direction.CW);
+        canvas.save();
+        canvas.clipPath(clip);
+        super.onDraw(canvas);
+        canvas.restore();
+    }
 }
