@@ -1,21 +1,42 @@
 package com.alnoVo.Utils;
 
 import android.content.Context;
-import android.content.Intent;
 
 import com.alnoVo.R;
+import com.alnoVo.share.ShareParams;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.ShareSDK;
 
 /**
- * Shares the app: the system's share chooser with the app's share text.
+ * Shares a page (title, text, link), or the app with its share text, to WeChat through ShareSDK.
  */
 public class ShareHelper {
+    private static ShareHelper instance;
 
+    private ShareHelper() {
+    }
+
+    public static synchronized ShareHelper getInstance(Context context) {
+        if (instance == null) {
+            instance = new ShareHelper();
+        }
+        return instance;
+    }
+
+    /** Shares the app: its share text. */
     public static void share(Context context) {
-        Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_TEXT, context.getString(R.string.detail_share_text));
-        Intent chooser = Intent.createChooser(intent, context.getString(R.string.detail_share));
-        chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(chooser);
+        ShareParams params = new ShareParams();
+        params.setTitle(context.getString(R.string.detail_share));
+        params.setContent(context.getString(R.string.detail_share_text));
+        getInstance(context).share(context, params);
+    }
+
+    public void share(Context context, ShareParams params) {
+        Platform.ShareParams shareParams = new Platform.ShareParams();
+        shareParams.setTitle(params.getTitle());
+        shareParams.setText(params.getDescription() != null ? params.getDescription() : params.getContent());
+        shareParams.setUrl(params.getUrl());
+        ShareSDK.getPlatform(context, Platform.WECHAT).share(shareParams);
     }
 }

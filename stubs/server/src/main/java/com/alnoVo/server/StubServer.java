@@ -44,6 +44,9 @@ public class StubServer {
                 new GiftHandler(data, accounts),
                 new DetailHandler(data, accounts),
                 new LinkHandler(data),
+                new ScriptStoreHandler(data, accounts),
+                new DanMuKuHandler(data, accounts),
+                new VideoHandler(accounts),
         };
         for (Area area : areas) {
             area.register(router);
