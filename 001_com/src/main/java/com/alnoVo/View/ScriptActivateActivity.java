@@ -21,7 +21,7 @@ import com.alnoVo.seniormember.SeniorVersionAop;
 import com.alnoVo.View.base.BaseActivity;
 import com.alnoVo.download.DownloadManager;
 import com.alnoVo.download.DownloadInfo;
-import com.alnoVo.event.EventCenter;
+import com.alnoVo.event.EventHub;
 import com.alnoVo.support.LoginUtil;
 import com.alnoVo.log.Logger;
 import com.alnoVo.module.common.utils.EventTracker;
@@ -301,6 +301,6 @@ public class ScriptActivateActivity extends BaseActivity {
             codeInput.setVisibility(View.VISIBLE);
             successText.setVisibility(View.GONE);
         }
-        EventCenter.getInstance().post(new ScriptActivateEvent().setSuccess(suc));
+        EventHub.getInstance().post(new ScriptActivateEvent().setSuccess(suc));
     }
 }

@@ -1,7 +1,11 @@
 package com.alnoVo.download;
 
+import com.alnoVo.api.ScriptApi;
 import com.alnoVo.database.DownloadDatabase;
 import com.alnoVo.net.DownloadTask;
+import com.alnoVo.net.RequestCallback;
+import com.alnoVo.net.RequestResult;
+import com.alnoVo.proto.ScriptListProto;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -17,6 +21,43 @@ public class DownloadManager {
     private static final Map<String, DownloadTask> tasks = new LinkedHashMap<String, DownloadTask>();
 
     private static final List<TaskListener> listeners = new ArrayList<TaskListener>();
+
+    private static final DownloadManager instance = new DownloadManager();
+
+    /** How loading a script's info ended. */
+    public interface Callback {
+        void onSuccess(DownloadInfo info);
+
+        void onFailure(DownloadInfo info);
+
+        void onProgress(DownloadInfo info);
+
+        void onCancel(DownloadInfo info);
+    }
+
+    public static DownloadManager getInstance() {
+        return instance;
+    }
+
+    /** Loads the current detail of info's script from the server (e.g. just activated). */
+    public void loadInfo(final DownloadInfo info, final Callback callback) {
+        ScriptApi.requestScriptDetail(info.getScriptId(), new RequestCallback() {
+            @Override
+            public void onSuccess(RequestResult result) {
+                ScriptListProto.ScriptListResponse reply = (ScriptListProto.ScriptListResponse) result.data;
+                if (reply.getScriptList().getCount() > 0) {
+                    callback.onSuccess(new DownloadInfo(reply.getScriptList().getScript(0)));
+                } else {
+                    callback.onFailure(info);
+                }
+            }
+
+            @Override
+            public void onFailure(RequestResult result) {
+                callback.onFailure(info);
+            }
+        });
+    }
 
     public static Map<String, DownloadTask> getTasks() {
         return tasks;

@@ -6,8 +6,10 @@ import com.alnoVo.proto.DownloadProto.SoftData;
 import com.alnoVo.proto.DownloadProto.SoftDataResponse;
 import com.alnoVo.proto.ModuleProto.ModuleScriptListResponse;
 import com.alnoVo.proto.RankMessages.TipRankResult;
+import com.alnoVo.proto.ScriptActivation.ActivateResponse;
 import com.alnoVo.proto.ScriptInfo.ScriptDetail;
 import com.alnoVo.proto.ScriptListProto.ScriptListResponse;
+import com.alnoVo.proto.ScriptProto.ScoreResponse;
 import com.alnoVo.proto.ScriptProto.ScriptItem;
 import com.alnoVo.proto.ScriptQuery.ScriptList;
 import com.alnoVo.proto.TipDefinitions.TipRecord;
@@ -23,7 +25,9 @@ import java.util.Properties;
  * SoftDataResponse), /reward/list and /reward/rank?cmd=4|8 (the tips of a script in
  * tips.properties, ranked by amount, paged by page and count), /reward/tip (refused: nobody has a balance, code 1001). Nobody owns,
  * tries or has exchanged a script; a login that is not current gets result 1001 where one is needed.
- * GET /script/complain keeps a logged-in user's complaint about a script in memory.
+ * GET /script/complain and /script/score keep a logged-in user's complaint or score in memory;
+ * /script/activate refuses every code (result 4); /script/module?module_id=&start=&count= pages the
+ * scripts of a module (script_modules.properties).
  */
 public class ScriptStoreHandler implements Area {
     static final int RESULT_LOGIN_EXPIRED = 1001;
@@ -34,12 +38,19 @@ public class ScriptStoreHandler implements Area {
     private final List<SoftData> games;
     /** Complaints taken: "uin script_id type: content (contact)". */
     final List<String> complaints = new ArrayList<String>();
+    /** Scores given: "uin script_id score". */
+    final List<String> scores = new ArrayList<String>();
+    /** The script ids of each module (script_modules.properties). */
+    private final Properties modules;
+    private final List<ScriptItem> items;
     /** The tips of each script (tips.properties: name|message|amount;...), largest first. */
     private final Properties tips;
 
     public ScriptStoreHandler(Data data, Accounts accounts) {
         this.accounts = accounts;
         ModuleScriptListResponse catalogue = data.message("scripts.textproto", ModuleScriptListResponse.newBuilder());
+        this.items = catalogue.getScriptList();
+        this.modules = data.properties("script_modules.properties");
         for (ScriptItem item : catalogue.getScriptList()) {
             scripts.add(item.getDetail());
         }
@@ -56,6 +67,9 @@ public class ScriptStoreHandler implements Area {
         router.add("/reward/rank", this::rank);
         router.add("/reward/tip", this::tip);
         router.add("/script/complain", this::complain);
+        router.add("/script/score", this::score);
+        router.add("/script/activate", this::activate);
+        router.add("/script/module", this::module);
     }
 
     ScriptDetail script(int id) {
@@ -168,5 +182,48 @@ public class ScriptStoreHandler implements Area {
                     + exchange.param("content") + " (" + contact + ")");
         }
         exchange.reply(reply.setResult(0).build());
+    }
+
+    private void score(Exchange exchange) throws Exception {
+        Accounts.Account account = accounts.session(exchange.longParam("uin", 0), exchange.param("key"));
+        ScoreResponse.Builder reply = ScoreResponse.newBuilder();
+        int score = exchange.intParam("score", 0);
+        if (account == null) {
+            reply.setResult(RESULT_LOGIN_EXPIRED);
+        } else if (script(exchange.intParam("script_id", 0)) == null || score < 100 || score > 500) {
+            reply.setResult(1).setMsg("评分无效");
+        } else {
+            synchronized (scores) {
+                scores.add(account.uin + " " + exchange.param("script_id") + " " + score);
+            }
+            reply.setResult(0);
+        }
+        exchange.reply(reply.build());
+    }
+
+    /** Activation codes are a licence: every code is refused as invalid (result 4). */
+    private void activate(Exchange exchange) throws Exception {
+        ActivateResponse.Builder reply = ActivateResponse.newBuilder();
+        if (accounts.session(exchange.longParam("uin", 0), exchange.param("key")) == null) {
+            reply.setResult(RESULT_LOGIN_EXPIRED);
+        } else {
+            reply.setResult(4);
+        }
+        exchange.reply(reply.build());
+    }
+
+    private void module(Exchange exchange) throws Exception {
+        List<ScriptItem> list = new ArrayList<ScriptItem>();
+        for (String id : modules.getProperty(exchange.param("module_id", ""), "").split(",")) {
+            for (ScriptItem item : items) {
+                if (!id.trim().isEmpty() && item.getDetail().getId() == Integer.parseInt(id.trim())) {
+                    list.add(item);
+                }
+            }
+        }
+        exchange.reply(ModuleScriptListResponse.newBuilder()
+                .setPageInfo(ModuleScriptListResponse.PageInfo.getDefaultInstance())
+                .addAllScript(Lists.page(list, exchange.intParam("start", 0), exchange.intParam("count", 0)))
+                .build());
     }
 }

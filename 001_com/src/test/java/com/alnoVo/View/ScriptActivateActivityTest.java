@@ -1,0 +1,62 @@
+package com.alnoVo.View;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alnoVo.R;
+import com.alnoVo.StubServerRule;
+import com.alnoVo.seniormember.SeniorVersionAop;
+import com.veltevio.user.model.UserManager;
+
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * P7: an activation code goes through the senior-member gate (logged out: log in); a member's code
+ * is refused by the server with the code's text.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = xxApplication.class)
+public class ScriptActivateActivityTest {
+    @Rule public StubServerRule server = new StubServerRule();
+
+    @After
+    public void reset() {
+        SeniorVersionAop.isSeniorMember = false;
+        UserManager.getInstance().logout();
+    }
+
+    @Test
+    public void codeIsGatedThenRefused() throws Exception {
+        final ScriptActivateActivity activity = Robolectric.buildActivity(ScriptActivateActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_code)).setText("ABCD-1234");
+        activity.findViewById(R.id.btn_activate).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请先登录会员账号",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.xx_dialog_message)).getText().toString());
+
+        // Only a test makes the user a member; the stand-in still refuses every code.
+        StubServerRule.logIn("test", "123456");
+        SeniorVersionAop.isSeniorMember = true;
+        activity.findViewById(R.id.btn_activate).performClick();
+        final TextView failed = (TextView) activity.findViewById(R.id.tv_failed);
+        StubServerRule.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return failed.getText().length() > 0;
+            }
+        });
+        assertEquals("激活码无效，请检查后重新输入", failed.getText().toString());
+    }
+}
