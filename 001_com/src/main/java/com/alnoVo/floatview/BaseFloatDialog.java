@@ -15,6 +15,8 @@ public abstract class BaseFloatDialog extends BaseDialog {
     /** The view set by setContentView. */
     protected View rootView;
     protected WindowManager.LayoutParams layoutParams;
+    /** The dialog's events are reported under their alternate ids. */
+    protected boolean useAlternateStatId;
 
     public BaseFloatDialog(Context context, DialogListener.BaseConfig config) {
         super(context, config);

@@ -25,7 +25,7 @@ import java.util.Properties;
  * SoftDataResponse), /reward/list and /reward/rank?cmd=4|8 (the tips of a script in
  * tips.properties, ranked by amount, paged by page and count), /reward/tip (refused: nobody has a balance, code 1001). Nobody owns,
  * tries or has exchanged a script; a login that is not current gets result 1001 where one is needed.
- * GET /script/complain and /script/score keep a logged-in user's complaint or score in memory;
+ * GET /script/complain and /script/score (and /script/praise, a score without one) keep a logged-in user's complaint or score in memory;
  * /script/activate refuses every code (result 4); /script/module?module_id=&start=&count= pages the
  * scripts of a module (script_modules.properties).
  */
@@ -68,6 +68,7 @@ public class ScriptStoreHandler implements Area {
         router.add("/reward/tip", this::tip);
         router.add("/script/complain", this::complain);
         router.add("/script/score", this::score);
+        router.add("/script/praise", this::score);
         router.add("/script/activate", this::activate);
         router.add("/script/module", this::module);
     }
@@ -187,7 +188,7 @@ public class ScriptStoreHandler implements Area {
     private void score(Exchange exchange) throws Exception {
         Accounts.Account account = accounts.session(exchange.longParam("uin", 0), exchange.param("key"));
         ScoreResponse.Builder reply = ScoreResponse.newBuilder();
-        int score = exchange.intParam("score", 0);
+        int score = exchange.intParam("score", exchange.path().endsWith("/praise") ? 500 : 0);
         if (account == null) {
             reply.setResult(RESULT_LOGIN_EXPIRED);
         } else if (script(exchange.intParam("script_id", 0)) == null || score < 100 || score > 500) {

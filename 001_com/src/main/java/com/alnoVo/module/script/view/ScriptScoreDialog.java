@@ -137,7 +137,7 @@ public class ScriptScoreDialog extends BaseFloatDialog {
                 // a generic failure text when that message is empty.
                 if (reply.getResult() == 0) {
                     ScriptScoreEvent event = new ScriptScoreEvent();
-                    com.alnoVo.qa.c.a().d(event);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(event);
                     ToastUtils.show(R.string.script_score_send_success);
                     // The second prompt appears only for a sum of 9 or 10, i.e. an average of at
                     // least 4.5, and only after a successful result.
