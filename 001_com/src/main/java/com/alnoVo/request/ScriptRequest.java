@@ -16,7 +16,7 @@ import com.google.protobuf.Parser;
  */
 public class ScriptRequest {
     /** Scripts of a module page. */
-    private static final int PAGE_SIZE = 15;
+    private static final int PAGE_SIZE = 10;
 
     /** A page of a module's scripts from startIndex: a ModuleScriptListResponse. */
     public static boolean requestModuleScripts(int moduleId, int startIndex, RequestCallback callback) {
