@@ -21,7 +21,7 @@ import com.alnoVo.prefs.PrefsUtils;
  * every change posts a ScriptRepositoryChangeEvent so the script lists show the new state.
  */
 public class ScriptActionButton extends TextView {
-    private static final String KEY_ADDED_SCRIPTS = "ADDED_SCRIPT_IDS";
+    public static final String KEY_ADDED_SCRIPTS = "ADDED_SCRIPT_IDS";
 
     /**
      * Told of a tap: onSecondaryClick when the script is added, onPrimaryClick when an added

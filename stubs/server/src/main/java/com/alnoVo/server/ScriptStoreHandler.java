@@ -20,8 +20,8 @@ import java.util.List;
 import java.util.Properties;
 
 /**
- * Backend stand-in for the script store: GET /script/detail?id= (a ScriptListResponse, action 2,
- * with that script of scripts.textproto), /soft/data?package= (the game of games.textproto as a
+ * Backend stand-in for the script store: GET /script/detail?id=[,id...] (a ScriptListResponse,
+ * action 2, with those scripts of scripts.textproto), /script/bought (none), /soft/data?package= (the game of games.textproto as a
  * SoftDataResponse), /reward/list and /reward/rank?cmd=4|8 (the tips of a script in
  * tips.properties, ranked by amount, paged by page and count), /reward/tip (refused: nobody has a balance, code 1001). Nobody owns,
  * tries or has exchanged a script; a login that is not current gets result 1001 where one is needed.
@@ -62,6 +62,7 @@ public class ScriptStoreHandler implements Area {
     @Override
     public void register(Router router) {
         router.add("/script/detail", this::detail);
+        router.add("/script/bought", this::bought);
         router.add("/soft/data", this::softData);
         router.add("/reward/list", this::rewardList);
         router.add("/reward/rank", this::rank);
@@ -82,13 +83,28 @@ public class ScriptStoreHandler implements Area {
         return null;
     }
 
+    /** One script, or several by comma-separated ids (the ones that exist, in that order). */
     private void detail(Exchange exchange) throws Exception {
-        ScriptDetail script = script(exchange.intParam("id", 0));
-        ScriptList.Builder list = ScriptList.newBuilder().setCount(script == null ? 0 : 1);
-        if (script != null) {
-            list.addScript(script);
+        ScriptList.Builder list = ScriptList.newBuilder();
+        for (String id : exchange.param("id", "").split(",")) {
+            ScriptDetail script = id.trim().matches("\\d+") ? script(Integer.parseInt(id.trim())) : null;
+            if (script != null) {
+                list.addScript(script);
+            }
         }
+        list.setCount(list.getScriptCount());
         exchange.reply(ScriptListResponse.newBuilder().setResult(0).setAction(2).setScriptList(list).build());
+    }
+
+    /** The scripts a user has bought: none, nobody can pay. */
+    private void bought(Exchange exchange) throws Exception {
+        ScriptListResponse.Builder reply = ScriptListResponse.newBuilder().setAction(2);
+        if (accounts.session(exchange.longParam("uin", 0), exchange.param("key")) == null) {
+            reply.setResult(RESULT_LOGIN_EXPIRED);
+        } else {
+            reply.setResult(0).setScriptList(ScriptList.newBuilder().setCount(0));
+        }
+        exchange.reply(reply.build());
     }
 
     private void softData(Exchange exchange) throws Exception {

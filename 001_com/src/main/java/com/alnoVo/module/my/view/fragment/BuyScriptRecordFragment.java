@@ -22,8 +22,8 @@ import com.alnoVo.util.AppContext;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import com.alnoVo.recycler.ListLayoutManager;
-import com.alnoVo.recycler.NewsRecyclerView;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * Des:购买脚本的记录
@@ -31,7 +31,7 @@ import com.alnoVo.recycler.NewsRecyclerView;
 public class BuyScriptRecordFragment extends BaseFragment implements BuyScriptRecordContract.BuyScriptRecordView{
 
     @BindView(R.id.buy_script_record_recycler_view)
-    NewsRecyclerView mRecyclerView;
+    RecyclerView mRecyclerView;
     private BuyScriptRecordContract.BuyScriptRecordPresenter recordPresenter;
     private RecordAdapter recordAdapter;
     private PageInfo pageInfo;
@@ -79,7 +79,7 @@ public class BuyScriptRecordFragment extends BaseFragment implements BuyScriptRe
                 }
             }
         });
-        mRecyclerView.setLayoutManager(new ListLayoutManager(AppContext.getContext(),1,false));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(AppContext.getContext(),1,false));
         recordAdapter = new RecordAdapter();
         recordAdapter.setListConfig(config);
 

@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.alnoVo.R;
-import com.alnoVo.recycler.NewsRecyclerView;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * This fills mRecyclerView of BuyScriptRecordFragment. A second unbind throws
@@ -18,7 +18,7 @@ public class BuyScriptRecordFragment_ViewBinding implements Unbinder {
 
     public BuyScriptRecordFragment_ViewBinding(BuyScriptRecordFragment target, View source) {
         this.target = target;
-        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.buy_script_record_recycler_view, "field 'mRecyclerView'", NewsRecyclerView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.buy_script_record_recycler_view, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override

@@ -16,17 +16,17 @@ import com.alnoVo.paging.PageInfo;
 import com.alnoVo.paging.PageLoadListener;
 import com.alnoVo.list.ListConfig;
 import com.alnoVo.script.ScriptEvents.RemoveLocalScriptEvent;
-import com.alnoVo.navigation.NavigationUtil;
+import com.alnoVo.navigation.ScriptNavigator;
 import com.alnoVo.fragment.BaseFragment;
-import com.alnoVo.adapter.LocalScriptAdapter;
+import com.alnoVo.adapter.RecordAdapter;
 import com.alnoVo.presenter.LocalScriptContract;
 import com.alnoVo.presenter.LocalScriptPresenterImpl;
 import com.alnoVo.util.AppContext;
 import com.alnoVo.util.TextStyler;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import com.alnoVo.recycler.ListLayoutManager;
-import com.alnoVo.recycler.NewsRecyclerView;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * This lists scripts under Params.localScriptPath and shows its own no-data view instead of the
@@ -35,7 +35,7 @@ import com.alnoVo.recycler.NewsRecyclerView;
 public class LocalScriptFragment extends BaseFragment implements LocalScriptContract.LocalScriptView{
 
     @BindView(R.id.local_script_recycler_view)
-    NewsRecyclerView mRecyclerView;
+    RecyclerView mRecyclerView;
 
     protected View rootView;
     private View noDataView;
@@ -43,7 +43,7 @@ public class LocalScriptFragment extends BaseFragment implements LocalScriptCont
 
     private PageInfo pageInfo;
     private LocalScriptContract.LocalScriptPresenter presenter;
-    private LocalScriptAdapter adapter;
+    private RecordAdapter adapter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -73,7 +73,7 @@ public class LocalScriptFragment extends BaseFragment implements LocalScriptCont
         tvLink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NavigationUtil.openUrl(AppContext.getContext().getString(R.string.xx_forum)
+                ScriptNavigator.openWebPage(AppContext.getContext().getString(R.string.xx_forum)
                 ,"http://bbs.forum.example/forum-139-1.html");
             }
         });
@@ -108,8 +108,8 @@ public class LocalScriptFragment extends BaseFragment implements LocalScriptCont
                 }
             }
         });
-        mRecyclerView.setLayoutManager(new ListLayoutManager(AppContext.getContext(),1,false));
-        adapter = new LocalScriptAdapter();
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(AppContext.getContext(),1,false));
+        adapter = new RecordAdapter();
         adapter.setListConfig(config);
         adapter.setMultiSelectEnabled(false);
         adapter.setSwipeEnabled(false);

@@ -15,15 +15,15 @@ import com.alnoVo.paging.PageLoadListener;
 import com.alnoVo.list.ListConfig;
 import com.alnoVo.script.ScriptEvents.RemoveScriptEvent;
 import com.alnoVo.fragment.BaseFragment;
-import com.alnoVo.adapter.MyAddScriptAdapter;
+import com.alnoVo.adapter.RecordAdapter;
 import com.alnoVo.presenter.MyAddScriptContract;
 import com.alnoVo.presenter.MyAddScriptPresenterImpl;
 import com.alnoVo.util.AppContext;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import com.alnoVo.recycler.ListLayoutManager;
-import com.alnoVo.recycler.NewsRecyclerView;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * Des:成功添加到平台的脚本
@@ -31,10 +31,10 @@ import com.alnoVo.recycler.NewsRecyclerView;
 public class MyAddScriptFragment extends BaseFragment implements MyAddScriptContract.MyAddScriptView{
 
     @BindView(R.id.my_add_recycler_view)
-    NewsRecyclerView mRecyclerView;
+    RecyclerView mRecyclerView;
     private PageInfo pageInfo;
     private MyAddScriptContract.MyAddScriptPresenter presenter;
-    private MyAddScriptAdapter adapter;
+    private RecordAdapter adapter;
     private Unbinder unbinder;
 
     @Override
@@ -80,8 +80,8 @@ public class MyAddScriptFragment extends BaseFragment implements MyAddScriptCont
                 }
             }
         });
-        mRecyclerView.setLayoutManager(new ListLayoutManager(AppContext.getContext(),1,false));
-        adapter = new MyAddScriptAdapter();
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(AppContext.getContext(),1,false));
+        adapter = new RecordAdapter();
         adapter.setListConfig(config);
         adapter.setPageLoadListener(new PageLoadListener() {
             @Override

@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.alnoVo.R;
-import com.alnoVo.recycler.NewsRecyclerView;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * This fills mRecyclerView of MyAddScriptFragment. A second unbind throws IllegalStateException.
@@ -17,7 +17,7 @@ public class MyAddScriptFragment_ViewBinding implements Unbinder {
 
     public MyAddScriptFragment_ViewBinding(MyAddScriptFragment target, View source) {
         this.target = target;
-        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.my_add_recycler_view, "field 'mRecyclerView'", NewsRecyclerView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.my_add_recycler_view, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override
