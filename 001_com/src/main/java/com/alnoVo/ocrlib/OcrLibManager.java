@@ -84,7 +84,7 @@ public class OcrLibManager {
             @Override
             public void onSuccess(int code, Object object) {
                 try {
-                    JSONArray array = new JSONArray(new String((byte[]) object, "UTF-8"));
+                    JSONArray array = new JSONArray(object instanceof byte[] ? new String((byte[]) object, "UTF-8") : String.valueOf(object));
                     List<Lib> list = new ArrayList<>();
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject item = array.getJSONObject(i);

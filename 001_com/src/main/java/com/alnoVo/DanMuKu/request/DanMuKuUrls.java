@@ -17,10 +17,11 @@ class DanMuKuUrls {
         return builder.build().toString();
     }
 
-    /** A reply body holding a result code as text; a body that isn't one gives -1. */
+    /** A reply body (text, or bytes) holding a result code; a body that isn't one gives -1. */
     static int code(Object body) {
         try {
-            return Integer.parseInt(new String((byte[]) body, "UTF-8").trim());
+            String text = body instanceof byte[] ? new String((byte[]) body, "UTF-8") : String.valueOf(body);
+            return Integer.parseInt(text.trim());
         } catch (Exception e) {
             return -1;
         }
