@@ -17,9 +17,20 @@ public class DownloadInfo {
     private static final int STATE_UNRELEASED = 3;
 
     private final ScriptInfo.ScriptDetail scriptDetail;
+    private String filePath;
 
     public DownloadInfo(ScriptInfo.ScriptDetail scriptDetail) {
         this.scriptDetail = scriptDetail;
+    }
+
+    /** A script file on the device. */
+    public DownloadInfo(ScriptInfo.ScriptDetail scriptDetail, String filePath) {
+        this.scriptDetail = scriptDetail;
+        this.filePath = filePath;
+    }
+
+    public String getFilePath() {
+        return filePath;
     }
 
     public ScriptInfo.ScriptDetail getScriptDetail() {

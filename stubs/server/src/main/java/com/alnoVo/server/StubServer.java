@@ -43,6 +43,7 @@ public class StubServer {
                 new DownloadFileHandler(data),
                 new GiftHandler(data, accounts),
                 new ScriptStoreHandler(data, accounts),
+                new DanMuKuHandler(data, accounts),
         };
         for (Area area : areas) {
             area.register(router);
