@@ -104,7 +104,7 @@ public class ScriptService extends Service {
         preferences = new AppPreferences(context);
         preferences.putBoolean("XXLIB_IS_SCRIPT_RUNNING", false);
         ContextUtils.init(this);
-        FloatViewManager.init();
+        FloatViewManager.ensureInit();
         try {
             // A second start command calls start() on the same Thread, which throws. The catch
             // lets the rest of this method still run.
@@ -162,7 +162,7 @@ public class ScriptService extends Service {
                         Logger.debug("ScriptService", "scriptServicePid " + scriptServicePid);
                         // Only a positive pid is passed on.
                         if (scriptServicePid > 0) {
-                            SoftOpener.keepAlive(context, scriptServicePid);
+                            SoftOpener.watchProcess(context, scriptServicePid);
                         }
 
                     } catch (Exception e) {
@@ -297,11 +297,11 @@ public class ScriptService extends Service {
                         "IS_ENABLE_VOLUME_CTR_SCRIPT_STOP_VIEW",
                         true, SpHelper.DEFAULT_FILE); //是否开启音量键控制
 
-                if (intent.getAction().equals("android.media.VOLUME_CHANGED_ACTION") && FloatViewManager.floatView != null && enabled) {
+                if (intent.getAction().equals("android.media.VOLUME_CHANGED_ACTION") && FloatViewManager.homeView != null && enabled) {
                     long curTime = System.currentTimeMillis();
                     Logger.debug("ScriptService", "curTime " + curTime);
                     if (Math.abs(curTime - lastVolumeTime) >= 200) {
-                        FloatViewManager.floatView.onVolumeKeyPressed();
+                        FloatViewManager.homeView.onVolumeKeyPressed();
                     }
                     lastVolumeTime = curTime;
                 }

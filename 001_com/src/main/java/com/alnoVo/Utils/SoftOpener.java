@@ -3,6 +3,11 @@ package com.alnoVo.Utils;
 import android.app.ActivityManager;
 import android.app.Service;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+
+import com.alnoVo.config.AppConfig;
+import com.proto.message.ScriptData;
 
 import java.util.List;
 
@@ -40,5 +45,29 @@ public class SoftOpener {
             }
         }
         return false;
+    }
+
+    /** The uid of the installed app packageName, or -1 when it is not installed. */
+    public static int getUid(Context context, String packageName) {
+        try {
+            return context.getPackageManager().getApplicationInfo(packageName, 0).uid;
+        } catch (PackageManager.NameNotFoundException e) {
+            return -1;
+        }
+    }
+
+    /** Hands the game (uid, packageName) its plugin file, as WriteNativeFile does. */
+    public static void writeNativeFile(Context context, int uid, String packageName) {
+        WriteNativeFile.write(context, uid, packageName);
+    }
+
+    /** Starts the script service for the game packageName with its script; restart: run it again. */
+    public static void startService(String packageName, Context context, int uid, ScriptData scriptData, boolean restart) {
+        Intent intent = new Intent().setClassName(context, "com.alnoVo.Service.ScriptService");
+        intent.putExtra(AppConfig.EXTRA_PACKAGE_NAME, packageName);
+        if (scriptData != null) {
+            intent.putExtra(AppConfig.EXTRA_SCRIPT_DATA, scriptData.toByteArray());
+        }
+        context.startService(intent);
     }
 }

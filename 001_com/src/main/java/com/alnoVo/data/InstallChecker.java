@@ -53,4 +53,9 @@ public class InstallChecker {
     public void setInstalled(PluginInfo info) {
         prefs.edit().putString(String.valueOf(info.getId()), info.getVersion()).apply();
     }
+
+    /** The installed plugin kept under the game uid uid, or null. */
+    public Installed findByUid(int uid) {
+        return getInstalled(uid);
+    }
 }

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.zenvania.core.TEngine;
 
 /**
- * The app's handle on the script engine (TEngine): its version, its server addresses, whether a
- * script runs, and stopping it. One instance per process.
+ * The app's handle on the script engine (TEngine): its version, its server addresses, starting a
+ * script (after the root grant), whether one runs, and stopping it. One instance per process.
  */
 public class ScriptEngineRunnerProxy {
 
@@ -20,7 +20,7 @@ public class ScriptEngineRunnerProxy {
 
     private String heartBreakUrl;
 
-    private boolean running;
+    private ScriptEngineRunnerListener listener;
 
     private ScriptEngineRunnerProxy(Context context) {
         this.context = context.getApplicationContext();
@@ -38,7 +38,7 @@ public class ScriptEngineRunnerProxy {
     }
 
     public synchronized boolean isRunning() {
-        return running;
+        return TEngine.isRunning();
     }
 
     public void setVerifyUrl(String url) {
@@ -53,7 +53,21 @@ public class ScriptEngineRunnerProxy {
         heartBreakUrl = url;
     }
 
+    /**
+     * Gets root for the engine (mode 2: through the app's root shell) and starts param's script in
+     * it with the server addresses set before; false when the engine could not start it.
+     */
+    public synchronized boolean doGentRoot(ScriptEngineRunnerListener listener, ScriptEngineRunnerParam param, int mode) {
+        this.listener = listener;
+        TEngine.setServerUrls(verifyUrl, feedbackUrl, heartBreakUrl);
+        return TEngine.start(param.getFilePath(), param.getId());
+    }
+
     public synchronized void doStop() {
-        running = false;
+        TEngine.stop();
+        if (listener != null) {
+            listener.release();
+            listener = null;
+        }
     }
 }

@@ -27,7 +27,8 @@ import java.util.Properties;
  * tries or has exchanged a script; a login that is not current gets result 1001 where one is needed.
  * GET /script/complain and /script/score (and /script/praise, a score without one) keep a logged-in user's complaint or score in memory;
  * /script/activate refuses every code (result 4); /script/module?module_id=&start=&count= pages the
- * scripts of a module (script_modules.properties).
+ * scripts of a module (script_modules.properties); /script/file?id= serves a script's file to a
+ * logged-in user.
  */
 public class ScriptStoreHandler implements Area {
     static final int RESULT_LOGIN_EXPIRED = 1001;
@@ -72,6 +73,7 @@ public class ScriptStoreHandler implements Area {
         router.add("/script/praise", this::score);
         router.add("/script/activate", this::activate);
         router.add("/script/module", this::module);
+        router.add("/script/file", this::file);
     }
 
     ScriptDetail script(int id) {
@@ -242,5 +244,20 @@ public class ScriptStoreHandler implements Area {
                 .setPageInfo(ModuleScriptListResponse.PageInfo.getDefaultInstance())
                 .addAllScript(Lists.page(list, exchange.intParam("start", 0), exchange.intParam("count", 0)))
                 .build());
+    }
+
+    /** A script's file, for a logged-in user (401 otherwise, 404 for an unknown script). */
+    private void file(Exchange exchange) throws Exception {
+        if (accounts.session(exchange.longParam("uin", 0), exchange.param("key")) == null) {
+            exchange.replyStatus(401, "not logged in");
+            return;
+        }
+        ScriptDetail script = script(exchange.intParam("id", 0));
+        if (script == null) {
+            exchange.replyStatus(404, "no script " + exchange.param("id"));
+            return;
+        }
+        String text = "-- " + script.getName() + " " + script.getVersion() + "\n-- " + script.getIntroduction() + "\n";
+        exchange.reply("application/octet-stream", text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 }

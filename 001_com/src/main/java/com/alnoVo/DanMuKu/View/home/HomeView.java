@@ -58,6 +58,11 @@ public class HomeView extends FrameLayout {
      * Shows view id: 1000 is the button alone (every page closes), any other id is shown by the
      * dialog host; while no host is up the id waits in pendingItems.
      */
+    /** The volume key while a script runs: opens the script menu, or goes back to the button. */
+    public void onVolumeKeyPressed() {
+        switchTo(currentViewId == VIEW_HOME ? VIEW_SCRIPT_MENU : VIEW_HOME);
+    }
+
     public static void switchTo(int id) {
         currentViewId = id;
         DialogManager.DialogHost host = DialogManager.getInstance().getHost();
