@@ -20,15 +20,15 @@ import java.util.List;
 import java.util.Properties;
 
 /**
- * Backend stand-in for the script store: GET /script/detail?id=[,id...] (a ScriptListResponse,
- * action 2, with those scripts of scripts.textproto), /script/bought (none), /soft/data?package= (the game of games.textproto as a
- * SoftDataResponse), /reward/list and /reward/rank?cmd=4|8 (the tips of a script in
- * tips.properties, ranked by amount, paged by page and count), /reward/tip (refused: nobody has a balance, code 1001). Nobody owns,
- * tries or has exchanged a script; a login that is not current gets result 1001 where one is needed.
- * GET /script/complain and /script/score (and /script/praise, a score without one) keep a logged-in user's complaint or score in memory;
- * /script/activate refuses every code (result 4); /script/module?module_id=&start=&count= pages the
- * scripts of a module (script_modules.properties); /script/file?id= serves a script's file to a
- * logged-in user.
+ * Backend stand-in for the script store (GET, login as uin and key):
+ * /script/detail?id=[,id...] a ScriptListResponse (action 2) with those scripts of scripts.textproto;
+ * /script/bought the user's bought scripts (none: nobody can pay); /soft/data?package= the game of
+ * games.textproto as a SoftDataResponse; /reward/list and /reward/rank?cmd=4|8 the tips of a script
+ * (tips.properties, ranked by amount, paged by page and count; 8: the user's own); /reward/tip
+ * refused (code 1001: nobody has a balance); /script/complain, /script/score and /script/praise kept
+ * in memory; /script/activate refuses every code (result 4); /script/module?module_id=&start=&count=
+ * pages a module's scripts (script_modules.properties); /script/file?id= a script's file. A login
+ * that is not current gets result 1001 where one is needed.
  */
 public class ScriptStoreHandler implements Area {
     static final int RESULT_LOGIN_EXPIRED = 1001;
