@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.alnoVo.Configs.UrlConfig;
+import com.alnoVo.DanMuKu.Main.FloatViewManager;
 import com.alnoVo.StubServerRule;
 import com.alnoVo.View.xxApplication;
 import com.alnoVo.config.AppConfig;
@@ -50,6 +51,8 @@ public class ScriptRunTest {
     public void reset() {
         ScriptRunner.getInstance(AppContext.getContext()).reset();
         UserManager.getInstance().logout();
+        // The service set up the floating window's dialog host; later screens use the activities'.
+        FloatViewManager.release();
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.alnoVo.View;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -8,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alnoVo.R;
+import com.alnoVo.dialog.DialogManager;
 import com.alnoVo.StubServerRule;
 import com.alnoVo.seniormember.SeniorVersionAop;
 import com.veltevio.user.model.UserManager;
@@ -15,6 +17,7 @@ import com.veltevio.user.model.UserManager;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +35,12 @@ import org.robolectric.shadows.ShadowDialog;
 public class ScriptActivateActivityTest {
     @Rule public StubServerRule server = new StubServerRule();
 
+    /** Dialogs over the activity in front (no floating window host left by other tests). */
+    @Before
+    public void activityDialogs() {
+        DialogManager.getInstance().setHost(null);
+    }
+
     @After
     public void reset() {
         SeniorVersionAop.isSeniorMember = false;
@@ -44,8 +53,8 @@ public class ScriptActivateActivityTest {
         ((EditText) activity.findViewById(R.id.et_code)).setText("ABCD-1234");
         activity.findViewById(R.id.btn_activate).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("请先登录会员账号",
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.xx_dialog_message)).getText().toString());
+        // The senior gate asks to log in (its wording follows the purchase mode).
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.xx_dialog_message)).getText().toString().contains("登录"));
 
         // Only a test makes the user a member; the stand-in still refuses every code.
         StubServerRule.logIn("test", "123456");

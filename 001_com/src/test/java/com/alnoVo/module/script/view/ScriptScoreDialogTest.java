@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.alnoVo.R;
+import com.alnoVo.dialog.DialogManager;
 import com.alnoVo.StubServerRule;
 import com.alnoVo.View.xxApplication;
 import com.alnoVo.download.DownloadInfo;
@@ -20,6 +21,7 @@ import com.veltevio.user.model.UserManager;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +36,12 @@ import org.robolectric.shadows.ShadowToast;
 @Config(application = xxApplication.class)
 public class ScriptScoreDialogTest {
     @Rule public StubServerRule server = new StubServerRule();
+
+    /** Dialogs over the activity in front (no floating window host left by other tests). */
+    @Before
+    public void activityDialogs() {
+        DialogManager.getInstance().setHost(null);
+    }
 
     @After
     public void logOut() {

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alnoVo.R;
+import com.alnoVo.dialog.DialogManager;
 import com.alnoVo.StubServerRule;
 import com.alnoVo.View.xxApplication;
 import com.alnoVo.module.script.view.TipDialog;
@@ -19,6 +20,7 @@ import com.veltevio.user.model.UserManager;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +40,12 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 @Config(application = xxApplication.class)
 public class ScriptDetailActivityTest {
     @Rule public StubServerRule server = new StubServerRule();
+
+    /** Dialogs over the activity in front (no floating window host left by other tests). */
+    @Before
+    public void activityDialogs() {
+        DialogManager.getInstance().setHost(null);
+    }
 
     @After
     public void logOut() {
@@ -66,6 +74,12 @@ public class ScriptDetailActivityTest {
         assertEquals("版本：2.1.0", text(first, R.id.text_script_version));
         assertEquals("2.1.0：修复返航卡住的问题，新增离线挖矿。", text(first, R.id.text_script_update_info));
         assertEquals("未兑换", text(first, R.id.text_script_state));
+        final ScriptDetailActivity page = first;
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return text(page, R.id.text_tip_hint_bottom).length() > 0;
+            }
+        });
         assertEquals("已有25人打赏过", text(first, R.id.text_tip_hint_bottom));
 
         ScriptDetailActivity second = open(2002);
@@ -79,8 +93,8 @@ public class ScriptDetailActivityTest {
         activity.findViewById(R.id.button_buy).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         android.app.Dialog loginGate = ShadowDialog.getLatestDialog();
-        assertEquals("请先登录会员账号",
-                ((TextView) loginGate.findViewById(R.id.xx_dialog_message)).getText().toString());
+        // The senior gate asks a logged-out user to log in (its wording follows the purchase mode).
+        assertTrue(((TextView) loginGate.findViewById(R.id.xx_dialog_message)).getText().toString().contains("登录"));
 
         // Logged in but not a member: the member gate again, and no buy page.
         StubServerRule.logIn("test", "123456");
