@@ -511,7 +511,7 @@ public class ScriptDetailPresenter implements LoginListener, UserManager2.UserIn
 		public void showGameInstallState(DownloadInfo script, DownloadProto.SoftData rightsData) {
 			if (delegate != null) {
 				delegate.showGameInstallState(script, rightsData);
-				// A null script reports account id 0 together with the rights data.
+				// A null script reports script id 0 together with the rights data.
 				int accountId = (script == null ? 0 : script.getScriptId());
 				delegate.bindDownloadButton(accountId, rightsData);
 			}

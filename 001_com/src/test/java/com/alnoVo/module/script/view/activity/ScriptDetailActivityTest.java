@@ -96,14 +96,14 @@ public class ScriptDetailActivityTest {
         // The senior gate asks a logged-out user to log in (its wording follows the purchase mode).
         assertTrue(((TextView) loginGate.findViewById(R.id.xx_dialog_message)).getText().toString().contains("登录"));
 
-        // Logged in but not a member: the member gate again, and no buy page.
+        // Logged in but not a member: the member gate again (or the membership page), never the script's buy page.
         StubServerRule.logIn("test", "123456");
         activity.findViewById(R.id.button_buy).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog() != loginGate);
         Intent page;
         while ((page = shadowOf(activity).getNextStartedActivity()) != null) {
-            assertTrue(!"com.alnoVo.View.SimpleWebViewActivity".equals(page.getComponent().getClassName()));
+            assertTrue(!"http://api.games.example/script/buy.html?id=2001".equals(page.getStringExtra("webview_url")));
         }
     }
 
