@@ -63,8 +63,10 @@ public class ScriptDetailActivityTest {
         return activity;
     }
 
+    /** The text of view id, "" while it is not on the page (the loading page stands in for the content). */
     private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        TextView view = (TextView) activity.findViewById(id);
+        return view == null ? "" : view.getText().toString();
     }
 
     @Test
