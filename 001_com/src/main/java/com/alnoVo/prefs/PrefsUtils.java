@@ -23,6 +23,10 @@ public class PrefsUtils {
         xxApplication.preferences.edit().putInt(key, value).apply();
     }
 
+    public static long getLong(String key, long defValue) {
+        return xxApplication.preferences.getLong(key, defValue);
+    }
+
     public static void putLong(String key, long value) {
         xxApplication.preferences.edit().putLong(key, value).apply();
     }

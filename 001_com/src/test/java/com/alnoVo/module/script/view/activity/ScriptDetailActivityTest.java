@@ -14,6 +14,7 @@ import com.alnoVo.R;
 import com.alnoVo.dialog.DialogManager;
 import com.alnoVo.StubServerRule;
 import com.alnoVo.View.xxApplication;
+import com.alnoVo.api.TipApi;
 import com.alnoVo.module.script.view.TipDialog;
 import com.veltevio.user.model.UserManager;
 
@@ -34,7 +35,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 /**
  * P1: a script's detail page shows its texts and tips; buy goes through the senior-member gate
  * (logged out: log in; logged in, not a member: no buy page). P3: a tip with no balance leads to
- * the top-up page. P4: the tip rank list pages.
+ * the top-up page, and a denied tip prompt is not shown again. P4: the tip rank list pages.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = xxApplication.class)
@@ -160,5 +161,41 @@ public class ScriptDetailActivityTest {
             }
         }
         assertEquals("http://api.games.example/gas_station/index.html", url);
+    }
+
+    @Test
+    public void deniedAutoTipPromptIsNotShownAgain() throws Exception {
+        StubServerRule.logIn("test", "123456");
+        ScriptDetailActivity activity = open(2001);
+        final int[] closed = {0};
+        TipApi.TipCallback callback = new TipApi.TipCallback() {
+            public void onSuccess(int amount) {
+            }
+
+            public void onFailure(int errorCode) {
+                closed[0]++;
+            }
+        };
+        TipApi.tip(2001, 2, callback);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, tipDialogs(activity).size());
+        tipDialogs(activity).get(0).findViewById(R.id.button_deny).performClick();
+        assertEquals(1, closed[0]);
+
+        TipApi.tip(2001, 3, callback);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(0, tipDialogs(activity).size());
+        assertEquals(2, closed[0]);
+    }
+
+    private static java.util.List<View> tipDialogs(ScriptDetailActivity activity) {
+        java.util.List<View> dialogs = new java.util.ArrayList<View>();
+        ShadowWindowManagerImpl windowManager = Shadow.extract(activity.getWindowManager());
+        for (View view : windowManager.getViews()) {
+            if (view instanceof TipDialog) {
+                dialogs.add(view);
+            }
+        }
+        return dialogs;
     }
 }
