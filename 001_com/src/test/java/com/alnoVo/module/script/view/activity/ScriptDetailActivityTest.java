@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
- * P1: a script's detail page shows its texts and tips; buy goes through the senior-member gate
+ * P1: a script's detail page shows its texts and tips and shares its link; buy goes through the senior-member gate
  * (logged out: log in; logged in, not a member: no buy page). P3: a tip with no balance leads to
  * the top-up page, and a denied tip prompt is not shown again. P4: the tip rank list pages.
  */
@@ -84,6 +84,18 @@ public class ScriptDetailActivityTest {
             }
         });
         assertEquals("已有25人打赏过", text(first, R.id.text_tip_hint_bottom));
+
+        // Share: the script's link goes to the share SDK.
+        android.view.ViewGroup bar = (android.view.ViewGroup) first.findViewById(R.id.title_bar);
+        View share = null;
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof android.widget.ImageView && bar.getChildAt(i).getVisibility() == View.VISIBLE) {
+                share = bar.getChildAt(i);
+            }
+        }
+        share.performClick();
+        java.util.List<cn.sharesdk.framework.Platform.ShareParams> shared = cn.sharesdk.framework.Platform.sharedParams;
+        assertEquals("http://api.games.example/script/share.html?script_id=2001&script_type=1&pl=102", shared.get(shared.size() - 1).getUrl());
 
         ScriptDetailActivity second = open(2002);
         assertEquals("星际日常助手", text(second, R.id.text_script_title));
