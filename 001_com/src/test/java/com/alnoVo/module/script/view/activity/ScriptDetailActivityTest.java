@@ -11,14 +11,17 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alnoVo.R;
+import com.alnoVo.dialog.DialogManager;
 import com.alnoVo.StubServerRule;
 import com.alnoVo.View.xxApplication;
+import com.alnoVo.api.TipApi;
 import com.alnoVo.module.script.view.TipDialog;
 import com.veltevio.user.model.UserManager;
 
 import java.util.concurrent.Callable;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,14 +33,20 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
- * P1: a script's detail page shows its texts and tips; buy goes through the senior-member gate
+ * P1: a script's detail page shows its texts and tips and shares its link; buy goes through the senior-member gate
  * (logged out: log in; logged in, not a member: no buy page). P3: a tip with no balance leads to
- * the top-up page. P4: the tip rank list pages.
+ * the top-up page, and a denied tip prompt is not shown again. P4: the tip rank list pages.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = xxApplication.class)
 public class ScriptDetailActivityTest {
     @Rule public StubServerRule server = new StubServerRule();
+
+    /** Dialogs over the activity in front (no floating window host left by other tests). */
+    @Before
+    public void activityDialogs() {
+        DialogManager.getInstance().setHost(null);
+    }
 
     @After
     public void logOut() {
@@ -55,8 +64,10 @@ public class ScriptDetailActivityTest {
         return activity;
     }
 
+    /** The text of view id, "" while it is not on the page (the loading page stands in for the content). */
     private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        TextView view = (TextView) activity.findViewById(id);
+        return view == null ? "" : view.getText().toString();
     }
 
     @Test
@@ -66,7 +77,25 @@ public class ScriptDetailActivityTest {
         assertEquals("版本：2.1.0", text(first, R.id.text_script_version));
         assertEquals("2.1.0：修复返航卡住的问题，新增离线挖矿。", text(first, R.id.text_script_update_info));
         assertEquals("未兑换", text(first, R.id.text_script_state));
+        final ScriptDetailActivity page = first;
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return text(page, R.id.text_tip_hint_bottom).length() > 0;
+            }
+        });
         assertEquals("已有25人打赏过", text(first, R.id.text_tip_hint_bottom));
+
+        // Share: the script's link goes to the share SDK.
+        android.view.ViewGroup bar = (android.view.ViewGroup) first.findViewById(R.id.title_bar);
+        View share = null;
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof android.widget.ImageView && bar.getChildAt(i).getVisibility() == View.VISIBLE) {
+                share = bar.getChildAt(i);
+            }
+        }
+        share.performClick();
+        java.util.List<cn.sharesdk.framework.Platform.ShareParams> shared = cn.sharesdk.framework.Platform.sharedParams;
+        assertEquals("http://api.games.example/script/share.html?script_id=2001&script_type=1&pl=102", shared.get(shared.size() - 1).getUrl());
 
         ScriptDetailActivity second = open(2002);
         assertEquals("星际日常助手", text(second, R.id.text_script_title));
@@ -79,17 +108,17 @@ public class ScriptDetailActivityTest {
         activity.findViewById(R.id.button_buy).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         android.app.Dialog loginGate = ShadowDialog.getLatestDialog();
-        assertEquals("请先登录会员账号",
-                ((TextView) loginGate.findViewById(R.id.xx_dialog_message)).getText().toString());
+        // The senior gate asks a logged-out user to log in (its wording follows the purchase mode).
+        assertTrue(((TextView) loginGate.findViewById(R.id.xx_dialog_message)).getText().toString().contains("登录"));
 
-        // Logged in but not a member: the member gate again, and no buy page.
+        // Logged in but not a member: the member gate again (or the membership page), never the script's buy page.
         StubServerRule.logIn("test", "123456");
         activity.findViewById(R.id.button_buy).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog() != loginGate);
         Intent page;
         while ((page = shadowOf(activity).getNextStartedActivity()) != null) {
-            assertTrue(!"com.alnoVo.View.SimpleWebViewActivity".equals(page.getComponent().getClassName()));
+            assertTrue(!"http://api.games.example/script/buy.html?id=2001".equals(page.getStringExtra("webview_url")));
         }
     }
 
@@ -144,5 +173,41 @@ public class ScriptDetailActivityTest {
             }
         }
         assertEquals("http://api.games.example/gas_station/index.html", url);
+    }
+
+    @Test
+    public void deniedAutoTipPromptIsNotShownAgain() throws Exception {
+        StubServerRule.logIn("test", "123456");
+        ScriptDetailActivity activity = open(2001);
+        final int[] closed = {0};
+        TipApi.TipCallback callback = new TipApi.TipCallback() {
+            public void onSuccess(int amount) {
+            }
+
+            public void onFailure(int errorCode) {
+                closed[0]++;
+            }
+        };
+        TipApi.tip(2001, 2, callback);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, tipDialogs(activity).size());
+        tipDialogs(activity).get(0).findViewById(R.id.button_deny).performClick();
+        assertEquals(1, closed[0]);
+
+        TipApi.tip(2001, 3, callback);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(0, tipDialogs(activity).size());
+        assertEquals(2, closed[0]);
+    }
+
+    private static java.util.List<View> tipDialogs(ScriptDetailActivity activity) {
+        java.util.List<View> dialogs = new java.util.ArrayList<View>();
+        ShadowWindowManagerImpl windowManager = Shadow.extract(activity.getWindowManager());
+        for (View view : windowManager.getViews()) {
+            if (view instanceof TipDialog) {
+                dialogs.add(view);
+            }
+        }
+        return dialogs;
     }
 }
