@@ -41,6 +41,11 @@ public class DanmuView extends BaseFloatPage {
     }
 
     @Override
+    protected void onKeyBack() {
+        onClickBack();
+    }
+
+    @Override
     protected void onClickBack() {
         DialogManager.getInstance().getHost().close(getFloatViewTag());
     }

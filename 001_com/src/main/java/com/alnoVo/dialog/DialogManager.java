@@ -40,6 +40,15 @@ public class DialogManager {
         void showLoading(String message);
 
         void dismissLoading();
+
+        /** Closes the dialogs shown after the one under id. */
+        default void backTo(int id) {
+        }
+
+        /** A page has shown over the one under id, which closes. */
+        default void onPageShow(int id) {
+            close(id);
+        }
     }
 
     private static DialogManager instance;
@@ -208,6 +217,19 @@ public class DialogManager {
                     if (view instanceof BaseFloatView && shown.remove(view)) {
                         ((BaseFloatView) view).reattach();
                         shown.add((DialogView) view);
+                    }
+                }
+            });
+        }
+
+        @Override
+        public void backTo(final int id) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    prune();
+                    while (!shown.isEmpty() && shown.get(shown.size() - 1).getFloatViewTag() != id) {
+                        dismiss(shown.get(shown.size() - 1));
                     }
                 }
             });

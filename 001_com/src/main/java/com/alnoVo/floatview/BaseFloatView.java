@@ -4,9 +4,15 @@ import android.content.Context;
 import android.graphics.PixelFormat;
 import android.os.Build;
 import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.alnoVo.R;
 
 import com.alnoVo.dialog.DialogListener;
 import com.alnoVo.dialog.DialogManager;
@@ -15,7 +21,9 @@ import com.alnoVo.dialog.DialogView;
 /**
  * A page of the floating window: a view in an overlay window of its own, shown and closed by the
  * dialog host (DialogManager) under its id. Subclasses set windowParams in initWindowParams
- * after calling super, and hear onShow / onHide as the window comes and goes.
+ * after calling super, and hear onShow / onHide as the window comes and goes, and onDestroy when
+ * a page that isn't kept has closed. A page with an action bar (back, title, right button) puts
+ * its layout under it with setContentView.
  */
 public abstract class BaseFloatView extends FrameLayout implements DialogView {
 
@@ -28,6 +36,15 @@ public abstract class BaseFloatView extends FrameLayout implements DialogView {
     /** Kept by the host when closed, and shown again as it was. */
     protected boolean persistent;
     protected DialogManager.DialogHost controller;
+    /** The same host, under the names the pages use. */
+    protected DialogManager.DialogHost viewManager;
+    protected DialogManager.DialogHost floatManager;
+    /** The layout set by setContentView, and the area it sits in under the action bar. */
+    protected View contentView;
+    protected View rootView;
+    protected FrameLayout contentContainer;
+    private TextView titleView;
+    private TextView rightButton;
 
     private int clickBlankType;
     private int floatViewTag;
@@ -40,7 +57,65 @@ public abstract class BaseFloatView extends FrameLayout implements DialogView {
         this.viewContext = context;
         this.config = config;
         this.controller = DialogManager.getInstance().getHost();
+        this.viewManager = controller;
+        this.floatManager = controller;
         setFocusableInTouchMode(true);
+    }
+
+    /** Adds the action bar and the content area under it, once. */
+    protected void ensurePageFrame() {
+        if (contentContainer != null) {
+            return;
+        }
+        LayoutInflater.from(getContext()).inflate(R.layout.float_page_base, this);
+        contentContainer = (FrameLayout) findViewById(R.id.float_page_content);
+        titleView = (TextView) findViewById(R.id.float_page_title);
+        rightButton = (TextView) findViewById(R.id.float_page_right);
+        findViewById(R.id.float_page_back).setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onClickBack();
+            }
+        });
+        rightButton.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onClickRight();
+            }
+        });
+    }
+
+    public void setContentView(int layoutId) {
+        ensurePageFrame();
+        contentContainer.removeAllViews();
+        contentView = LayoutInflater.from(getContext()).inflate(layoutId, contentContainer, false);
+        contentContainer.addView(contentView);
+        rootView = contentView;
+    }
+
+    public void setActionBarTitle(String title) {
+        ensurePageFrame();
+        titleView.setText(title);
+    }
+
+    public void setActionBarRightVisible(boolean visible) {
+        ensurePageFrame();
+        rightButton.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    public void setRightText(String text) {
+        ensurePageFrame();
+        rightButton.setText(text);
+        rightButton.setVisibility(View.VISIBLE);
+    }
+
+    public void showBackButton() {
+        ensurePageFrame();
+        findViewById(R.id.float_page_back).setVisibility(View.VISIBLE);
+    }
+
+    protected String getString(int resId) {
+        return getResources().getString(resId);
     }
 
     /**
@@ -105,6 +180,9 @@ public abstract class BaseFloatView extends FrameLayout implements DialogView {
         showing = false;
         onHide();
         windowManager.removeView(this);
+        if (!persistent) {
+            onDestroy();
+        }
     }
 
     /** Puts the window back on top of the other floating windows. */
@@ -126,6 +204,35 @@ public abstract class BaseFloatView extends FrameLayout implements DialogView {
     }
 
     protected void onClickBack() {
+    }
+
+    /** The action bar's right button. */
+    protected void onClickRight() {
+    }
+
+    protected void onClickClose() {
+    }
+
+    /** The back key, when no child took it. */
+    protected void onKeyBack() {
+    }
+
+    /** The page has closed for good. */
+    public void onDestroy() {
+    }
+
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        if (super.dispatchKeyEvent(event)) {
+            return true;
+        }
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+            if (event.getAction() == KeyEvent.ACTION_UP) {
+                onKeyBack();
+            }
+            return true;
+        }
+        return false;
     }
 
     /** A tap outside the page closes it, unless its click-blank type says to ignore it. */

@@ -43,6 +43,11 @@ public class SelectModeView extends BaseFloatPage {
     }
 
     @Override
+    protected void onKeyBack() {
+        onClickBack();
+    }
+
+    @Override
     protected void onClickBack() {
         if (webView.getVisibility() == View.VISIBLE && webView.canGoBack()) {
             webView.goBack();

@@ -22,7 +22,7 @@ import com.alnoVo.checkbox.ComplainCheckBox;
 import com.alnoVo.text.TextBuilder;
 import com.alnoVo.layout.FlowLayout;
 import com.alnoVo.floatview.BaseFloatView;
-import com.alnoVo.floating.FloatViewData;
+import com.alnoVo.params.FloatViewParams;
 import com.alnoVo.contract.ComplainContract;
 import com.alnoVo.floatview.FeedbackPresenter;
 import com.alnoVo.prefs.PrefsUtils;
@@ -52,7 +52,7 @@ public class FloatScriptComplainView extends BaseFloatView implements ComplainCo
     List<ComplainCheckBox> complainTypeViews;
     ComplainContract.ComplainPresenter presenter;
 
-    public FloatScriptComplainView(Context context, FloatViewData.ViewParams params) {
+    public FloatScriptComplainView(Context context, FloatViewParams.ViewParams params) {
         super(context, params);
         setContentView(R.layout.activity_complain);
         // Binding needs contentView, so it must come after setContentView. The unbinder is kept
@@ -74,8 +74,8 @@ public class FloatScriptComplainView extends BaseFloatView implements ComplainCo
         // Script info reaches the presenter as bytes in a locally built Intent, because the
         // presenter reads its input through handleIntent.
         Intent intent = new Intent();
-        intent.putExtra("INTENT_KEY_SCRIPT_INFO", params.scriptInfo.toBytes());
-        presenter.handleIntent(intent);
+        intent.putExtra("INTENT_KEY_SCRIPT_INFO", params.scriptInfo.getScriptDetail().toByteArray());
+        presenter.initFromIntent(intent);
     }
 
 

@@ -30,7 +30,7 @@ import com.alnoVo.router.ActivityRouter;
 import com.alnoVo.api.RewardApi;
 import com.alnoVo.api.TipApi;
 import com.alnoVo.layout.RootLayout;
-import com.alnoVo.floatwindow.FloatViewConfig.ViewParams;
+import com.alnoVo.params.FloatViewParams.ViewParams;
 import com.alnoVo.floatview.BaseFloatView;
 import com.alnoVo.module.base.view.EmptyView;
 import com.alnoVo.module.script.view.holder.TipRecordViewHolder;
