@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.alnoVo.R;
+import com.alnoVo.module.common.utils.EventTracker;
 
 import com.alnoVo.dialog.DialogListener;
 import com.alnoVo.dialog.DialogManager;
@@ -45,6 +46,27 @@ public abstract class BaseFloatView extends FrameLayout implements DialogView {
     protected FrameLayout contentContainer;
     private TextView titleView;
     private TextView rightButton;
+    /** Times how long the page stays open, as a tracking event. */
+    protected final StatHelper mStatHelper = new StatHelper();
+
+    /** Tracks the time from beginEvent to endEvent as the page's event, once. */
+    protected static class StatHelper {
+        private int eventId;
+        private long start;
+
+        public void beginEvent(int id) {
+            eventId = id;
+            start = System.currentTimeMillis();
+        }
+
+        public void endEvent() {
+            if (start != 0) {
+                EventTracker.getInstance().track("XXDREID_FWindow_Page_Time", "page", eventId,
+                        "ms", System.currentTimeMillis() - start);
+                start = 0;
+            }
+        }
+    }
 
     private int clickBlankType;
     private int floatViewTag;
@@ -170,6 +192,7 @@ public abstract class BaseFloatView extends FrameLayout implements DialogView {
         showing = true;
         requestFocus();
         onShow();
+        onResume();
     }
 
     @Override
@@ -178,6 +201,8 @@ public abstract class BaseFloatView extends FrameLayout implements DialogView {
             return;
         }
         showing = false;
+        onPause();
+        onClose();
         onHide();
         windowManager.removeView(this);
         if (!persistent) {
@@ -204,6 +229,17 @@ public abstract class BaseFloatView extends FrameLayout implements DialogView {
     }
 
     protected void onClickBack() {
+    }
+
+    /** The page came to the top / left it. */
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    /** The host closed the page. */
+    protected void onClose() {
     }
 
     /** The action bar's right button. */

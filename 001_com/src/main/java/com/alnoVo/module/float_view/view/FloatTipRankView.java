@@ -173,18 +173,18 @@ public class FloatTipRankView extends BaseFloatView {
     mTipAdapter.setDataLoader(new PagedDataLoader() {
       @Override
       public void loadData(final int page, int pageSize, final DataCallback callback) {
-        boolean success = RewardApi.fetchRank(TipDefinitions.TipType.REWARD_SCRIPT, page, pageSize, mScriptId,
+        boolean success = RewardApi.requestRankList(TipDefinitions.TipType.REWARD_SCRIPT, page, pageSize, mScriptId,
                 new RequestCallback() {
                   @Override
                   public void onSuccess(RequestResult result) {
                     TipRankResult rankResult = (TipRankResult) result.data;
                     // Only a result with code 0 and type 4 becomes rows; any other result reports
                     // failure.
-                    if (rankResult.getCode() == 0 && rankResult.getType() == 4) {
+                    if (rankResult.getResult() == 0 && rankResult.getCommand() == 4) {
                       List<TipRankItem> rankItems = new ArrayList<TipRankItem>();
-                      for (TipDefinitions.TipRecord rank : (List<TipDefinitions.TipRecord>) rankResult.getRankPage().getItemsList()) {
+                      for (TipDefinitions.TipRecord rank : (List<TipDefinitions.TipRecord>) rankResult.getRankList().getRecordsList()) {
                         TipRankItem item = new TipRankItem();
-                        item.setItemType(2);
+                        item.setViewType(2);
                         item.setRecord(rank);
                         rankItems.add(item);
                       }
@@ -249,15 +249,15 @@ public class FloatTipRankView extends BaseFloatView {
    * shows the not-yet-tipped text.
    */
   private void requestTipRank(){
-    RewardApi.requestRank(TipDefinitions.TipType.REWARD_SCRIPT, 0, 1, mScriptId, new RequestCallback() {
+    RewardApi.requestMyRank(TipDefinitions.TipType.REWARD_SCRIPT, 0, 1, mScriptId, new RequestCallback() {
       @Override
       public void onSuccess(RequestResult result) {
         TipRankResult rankResult = (TipRankResult) result.data;
         // Results without code 0 and type 8 leave the header unchanged.
-        if (rankResult.getCode() == 0 && rankResult.getType() == 8) {
+        if (rankResult.getResult() == 0 && rankResult.getCommand() == 8) {
           List<TipRankItem> rankItems = new ArrayList<TipRankItem>();
-          if (rankResult.getTopRecords().getRecordCount() > 0) {
-            updateTipInfo(rankResult.getTopRecords().getRecord(0));
+          if (rankResult.getMyRank().getRecordCount() > 0) {
+            updateTipInfo(rankResult.getMyRank().getRecord(0));
           } else {
             updateTipInfo(null);
           }
@@ -282,7 +282,7 @@ public class FloatTipRankView extends BaseFloatView {
   @OnClick(R.id.button_tip)
   public void onClickTipButton() {
     // On success, the list is reloaded and scrolled to the top so the new tip is visible.
-    TipApi.sendTip(mScriptId, 1, new TipApi.TipApiCallback() {
+    TipApi.tip(mScriptId, 1, new TipApi.TipCallback() {
       @Override
       public void onSuccess(int points) {
         mTipAdapter.reload();
@@ -295,7 +295,7 @@ public class FloatTipRankView extends BaseFloatView {
       }
 
       @Override
-      public void onFailure() {
+      public void onFailure(int errorCode) {
       }
     });
   }
