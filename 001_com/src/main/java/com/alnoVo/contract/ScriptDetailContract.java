@@ -104,4 +104,23 @@ public interface ScriptDetailContract {
 
         void onDetailClick();
     }
+
+    /** The floating script detail page, as the floating presenter's view delegate drives it. */
+    interface DetailView {
+        void showContent();
+
+        void showScriptDetail(DownloadInfo scriptInfo);
+
+        void showError();
+
+        void onSoftDataLoaded(DownloadInfo scriptInfo, DownloadProto.SoftData softData);
+
+        void setDownloadSoftDataV2(DownloadProto.SoftData softData);
+
+        void showTipRecords(List tipRecords, int totalAmount);
+
+        void hideInstallPanel();
+
+        Context getContext();
+    }
 }

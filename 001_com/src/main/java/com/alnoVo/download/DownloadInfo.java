@@ -82,4 +82,14 @@ public class DownloadInfo {
     public boolean isUnreleased() {
         return scriptDetail.getState() == STATE_UNRELEASED;
     }
+
+    /** The detail as the floating detail page reads it. */
+    public com.alnoVo.model.ScriptModel getScriptInfo() {
+        return new com.alnoVo.model.ScriptModel(scriptDetail);
+    }
+
+    /** Nothing to buy: the script has no buy page. */
+    public boolean isFree() {
+        return scriptDetail.getBuyUrl().isEmpty();
+    }
 }

@@ -30,16 +30,17 @@ import com.alnoVo.log.Logger;
 import com.alnoVo.net.RequestCallback;
 import com.alnoVo.net.RequestResult;
 import com.alnoVo.params.FloatViewParams;
-import com.alnoVo.proto.RewardProto;
-import com.alnoVo.proto.RewardQuery;
+import com.alnoVo.proto.TipDefinitions;
+import com.alnoVo.proto.TipRankProto;
 import com.alnoVo.proto.ScriptInfo;
 import com.alnoVo.proto.ScriptQuery;
 import com.alnoVo.proto.DownloadProto.SoftData;
-import com.alnoVo.reward.RewardItemData;
+import com.alnoVo.tiprank.TipRankItem;
 import com.alnoVo.router.Router;
 import com.alnoVo.download.DownloadInfo;
 import com.alnoVo.api.RewardApi;
-import com.alnoVo.script.ScriptDetailApi;
+import com.alnoVo.api.ScriptApi;
+import com.alnoVo.proto.ScriptListProto;
 import com.alnoVo.api.TipApi;
 import com.alnoVo.seniormember.SeniorVersionAop;
 import com.alnoVo.util.AppContext;
@@ -94,8 +95,8 @@ public class ScriptDetailPresenter implements UserManager2.UserInfoCallback, Log
 
     private static void initStaticParts() {
         Factory factory = new Factory("FloatScriptDetailPresenter.java", ScriptDetailPresenter.class);
-        buyStaticPart = factory.a("method-execution",
-                factory.a("1", "onClickBuy", "com.alnoVo.module.float_view.presenter.FloatScriptDetailPresenter", "",
+        buyStaticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClickBuy", "com.alnoVo.module.float_view.presenter.FloatScriptDetailPresenter", "",
                         "", "", "void"), 281);
     }
 
@@ -104,10 +105,10 @@ public class ScriptDetailPresenter implements UserManager2.UserInfoCallback, Log
         // A purchase goes through checkPermissionAndBuy, which runs the senior version check first
         // and the login check second.
         JoinPoint joinPoint = Factory.makeJP(buyStaticPart, this, this);
-        checkPermissionAndBuy(this, joinPoint, SeniorVersionAop.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        checkPermissionAndBuy(this, joinPoint, SeniorVersionAop.getInstance(), (ProceedingJoinPoint) joinPoint);
     }
 
-    public ScriptDetailPresenter(ScriptDetailContract.View2 view) {
+    public ScriptDetailPresenter(ScriptDetailContract.DetailView view) {
         viewDelegate.attach(view);
     }
 
@@ -130,8 +131,8 @@ public class ScriptDetailPresenter implements UserManager2.UserInfoCallback, Log
     private static final void checkPermissionAndBuy(ScriptDetailPresenter presenter, JoinPoint joinPoint,
                                                     SeniorVersionAop aspect, ProceedingJoinPoint proceedingJoinPoint) {
         Logger.info("SeniorVersionAop", "onBuyScriptInFloatRequest");
-        if (!SeniorVersionAop.isAllowed()) {
-            SeniorVersionAop.showNotAllowedTips();
+        if (!SeniorVersionAop.hasPermission()) {
+            SeniorVersionAop.checkPermission();
         } else {
             showLoginDialogForBuy(presenter, proceedingJoinPoint);
         }
@@ -148,7 +149,7 @@ public class ScriptDetailPresenter implements UserManager2.UserInfoCallback, Log
 
     @Override
     public void register() {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         UserManager.getInstance().addLoginListener(this);
         UserManager2.getInstance().addUserInfoCallback(this);
         IntentFilter intentFilter = new IntentFilter();
@@ -163,7 +164,7 @@ public class ScriptDetailPresenter implements UserManager2.UserInfoCallback, Log
 
     @Override
     public void unregister() {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         UserManager.getInstance().removeLoginListener(this);
         UserManager2.getInstance().removeUserInfoCallback(this);
         // Must run before detach(). After detach, getContext would return the application context
@@ -181,14 +182,14 @@ public class ScriptDetailPresenter implements UserManager2.UserInfoCallback, Log
 
     @Override
     public void loadScriptDetail() {
-        if (!ScriptDetailApi.requestScriptDetail(scriptId, new RequestCallback() {
+        if (!ScriptApi.requestScriptDetail(scriptId, new RequestCallback() {
             @Override
             public void onSuccess(RequestResult result) {
-                ScriptQuery.ScriptDetailResponse response = (ScriptQuery.ScriptDetailResponse) result.data;
+                ScriptListProto.ScriptListResponse response = (ScriptListProto.ScriptListResponse) result.data;
                 // A response is accepted only with result 0, type 2 and a non-empty list, and only
                 // the first script is used. Every other outcome, including a request that was not
                 // sent, resets the view.
-                if (response.getResult() == 0 && response.getType() == 2) {
+                if (response.getResult() == 0 && response.getAction() == 2) {
                     ScriptQuery.ScriptList list = response.getScriptList();
 
                     if (list != null && list.getCount() > 0) {
@@ -265,12 +266,12 @@ public class ScriptDetailPresenter implements UserManager2.UserInfoCallback, Log
             // Reporting is allowed for a purchased script, or for a script in testing when the
             // user is an internal tester. Other users trying a script in testing get the unlisted
             // dialog, and everyone else gets a toast. Needs scriptItem loaded.
-            if (scriptItem.isPurchased() || (scriptItem.isInTesting() && UserManager2.getInstance().getUserInfo().isInternalTester())) {
+            if (scriptItem.isPurchased() || (scriptItem.isUnreleased() && UserManager2.getInstance().getUserInfo().isInternalTester())) {
                 FloatViewParams.ViewParams vp = new FloatViewParams.ViewParams();
-                vp.item = scriptItem.getItem();
+                vp.scriptInfo = scriptItem;
                 vp.detail = scriptItem.getScriptDetail();
                 DialogManager.getInstance().getHost().show(1609, vp);
-            } else if (scriptItem.isInTesting() && !UserManager2.getInstance().getUserInfo().isInternalTester()) {
+            } else if (scriptItem.isUnreleased() && !UserManager2.getInstance().getUserInfo().isInternalTester()) {
                 showUnlistedDialog();
             } else {
                 ToastUtils.show("你还未兑换该脚本");
@@ -346,25 +347,25 @@ public class ScriptDetailPresenter implements UserManager2.UserInfoCallback, Log
         if (AppConfig.isOldVersion) {
             return;
         }
-        RewardApi.requestRewardList(RewardProto.RewardType.REWARD_SCRIPT,
+        RewardApi.requestRewardList(TipDefinitions.TipType.REWARD_SCRIPT,
                 0, 2, scriptId, new RequestCallback() {
                     @Override
                     public void onSuccess(RequestResult result) {
-                        RewardQuery.RewardListResponse response = (RewardQuery.RewardListResponse) result.data;
+                        TipRankProto.TipRankResponse response = (TipRankProto.TipRankResponse) result.data;
 
                         // Only result 0 with type 4 updates the list. Other results and failures
                         // leave the current list as it is.
                         if (response.getResult() == 0) {
-                            if (response.getType() == 4) {
+                            if (response.getAction() == 4) {
                                 ArrayList itemList = new ArrayList();
-                                Iterator iterator = response.getRewardData().getRecordsList().iterator();
+                                Iterator iterator = response.getRewardList().getRecordsList().iterator();
                                 // Positions count from 0 in the order the server returned the
                                 // records.
                                 int i = 0;
 
                                 while (iterator.hasNext() != false) {
-                                    RewardProto.RewardRecord record = (RewardProto.RewardRecord) iterator.next();
-                                    RewardItemData itemData = new RewardItemData();
+                                    TipDefinitions.TipRecord record = (TipDefinitions.TipRecord) iterator.next();
+                                    TipRankItem itemData = new TipRankItem();
 
                                     itemData.setViewType(1);
                                     itemData.setRecord(record);
@@ -375,7 +376,7 @@ public class ScriptDetailPresenter implements UserManager2.UserInfoCallback, Log
 
                                 // The total is passed on as the server reports it, separately from
                                 // the records built here.
-                                viewDelegate.setRewardList(itemList, response.getRewardData().getTotalCount());
+                                viewDelegate.setRewardList(itemList, response.getRewardList().getMyRank());
                             }
                         }
                     }
@@ -395,17 +396,22 @@ public class ScriptDetailPresenter implements UserManager2.UserInfoCallback, Log
     @Override
     public void onRewardClick() {
         // The results of the tip request are ignored.
-        TipApi.sendTip(scriptId, 1, new TipApi.TipApiCallback() {
+        TipApi.tip(scriptId, 1, new TipApi.TipCallback() {
             @Override
-            public void onSuccess() {
+            public void onSuccess(int amount) {
 
             }
 
             @Override
-            public void onFailed(int code) {
+            public void onFailure(int code) {
 
             }
         });
+    }
+
+    /** The game's download is on the app's script detail screen, which this opens. */
+    public void installGame() {
+        com.alnoVo.navigation.ScriptNavigator.openDetail(scriptId);
     }
 
     @Override
@@ -415,7 +421,7 @@ public class ScriptDetailPresenter implements UserManager2.UserInfoCallback, Log
             return;
         }
         FloatViewParams.ViewParams vp = new FloatViewParams.ViewParams();
-        vp.item = scriptItem.getItem();
+        vp.scriptInfo = scriptItem;
         vp.detail = scriptItem.getScriptDetail();
         DialogManager.getInstance().getHost().show(1611, vp);
     }
@@ -425,11 +431,11 @@ public class ScriptDetailPresenter implements UserManager2.UserInfoCallback, Log
      * the application context.
      */
     static class ScriptViewDelegate implements ScriptDetailContract.View2 {
-        ScriptDetailContract.View2 view;
+        ScriptDetailContract.DetailView view;
 
         private ScriptViewDelegate() {}
 
-        public void attach(ScriptDetailContract.View2 view) {
+        public void attach(ScriptDetailContract.DetailView view) {
             this.view = view;
         }
 
@@ -440,7 +446,7 @@ public class ScriptDetailPresenter implements UserManager2.UserInfoCallback, Log
         @Override
         public void showPublishHint() {
             if (view != null) {
-                view.showPublishHint();
+                view.showContent();
             }
         }
 
@@ -449,36 +455,36 @@ public class ScriptDetailPresenter implements UserManager2.UserInfoCallback, Log
             if (view != null) {
                 // The same download data is forwarded again through setDownloadSoftDataV2, so both
                 // view entry points receive it.
-                view.setScriptItemWithData(scriptItem, downloadData);
-                view.setDownloadSoftDataV2(downloadData);
+                view.showScriptDetail(scriptItem);
+                setDownloadSoftDataV2(downloadData);
             }
         }
 
         @Override
         public void setScriptItem(DownloadInfo scriptItem) {
             if (view != null) {
-                view.setScriptItem(scriptItem);
+                view.showScriptDetail(scriptItem);
             }
         }
 
         @Override
         public void setDownloadSoftDataV2(SoftData.DownloadSoftData data) {
-            if (view != null) {
-                view.setDownloadSoftDataV2(data);
+            if (view != null && data != null) {
+                view.setDownloadSoftDataV2(SoftData.newBuilder().setPackageName(data.getPackageName()).build());
             }
         }
 
         @Override
         public void setRewardList(List rewardList, int totalRewardsCount) {
             if (view != null) {
-                view.setRewardList(rewardList, totalRewardsCount);
+                view.showTipRecords(rewardList, totalRewardsCount);
             }
         }
 
         @Override
         public void reset() {
             if (view != null) {
-                view.reset();
+                view.showError();
             }
         }
 
@@ -486,7 +492,7 @@ public class ScriptDetailPresenter implements UserManager2.UserInfoCallback, Log
         @Override
         public void refreshList() {
             if (view != null) {
-                view.refreshList();
+                view.showContent();
             }
         }
 

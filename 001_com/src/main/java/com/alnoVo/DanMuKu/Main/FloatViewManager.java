@@ -9,6 +9,7 @@ import com.alnoVo.dialog.DialogListener;
 import com.alnoVo.dialog.DialogManager;
 import com.alnoVo.dialog.DialogView;
 import com.alnoVo.floatview.BaseFloatView;
+import com.alnoVo.view.factory.ViewFactory;
 
 /**
  * The overlay's windows: the floating button (HomeView) and the pages the dialog host shows,
@@ -24,6 +25,7 @@ public class FloatViewManager {
     public static void ensureInit() {
         DialogManager manager = DialogManager.getInstance();
         if (!(manager.getHost() instanceof DialogManager.WindowHost)) {
+            manager.setFactory(new ViewFactory());
             manager.setHost(new DialogManager.WindowHost());
         }
     }

@@ -24,21 +24,20 @@ import com.alnoVo.config.AppConfig;
 import com.alnoVo.contract.ScriptDetailContract;
 import com.alnoVo.drawable.GradientStateDrawable;
 import com.alnoVo.floatview.BaseFloatView;
-import com.alnoVo.floatwindow.FloatPage;
+import com.alnoVo.params.FloatViewParams;
 import com.alnoVo.model.ScriptModel;
-import com.alnoVo.model.SoftModel;
-import com.alnoVo.module.base.view.ExpandTextView;
+import com.alnoVo.proto.DownloadProto.SoftData;
+import com.alnoVo.module.base.view.ExpandableTextView;
 import com.alnoVo.floatview.ScriptDetailPresenter;
-import com.alnoVo.record.TipRecordData;
 import com.alnoVo.download.DownloadInfo;
 import com.alnoVo.script.RemainingTimeFormatter;
 import com.alnoVo.script.ScreenRatioMatcher;
-import com.alnoVo.tip.TipRecord;
+import com.alnoVo.tiprank.TipRankItem;
 import com.alnoVo.widget.ScriptIconView;
 import com.alnoVo.scriptview.ScriptActionButton;
 import com.alnoVo.module.script.view.holder.TipRecordViewHolder;
-import com.alnoVo.util.DisplayUtil;
-import com.alnoVo.util.TimeUtil;
+import com.alnoVo.util.ScreenUtils;
+import com.alnoVo.util.DateUtil;
 import com.alnoVo.scroll.ScrollContainer;
 
 import java.text.SimpleDateFormat;
@@ -88,7 +87,7 @@ public class FloatScriptDetailView extends BaseFloatView implements ScriptDetail
     @BindView(R.id.button_script_action)
     ScriptActionButton mButtonScriptAction;
     @BindView(R.id.text_script_info)
-    ExpandTextView mTextScriptInfo;
+    ExpandableTextView mTextScriptInfo;
     @BindView(R.id.tip_recycler_view_wrapper)
     LinearLayout mTipRecyclerView;
     @BindView(R.id.text_tip_hint)
@@ -122,7 +121,7 @@ public class FloatScriptDetailView extends BaseFloatView implements ScriptDetail
     @BindView(R.id.button_go_to_usage_detail)
     TextView mButtonGoToUsageDetail;
     @BindView(R.id.button_install_game)
-    com.alnoVo.ui.SoftDownloadButton mButtonInstallGame;
+    com.alnoVo.scriptview.InstallGameButton mButtonInstallGame;
     @BindView(R.id.button_buy_bottom)
     TextView mButtonBuyBottom;
     @BindView(R.id.icon_game)
@@ -138,7 +137,7 @@ public class FloatScriptDetailView extends BaseFloatView implements ScriptDetail
     @BindView(R.id.shadow_view_script_update_info)
     com.alnoVo.shadow.ShadowView mShadowViewScriptUpdateInfo;
     @BindView(R.id.text_script_update_info)
-    ExpandTextView mTextScriptUpdateInfo;
+    ExpandableTextView mTextScriptUpdateInfo;
     @BindView(R.id.button_tip_bottom)
     TextView mButtonTipBottom;
     @BindView(R.id.text_title_script_update_info)
@@ -151,11 +150,11 @@ public class FloatScriptDetailView extends BaseFloatView implements ScriptDetail
     TextView mTextTitleTip;
     @BindView(R.id.root)
     com.alnoVo.layout.RootLayout mRoot;
-    private ScriptDetailContract.Presenter presenter;
+    private ScriptDetailPresenter presenter;
     com.alnoVo.module.base.view.ViewSwapper pageController;
     Unbinder unbinder;
 
-    public FloatScriptDetailView(Context context, FloatPage.Params params) {
+    public FloatScriptDetailView(Context context, FloatViewParams.ViewParams params) {
         super(context, params);
         setContentView(R.layout.activity_script_detail);
         // Binding needs the inflated layout, so it has to come after setContentView.
@@ -203,7 +202,7 @@ public class FloatScriptDetailView extends BaseFloatView implements ScriptDetail
 
         // Started last, after the views are bound and reset to their empty state, so any result
         // the presenter delivers lands on a prepared layout.
-        presenter.start();
+        presenter.register();
     }
 
 
@@ -235,7 +234,7 @@ public class FloatScriptDetailView extends BaseFloatView implements ScriptDetail
         super.onDestroy();
         // The presenter is destroyed before unbinding. ButterKnife nulls the bound fields on
         // unbind, so a callback after that would touch null views.
-        presenter.destroy();
+        presenter.unregister();
         unbinder.unbind();
     }
 
@@ -246,7 +245,7 @@ public class FloatScriptDetailView extends BaseFloatView implements ScriptDetail
 
     @Override
     public void showScriptDetail(final DownloadInfo mDownloadInfo) {
-        ExpandTextView.OnExpandListener mOnExpandListener = new ExpandTextView.OnExpandListener() {
+        ExpandableTextView.ExpandListener mOnExpandListener = new ExpandableTextView.ExpandListener() {
             @Override
             public void onExpand() {
 
@@ -306,9 +305,9 @@ public class FloatScriptDetailView extends BaseFloatView implements ScriptDetail
     }
 
     private void setScriptState(DownloadInfo downloadInfo) {
-        com.alnoVo.module.script.view.widget.ScriptTagHelper.setTag
+        com.alnoVo.module.script.view.widget.ScriptStateIconHelper.setStateIcon
                 (mTextExamining, 5);
-        com.alnoVo.module.script.view.widget.ScriptTagHelper.setTag
+        com.alnoVo.module.script.view.widget.ScriptStateIconHelper.setStateIcon
                 (mTextAdvance, 4);
         // Buy buttons and the install shadow start visible. The free and examining paths below
         // hide them again.
@@ -323,7 +322,7 @@ public class FloatScriptDetailView extends BaseFloatView implements ScriptDetail
 
         if (downloadInfo.isFree()) {
             mTextScriptState.setText("任你玩");
-            com.alnoVo.module.script.view.widget.ScriptTagHelper.setTag
+            com.alnoVo.module.script.view.widget.ScriptStateIconHelper.setStateIcon
                     (mTextNormalState, 1);
             mButtonBuy.setVisibility(View.GONE);
             mButtonBuyBottom.setVisibility(View.GONE);
@@ -339,7 +338,7 @@ public class FloatScriptDetailView extends BaseFloatView implements ScriptDetail
             } else {
                 mTextScriptState.setText("可兑换");
             }
-            com.alnoVo.module.script.view.widget.ScriptTagHelper.setTag
+            com.alnoVo.module.script.view.widget.ScriptStateIconHelper.setStateIcon
                     (mTextNormalState, 3);
         } else if (downloadInfo.isTrial()) {
             // Only trial type 1 counts down an active trial. Any other type shows the available
@@ -353,11 +352,11 @@ public class FloatScriptDetailView extends BaseFloatView implements ScriptDetail
             } else {
                 mTextScriptState.setText("可试玩" + RemainingTimeFormatter.format(downloadInfo.getRemainingTime()));
             }
-            com.alnoVo.module.script.view.widget.ScriptTagHelper.setTag
+            com.alnoVo.module.script.view.widget.ScriptStateIconHelper.setStateIcon
                     (mTextNormalState, 2);
         } else {
             mTextScriptState.setText("未兑换");
-            com.alnoVo.module.script.view.widget.ScriptTagHelper.setTag
+            com.alnoVo.module.script.view.widget.ScriptStateIconHelper.setStateIcon
                     (mTextNormalState, 6);
         }
         // The color is reset on every call so that red from an earlier examining result does not
@@ -366,7 +365,7 @@ public class FloatScriptDetailView extends BaseFloatView implements ScriptDetail
 
         // If the script is neither advance nor normal, the advance tag keeps whatever visibility
         // it had before.
-        if (downloadInfo.isAdvance()) {
+        if (downloadInfo.isAdvanced()) {
             mTextAdvance.setVisibility(View.VISIBLE);
         } else if (downloadInfo.isNormal()) {
             mTextAdvance.setVisibility(View.GONE);
@@ -398,14 +397,14 @@ public class FloatScriptDetailView extends BaseFloatView implements ScriptDetail
         // Locale.ENGLISH keeps the digits and separators of the "yyyy-MM-dd HH:mm" pattern the
         // same on every device locale.
         mTextUpdateTime.setText(getResources().getString(R.string.script_update_time,
-                TimeUtil.format(downloadInfo.getScriptInfo().getUpdateTime(),
+                DateUtil.format(downloadInfo.getScriptInfo().getUpdateTime(),
                         new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH)))
         );
         mTextScriptUpdateInfo.setText(downloadInfo.getScriptInfo().getUpdateInfo());
     }
 
     private void setScreenRatioInfo(DownloadInfo downloadInfo) {
-        if (downloadInfo.isAdvance()) {
+        if (downloadInfo.isAdvanced()) {
             mTextScreenRatioUsability.setVisibility(View.GONE);
         } else {
             mTextScreenRatioUsability.setVisibility(View.VISIBLE);
@@ -429,12 +428,12 @@ public class FloatScriptDetailView extends BaseFloatView implements ScriptDetail
         // Cleared first so that filling the view again does not duplicate the ratio entries.
         mLayoutScreenRatioList.removeAllViews();
         // 10 dp between entries both ways, converted to pixels for the current density.
-        mLayoutScreenRatioList.setHorizontalSpacing(DisplayUtil.dpToPx(getContext(), 10));
-        mLayoutScreenRatioList.setVerticalSpacing(DisplayUtil.dpToPx(getContext(), 10));
+        mLayoutScreenRatioList.setHorizontalSpacing(ScreenUtils.dpToPx(getContext(), 10));
+        mLayoutScreenRatioList.setVerticalSpacing(ScreenUtils.dpToPx(getContext(), 10));
 
         // Advance scripts hide the usability line above and get one "all resolutions" label
         // instead of the per-ratio list.
-        if (downloadInfo.isAdvance()) {
+        if (downloadInfo.isAdvanced()) {
             TextView mTipAllScreenRatio = new TextView(getContext());
             mTipAllScreenRatio.setTextColor(getResources().getColor(R.color.script_standard_color_gray3));
             // The dimension is already in pixels, so the PX unit stops it from being scaled a
@@ -465,7 +464,7 @@ public class FloatScriptDetailView extends BaseFloatView implements ScriptDetail
     }
 
     @Override
-    public void onSoftDataLoaded(DownloadInfo mDownloadInfo, SoftModel.SoftData mSoftData) {
+    public void onSoftDataLoaded(DownloadInfo mDownloadInfo, SoftData mSoftData) {
 
     }
 
@@ -480,7 +479,7 @@ public class FloatScriptDetailView extends BaseFloatView implements ScriptDetail
     }
 
     @Override
-    public void setDownloadSoftDataV2(SoftModel.SoftData softData) {
+    public void setDownloadSoftDataV2(SoftData softData) {
         // A null soft data is ignored, so the install button keeps its previous data.
         if (softData != null) {
             mButtonInstallGame.setSoftData(softData);
@@ -488,7 +487,7 @@ public class FloatScriptDetailView extends BaseFloatView implements ScriptDetail
     }
 
     @Override
-    public void showTipRecords(List<TipRecord> tipRecords, int totalAmount) {
+    public void showTipRecords(List tipRecords, int totalAmount) {
         // A null list and an empty list both show the empty-tip layout.
         if (tipRecords == null || tipRecords.size() == 0) {
             mTipRecyclerView.setVisibility(View.GONE);
@@ -507,13 +506,13 @@ public class FloatScriptDetailView extends BaseFloatView implements ScriptDetail
             mButtonTipRight.setVisibility(View.GONE);
             // Cleared before adding so a repeated call does not stack old records.
             mTipRecyclerView.removeAllViews();
-            for (TipRecord tipRecord : tipRecords) {
+            for (TipRankItem tipRecord : (List<TipRankItem>) tipRecords) {
                 TipRecordViewHolder mViewHolder =
                         new TipRecordViewHolder(LayoutInflater.from(getContext())
                                 .inflate(R.layout.item_tip_record_simple,
                                         mTipRecyclerView, false));
                 // Each record must be a TipRecordData, or this cast throws.
-                mViewHolder.bind((TipRecordData) tipRecord);
+                mViewHolder.bind(tipRecord);
                 mTipRecyclerView.addView(mViewHolder.itemView);
             }
             // The count comes from totalAmount, not from the list size, so it can exceed the
@@ -536,12 +535,12 @@ public class FloatScriptDetailView extends BaseFloatView implements ScriptDetail
 
     @OnClick(R.id.button_complain)
     public void onClickComplainButton() {
-        presenter.complain();
+        presenter.onReportClick();
     }
 
     @OnClick(R.id.button_contact)
     public void onClickContactButton() {
-        presenter.contact();
+        presenter.onContactClick();
     }
 
     /**
@@ -549,7 +548,7 @@ public class FloatScriptDetailView extends BaseFloatView implements ScriptDetail
      */
     @OnClick({R.id.button_buy, R.id.button_buy_bottom})
     public void onClickBuyButton() {
-        presenter.buy();
+        presenter.onBuyClick();
     }
 
     @OnClick(R.id.button_install_game)
@@ -559,7 +558,7 @@ public class FloatScriptDetailView extends BaseFloatView implements ScriptDetail
 
     @OnClick(R.id.button_go_to_usage_detail)
     public void onClickGoToUsageDetail() {
-        presenter.goToUsageDetail();
+        presenter.onWebsiteClick();
     }
 
     /**
@@ -567,12 +566,12 @@ public class FloatScriptDetailView extends BaseFloatView implements ScriptDetail
      */
     @OnClick({R.id.button_tip_right, R.id.button_tip_bottom})
     public void onClickTip() {
-        presenter.tip();
+        presenter.onRewardClick();
     }
 
     @OnClick(R.id.button_go_to_rank_list)
     public void onClickGoToTipRankList() {
-        presenter.goToTipRankList();
+        presenter.onDetailClick();
     }
 
 }
