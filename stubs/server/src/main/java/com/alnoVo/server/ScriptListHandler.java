@@ -8,8 +8,8 @@ import java.util.List;
 
 /**
  * Backend stand-in for the script list of the Script tab: GET /script/list with start and count
- * (and optionally tag, to keep only the scripts of that tag), answered with a
- * ModuleScriptListResponse holding that page of the scripts of scripts.textproto.
+ * (and optionally tag, to keep only the scripts of that tag, or uid, to keep the scripts that user owns: none,
+ * as nothing is bought here), answered with a ModuleScriptListResponse holding that page of the scripts of scripts.textproto.
  */
 public class ScriptListHandler implements Area {
     private final List<ScriptItem> scripts;
@@ -31,6 +31,9 @@ public class ScriptListHandler implements Area {
             if (tag.isEmpty() || tag.equals(script.getDetail().getTag())) {
                 matching.add(script);
             }
+        }
+        if (!exchange.param("uid", "").isEmpty()) {
+            matching.clear();
         }
         int start = exchange.intParam("start", 0);
         int count = exchange.intParam("count", 0);

@@ -10,8 +10,8 @@ import com.alnoVo.dialog.DialogManager;
 import com.alnoVo.support.LoginUtil;
 
 /**
- * The script menu's "mine" tab: the logged-in user's scripts; logged out, a log-in prompt that
- * opens the floating log-in view.
+ * The script menu's "mine" tab: the scripts the logged-in user owns; logged out, a log-in prompt
+ * that opens the floating log-in view.
  */
 public class ScriptFloatMineFragment extends BaseScriptListView {
 

@@ -68,6 +68,24 @@ public class ScriptMenuTest {
         assertEquals("com.alnoVo.Service.ScriptService", stopped.getComponent().getClassName());
     }
 
+    @Test
+    public void loggedInMenuOpensOnMineWithNoOwnedScripts() throws Exception {
+        StubServerRule.logIn("test", "123456");
+        try {
+            final ScriptMainView menu = new ScriptMainView(context);
+            menu.show();
+            assertEquals(0, ((FloatViewPager) menu.findViewById(R.id.pager)).getCurrentItem());
+            final String empty = context.getString(R.string.float_script_empty);
+            StubServerRule.waitUntil(new Callable<Boolean>() {
+                public Boolean call() {
+                    return empty.equals(((TextView) pager(menu, 0).findViewById(R.id.float_script_list_empty)).getText().toString());
+                }
+            });
+        } finally {
+            com.veltevio.user.model.UserManager.getInstance().logout();
+        }
+    }
+
     /** The view of tab index (the pager keeps all four). */
     private static View pager(ScriptMainView menu, int index) {
         FloatViewPager pager = (FloatViewPager) menu.findViewById(R.id.pager);
