@@ -31,7 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * W1: the overlay service started for a game shows the floating button over it with its ongoing
- * notification, fetches the game's details, and stopping it removes both and resets its state.
+ * notification, fetches the game's details, keeps the button when the screen turns, and stopping
+ * it removes both and resets its state.
  * MainActivity's message 6 starts it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +69,12 @@ public class DanMuKuServiceTest {
         });
         assertEquals(1001, DanMuKuService.gameInfo.getId());
         assertEquals("com.example.games.starfleet", DanMuKuService.gamePkgName);
+
+        android.content.res.Configuration turned = new android.content.res.Configuration(app.getResources().getConfiguration());
+        turned.orientation = android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+        DanMuKuService.instance.onConfigurationChanged(turned);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(FloatViewManager.homeView.isAttachedToWindow());
 
         HomeView button = FloatViewManager.homeView;
         DanMuKuService.instance.stopGameService();
