@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.common.exception.GameGiftException;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.game.proto.BannerData;
 import com.alnoVo.common.CryptoUtil;
 import com.tencent.android.tpush.XGPushClickedResult;
@@ -19,7 +19,7 @@ import com.alnoVo.adapter.ActionAdapter;
 import com.alnoVo.net.ActionApi;
 import com.alnoVo.net.callback.ActionCallback;
 import com.alnoVo.Utils.BannerActionUtils;
-import com.alnoVo.Utils.ByteUtil;
+import com.alnoVo.common.Base64Util;
 import com.alnoVo.Utils.LogUtil;
 import com.alnoVo.Utils.NetworkChecker;
 import com.alnoVo.Utils.ToastUtil;
@@ -304,11 +304,11 @@ public class ActionActivity extends BaseActivity implements
         try {
             // The payload is decoded by ByteUtil, decrypted over its full length with a fixed key,
             // then parsed as BannerData.
-            byte[] message = ByteUtil.decode(content);
+            byte[] message = Base64Util.decode(content);
             byte[] key = "BANNER_KEY_PLACEHOLDER".getBytes();
             byte[] decrypt = CryptoUtil.decrypt(message, message.length, key);
             BannerActionUtils.handleBanner(this, BannerData.parseFrom(decrypt));
-        } catch (GameGiftException e) {
+        } catch (InvalidProtocolBufferException e) {
             e.printStackTrace();
         }
     }

@@ -19,16 +19,16 @@ import com.alnoVo.DanMuKu.Tool.JsBridge;
 import com.alnoVo.DanMuKu.Tool.JsCallback;
 import com.alnoVo.R;
 import com.alnoVo.Utils.AppUtils;
-import com.alnoVo.Utils.DownloadKeyUtils;
-import com.alnoVo.Utils.DownloadStarter;
+import com.alnoVo.Utils.DownloadStats;
+import com.alnoVo.Utils.HashUtils;
 import com.alnoVo.Utils.GameLauncher;
 import com.alnoVo.Utils.LogUtil;
 import com.alnoVo.Utils.ToastUtil;
 import com.alnoVo.View.base.BaseActivity;
 import com.alnoVo.Widget.ExDetailDownloadController;
 import com.alnoVo.Widget.XxTopbar;
+import com.alnoVo.database.DownloadDatabase;
 import com.alnoVo.download.DownloadManager;
-import com.alnoVo.download.DownloadTaskRegistry;
 import com.alnoVo.net.DownloadTask;
 
 import java.io.IOException;
@@ -56,7 +56,7 @@ public class ActionDetailActivity extends BaseActivity {
 
     //数据
     private String url;
-    private DownloadManager downloadTaskManager;
+    private DownloadDatabase downloadTaskManager;
 
     private long lastClickTime;
 
@@ -116,7 +116,7 @@ public class ActionDetailActivity extends BaseActivity {
         } else if (installed == false && !TextUtils.isEmpty(downloadurl)) {
             downloadController.setDownloadState(DownloadState.UNDOWNLOAD);
             try {
-                taskKey = String.valueOf(DownloadKeyUtils.generateKey(downloadurl));
+                taskKey = String.valueOf(HashUtils.hash(downloadurl));
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -140,22 +140,22 @@ public class ActionDetailActivity extends BaseActivity {
         }
 
         //下载管理器
-        downloadTaskManager = new DownloadManager(context);
-        if (DownloadTaskRegistry.getTasks().containsKey(taskKey)) {
-            if (DownloadTaskRegistry.getTasks().get(taskKey).state == 2) {
-                downloadController.setDownloadProgress(DownloadState.DOWNLOADFINISH, 1, 1);
-            } else if (DownloadTaskRegistry.getTasks().get(taskKey).state == 0) {
-                int currentValue = DownloadTaskRegistry.getTasks().get(taskKey).current;
-                int maxValue = DownloadTaskRegistry.getTasks().get(taskKey).total;
-                downloadController.setDownloadProgress(DownloadState.DOWNLOADING, currentValue, maxValue);
-            } else if (DownloadTaskRegistry.getTasks().get(taskKey).state == 1) {
-                downloadController.setDownloadProgress(DownloadState.INSTALLED, 1, 1);
-            } else if (DownloadTaskRegistry.getTasks().get(taskKey).state == 3) {
-                downloadController.setDownloadProgress(DownloadState.STOPING, DownloadTaskRegistry.getTasks().get(taskKey).current,
-                        DownloadTaskRegistry.getTasks().get(taskKey).total);
-            } else if (DownloadTaskRegistry.getTasks().get(taskKey).state == 7) {
-                downloadController.setDownloadProgress(DownloadState.WAITNG, DownloadTaskRegistry.getTasks().get(taskKey).current,
-                        DownloadTaskRegistry.getTasks().get(taskKey).total);
+        downloadTaskManager = new DownloadDatabase(context);
+        if (DownloadManager.getTasks().containsKey(taskKey)) {
+            if (DownloadManager.getTasks().get(taskKey).state == 2) {
+                downloadController.updateDownloadState(DownloadState.DOWNLOADFINISH, 1, 1);
+            } else if (DownloadManager.getTasks().get(taskKey).state == 0) {
+                int currentValue = DownloadManager.getTasks().get(taskKey).currentSize;
+                int maxValue = DownloadManager.getTasks().get(taskKey).totalSize;
+                downloadController.updateDownloadState(DownloadState.DOWNLOADING, maxValue, currentValue);
+            } else if (DownloadManager.getTasks().get(taskKey).state == 1) {
+                downloadController.updateDownloadState(DownloadState.INSTALLED, 1, 1);
+            } else if (DownloadManager.getTasks().get(taskKey).state == 3) {
+                downloadController.updateDownloadState(DownloadState.STOPING, DownloadManager.getTasks().get(taskKey).totalSize,
+                        DownloadManager.getTasks().get(taskKey).currentSize);
+            } else if (DownloadManager.getTasks().get(taskKey).state == 7) {
+                downloadController.updateDownloadState(DownloadState.WAITNG, DownloadManager.getTasks().get(taskKey).totalSize,
+                        DownloadManager.getTasks().get(taskKey).currentSize);
             }
         }
     }
@@ -249,7 +249,7 @@ public class ActionDetailActivity extends BaseActivity {
             bundle.putByteArray("message", softData.toByteArray());
             bundle.putBoolean("isFromWeb", true);
 
-            Intent intent = new Intent(ActionDetailActivity.this, DownloadDetailActivity.class);
+            Intent intent = new Intent(ActionDetailActivity.this, LauncherDownloadDetailActivity.class);
             intent.putExtras(bundle);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
@@ -276,14 +276,14 @@ public class ActionDetailActivity extends BaseActivity {
             //开始暂停
             if (downloadController.downloadState == DownloadState.STOPING) {
                 downloadController.setDownloadState(DownloadState.DOWNLOADING);
-                if (DownloadTaskRegistry.getTask(taskKey) != null) {
-                    DownloadTaskRegistry.startTask(taskKey);
+                if (DownloadManager.getTask(taskKey) != null) {
+                    DownloadManager.startTask(taskKey);
                 }
             }
             //打开安装
             else if (downloadController.downloadState == DownloadState.DOWNLOADFINISH) {
-                if (DownloadTaskRegistry.getTask(taskKey) != null) {
-                    DownloadTaskRegistry.getTask(taskKey).start();
+                if (DownloadManager.getTask(taskKey) != null) {
+                    DownloadManager.getTask(taskKey).start();
                 }
             }
             //暂停下载
@@ -293,8 +293,8 @@ public class ActionDetailActivity extends BaseActivity {
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.downloading), 1).show();
                 } else {
                     downloadController.setDownloadState(DownloadState.STOPING);
-                    if (DownloadTaskRegistry.getTask(taskKey) != null) {
-                        DownloadTaskRegistry.pauseTask(taskKey);
+                    if (DownloadManager.getTask(taskKey) != null) {
+                        DownloadManager.pauseTask(taskKey);
                     }
                 }
             } else if (downloadController.downloadState == DownloadState.INSTALLED) {
@@ -317,17 +317,17 @@ public class ActionDetailActivity extends BaseActivity {
                 return;
             }
 
-            if (taskKey != null && downloadTaskManager.findTask(taskKey) != null) {
+            if (taskKey != null && downloadTaskManager.find(taskKey) != null) {
                 if (downloadController.downloadState != DownloadState.DOWNLOADFINISH) {
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.task_exist), 1).show();
                     return;
                 }
             } else {
                 downloadController.setDownloadState(DownloadState.DOWNLOADING);
-                DownloadStarter.getInstance().record(softData.getDetail().getBaseInfo().getAppName(), softData.getDetail().getId());
+                DownloadStats.getInstance().record(softData.getDetail().getBaseInfo().getAppName(), "" + softData.getDetail().getId());
                 downloadTaskManager.add(taskKey, softData);
-                DownloadTaskRegistry.putTask(taskKey, new DownloadTask(getApplicationContext(), softData.getDetail()));
-                DownloadTaskRegistry.startTask(taskKey);
+                DownloadManager.addTask(taskKey, new DownloadTask(getApplicationContext(), softData.getDetail()));
+                DownloadManager.startTask(taskKey);
             }
         }
     }

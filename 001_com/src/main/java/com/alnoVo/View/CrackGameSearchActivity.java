@@ -14,8 +14,8 @@ import com.alnoVo.R;
 import com.alnoVo.Utils.ToastUtil;
 import com.alnoVo.View.base.BaseSearchActivity;
 import com.alnoVo.adapter.CrackGameAdapter;
-import com.alnoVo.net.ActionRequest;
-import com.alnoVo.net.ActionSender;
+import com.alnoVo.net.RequestParams;
+import com.alnoVo.net.RequestSender;
 import com.alnoVo.net.callback.ActionCallback;
 
 import java.util.ArrayList;
@@ -36,8 +36,8 @@ public class CrackGameSearchActivity extends BaseSearchActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		isHackGameSearch = true;
-		searchEdit.setHint("输入破解游戏名称");
+		hotKeysEnabled = true;
+		searchInput.setHint("输入破解游戏名称");
 		resultAdapter = new CrackGameAdapter(results, this);
 		listView.setAdapter(resultAdapter);
 	}
@@ -47,11 +47,11 @@ public class CrackGameSearchActivity extends BaseSearchActivity {
 		if (!loading) {
 			loading = true;
 
-			ActionRequest actionController = new ActionRequest(this,
+			RequestParams actionController = new RequestParams(this,
 					DataType.XXDT_HackGame_Search)
-					.setKeyword(q).setStart(0).setCount(15);
+					.setKeyword(q).setOffset(0).setCount(15);
 
-			ActionSender.send(actionController, new ActionCallback() {
+			RequestSender.send(actionController, new ActionCallback() {
 				@Override
 				public void onSuccess(int errorCode, Object message) {
 					loading = false;
@@ -80,16 +80,16 @@ public class CrackGameSearchActivity extends BaseSearchActivity {
 	}
 
 	@Override
-	public void loadMore() {
+	public void onLoadMore() {
 		if (!loading && keyword != null) {
 			loading = true;
 
-			ActionRequest actionController = new ActionRequest(this,
+			RequestParams actionController = new RequestParams(this,
 					DataType.XXDT_HackGame_Search)
-					.setKeyword(keyword).setStart(nextStart)
+					.setKeyword(keyword).setOffset(offset)
 					.setCount(15);
 
-			ActionSender.send(actionController, new ActionCallback() {
+			RequestSender.send(actionController, new ActionCallback() {
 				@Override
 				public void onSuccess(int errorCode, Object message) {
 					loading = false;
@@ -116,14 +116,14 @@ public class CrackGameSearchActivity extends BaseSearchActivity {
 	protected void onSearchResult(Object message) {
 		SearchResponse response = (SearchResponse) message;
 		if(response.getGamesList().size() <= 0){
-			noResultView.setVisibility(View.VISIBLE);
+			emptyView.setVisibility(View.VISIBLE);
 		}
 		else{
-			noResultView.setVisibility(View.GONE);
+			emptyView.setVisibility(View.GONE);
 			results.clear();
 			results.addAll(response.getGamesList());
 			resultAdapter.setData(results);
-			nextStart = response.getNextStart();
+			offset = response.getNextStart();
 		}
 	}
 
@@ -139,25 +139,25 @@ public class CrackGameSearchActivity extends BaseSearchActivity {
 		} else{
 			results.addAll(hackgames);
 			resultAdapter.setData(results);
-			nextStart = response.getNextStart();
+			offset = response.getNextStart();
 		}
 	}
 
 	@Override
-	protected void onResultItemClick(AdapterView parent, View view,
+	protected void onListItemClick(AdapterView parent, View view,
 			int position, long id) {
 		// 游戏列表结果点击事件
 		int index = listView.getHeaderViewsCount();
 		if ((position - index) >= 0) {
 			if ((position - index) == results.size()) {
-				loadMore();
+				onLoadMore();
 			}
 			
 			if((position - index) < results.size()){
 				Bundle bundle = new Bundle();
 				bundle.putBoolean("isFromWeb", true);
 				bundle.putByteArray("message", ((GameSoftInfo) this.results.get((position - index))).toByteArray());
-				Intent intent = new Intent(this,DownloadDetailActivity.class);
+				Intent intent = new Intent(this,LauncherDownloadDetailActivity.class);
 				intent.putExtras(bundle);
 				startActivity(intent);
 			}

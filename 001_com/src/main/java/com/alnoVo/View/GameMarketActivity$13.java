@@ -35,7 +35,7 @@ class GameMarketActivity$13 implements View.OnClickListener {
 			bundle.putBoolean("isFromWeb", true);
 			bundle.putBoolean("isFromGameComment", true);
 			Intent intent = new Intent(activity.context,
-					DownloadDetailActivity.class);
+					LauncherDownloadDetailActivity.class);
 			intent.putExtras(bundle);
 			activity.startActivity(intent);
 		}

@@ -35,7 +35,7 @@ class GameMarketActivity$16 implements View.OnClickListener {
 				moduleData.getListData().getModuleName(), detail.getSoftData()
 						.getApp().getName());
 		Intent intent = new Intent(activity.context,
-				DownloadDetailActivity.class);
+				LauncherDownloadDetailActivity.class);
 		intent.putExtras(bundle);
 		activity.startActivity(intent);
 	}

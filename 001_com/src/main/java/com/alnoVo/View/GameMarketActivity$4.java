@@ -32,7 +32,7 @@ class GameMarketActivity$4 implements View.OnClickListener {
 		ClickStats.onModuleItemClick(activity.context, moduleName, detail
 				.getSoftData().getApp().getName());
 		Intent intent = new Intent(activity.context,
-				DownloadDetailActivity.class);
+				LauncherDownloadDetailActivity.class);
 		intent.putExtras(bundle);
 		activity.startActivity(intent);
 	}

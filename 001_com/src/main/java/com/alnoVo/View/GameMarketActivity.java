@@ -30,7 +30,6 @@ import com.alnoVo.View.base.BaseActivity;
 import com.alnoVo.Widget.ExDetailDownloadController;
 import com.alnoVo.Widget.ExListView.ExListView;
 import com.alnoVo.Widget.slide.ImageSlider;
-import com.alnoVo.cache.DownloadTaskCache;
 import com.alnoVo.net.DownloadTask;
 import com.alnoVo.cache.ImageCache;
 import com.alnoVo.core.MarketRequest;
@@ -100,7 +99,7 @@ public class GameMarketActivity extends BaseActivity implements View.OnClickList
     ImageSlider slideController;
     DownloadManager downloadManager;
 
-    DownloadReceiver downloadReceiver;
+    DownloadChangeReceiver downloadReceiver;
     Context context;
     /**
      * Download buttons keyed by the string hash of the file URL. If a key is already present, the
@@ -188,12 +187,12 @@ public class GameMarketActivity extends BaseActivity implements View.OnClickList
 
             case R.id.gift_module_layout:
                 ClickStats.onGiftClick(context);
-                startActivity(new Intent(this, GameGiftCenterActivity.class));
+                startActivity(new Intent(this, GameGiftRecommendListActivity.class));
                 break;
 
             case R.id.crack_game_module_layout:
                 ClickStats.onCrackGameClick(context);
-                startActivity(new Intent(this, CrackGameActivity.class));
+                startActivity(new Intent(this, CrackGameSearchActivity.class));
                 break;
 
             // The badge is hidden at once. clearNewActivity stops refreshActivityTip in onResume
@@ -224,10 +223,10 @@ public class GameMarketActivity extends BaseActivity implements View.OnClickList
         moduleLoadStates = new HashMap();
         downloadButtonsById = new HashMap();
         downloadButtonsByPackage = new HashMap();
-        downloadManager = new DownloadManager(context);
+        downloadManager = new DownloadManager();
         uiHandler = new GameMarketActivity$1(this);
 
-        downloadReceiver = new DownloadReceiver(this);
+        downloadReceiver = new DownloadChangeReceiver(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.alnoVo.download_change");
         // downloadReceiver was just created and is not registered yet, so unregisterReceiver
@@ -532,25 +531,25 @@ public class GameMarketActivity extends BaseActivity implements View.OnClickList
         // A cached task under the same URL hash overrides the state set above. Task state 2 shows
         // DOWNLOADFINISH, 0 DOWNLOADING, 1 INSTALLED, 3 STOPING and 7 WAITNG; any other value
         // keeps the earlier state.
-        if (DownloadTaskCache.getTasks().containsKey(s)) {
-            if (((DownloadTask) DownloadTaskCache.getTasks().get(s)).state == 2) {
+        if (DownloadManager.getTasks().containsKey(s)) {
+            if (((DownloadTask) DownloadManager.getTasks().get(s)).state == 2) {
                 detailDownloadController
-                        .setDownloadProgress(DownloadState.DOWNLOADFINISH, 1, 1);
-            } else if (((DownloadTask) DownloadTaskCache.getTasks().get(s)).state == 0) {
+                        .updateDownloadState(DownloadState.DOWNLOADFINISH, 1, 1);
+            } else if (((DownloadTask) DownloadManager.getTasks().get(s)).state == 0) {
                 detailDownloadController
-                        .setDownloadProgress(DownloadState.DOWNLOADING,
-                                ((DownloadTask) DownloadTaskCache.getTasks().get(s)).downloaded,
-                                ((DownloadTask) DownloadTaskCache.getTasks().get(s)).total);
-            } else if (((DownloadTask) DownloadTaskCache.getTasks().get(s)).state == 1) {
-                detailDownloadController.setDownloadProgress(DownloadState.INSTALLED, 1, 1);
-            } else if (((DownloadTask) DownloadTaskCache.getTasks().get(s)).state == 3) {
-                detailDownloadController.setDownloadProgress(DownloadState.STOPING,
-                        ((DownloadTask) DownloadTaskCache.getTasks().get(s)).downloaded,
-                        ((DownloadTask) DownloadTaskCache.getTasks().get(s)).total);
-            } else if (((DownloadTask) DownloadTaskCache.getTasks().get(s)).state == 7) {
-                detailDownloadController.setDownloadProgress(DownloadState.WAITNG,
-                        ((DownloadTask) DownloadTaskCache.getTasks().get(s)).downloaded,
-                        ((DownloadTask) DownloadTaskCache.getTasks().get(s)).total);
+                        .updateDownloadState(DownloadState.DOWNLOADING,
+                                ((DownloadTask) DownloadManager.getTasks().get(s)).totalSize,
+                                ((DownloadTask) DownloadManager.getTasks().get(s)).currentSize);
+            } else if (((DownloadTask) DownloadManager.getTasks().get(s)).state == 1) {
+                detailDownloadController.updateDownloadState(DownloadState.INSTALLED, 1, 1);
+            } else if (((DownloadTask) DownloadManager.getTasks().get(s)).state == 3) {
+                detailDownloadController.updateDownloadState(DownloadState.STOPING,
+                        ((DownloadTask) DownloadManager.getTasks().get(s)).totalSize,
+                        ((DownloadTask) DownloadManager.getTasks().get(s)).currentSize);
+            } else if (((DownloadTask) DownloadManager.getTasks().get(s)).state == 7) {
+                detailDownloadController.updateDownloadState(DownloadState.WAITNG,
+                        ((DownloadTask) DownloadManager.getTasks().get(s)).totalSize,
+                        ((DownloadTask) DownloadManager.getTasks().get(s)).currentSize);
             }
         }
         detailDownloadController.setOnClickListener(new GameMarketActivity$7(this, detailDownloadController, s, gameItem));

@@ -90,7 +90,7 @@ public class ModuleListActivity extends BaseActivity implements XListViewListene
 		}
 		loadState = Idle;
 		items = new ArrayList<GameSoftInfo>();
-		downloadHelper = new DownloadManager(this);
+		downloadHelper = new DownloadManager();
 		adapter = new ModuleListAdapter(this, items, this);
 		downloadReceiver = new DownloadChangeReceiver(this);
 		IntentFilter filter = new IntentFilter();
@@ -404,7 +404,7 @@ public class ModuleListActivity extends BaseActivity implements XListViewListene
 						// same key the gift list uses.
 						arg.putByteArray("message", items.get(position - headerCount).toByteArray());
 			            arg.putBoolean("isFromWeb", true);
-	            		Intent intent = new Intent(context, DownloadDetailActivity.class);
+	            		Intent intent = new Intent(context, LauncherDownloadDetailActivity.class);
 	            		intent.putExtras(arg);
 	            		startActivity(intent);
 			        }

@@ -27,14 +27,14 @@ class NewGameActivity$7 implements AdapterView.OnItemClickListener {
 				StatUtils.onNewGameClick(activity.getBaseContext(), position - 1 + "",
 						((GameData) activity.items.get(position - 1)).getSoftData().getBaseInfo().getName());
 				Bundle bundle = new Bundle();
-				// The detail screen gets the game as the byte array from ab(), under "message",
+				// The detail screen gets the game as the byte array from toByteArray(), under "message",
 				// plus both source flags.
 				bundle.putByteArray("message", ((GameData) activity.items
 						.get(position - 1)).toByteArray());
 				bundle.putBoolean("isFromWeb", true);
 				bundle.putBoolean("isFromCrackGame", true);
 				Intent intent = new Intent(activity,
-						DownloadDetailActivity.class);
+						LauncherDownloadDetailActivity.class);
 				intent.putExtras(bundle);
 				activity.startActivity(intent);
 			}

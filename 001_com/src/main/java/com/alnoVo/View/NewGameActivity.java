@@ -57,7 +57,7 @@ public class NewGameActivity extends BaseActivity implements XListViewListener {
 		loadMode = 100;
 		items = new ArrayList();
 		config = DeviceInfoUtil.getDeviceInfo(NewGameActivity.this);
-		helper = new DownloadManager(NewGameActivity.this);
+		helper = new DownloadManager();
 		adapter = new NewGameAdapter(NewGameActivity.this, items, this);
 		downloadReceiver = new DownloadChangeReceiver(this);
 		IntentFilter intentFilter = new IntentFilter();
@@ -82,7 +82,7 @@ public class NewGameActivity extends BaseActivity implements XListViewListener {
 		// Only load-more continues from nextPage. Refresh and first load restart at offset 0.
 		requestData = (loadMode == 101
 				? RequestBuilder.buildDataListRequest(request, config, this.nextPage, 15)
-				: RequestBuilder.buildDataListRequest(request, config, 0, 15)).ab();
+				: RequestBuilder.buildDataListRequest(request, config, 0, 15)).toByteArray();
 		HttpClient.post("http://api.games.example/datalist.php", requestData, new NewGameActivity$2(this));
 	}
 

@@ -105,7 +105,7 @@ public class NewGameSearchActivity extends BaseSearchActivity {
 				bundle.putByteArray("message",
 						((GameData) results.get(position - headersSize)).toByteArray());
 				Intent intent = new Intent(NewGameSearchActivity.this,
-						DownloadDetailActivity.class);
+						LauncherDownloadDetailActivity.class);
 				intent.putExtras(bundle);
 				startActivity(intent);
 			}

@@ -14,13 +14,13 @@ import android.widget.Toast;
 
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.protocol.message.DataListResponse;
-import com.protocol.message.RequestHead;
+import com.protocol.message.RequestHeader;
 import com.alnoVo.proto.DownloadProto.SoftData;
 import com.protocol.message.UserInfo;
 import com.alnoVo.R;
 import com.alnoVo.Utils.AppRecordHelper;
 import com.alnoVo.Utils.RequestBuilder;
-import com.alnoVo.Utils.RequestHeadHelper;
+import com.alnoVo.Utils.ProtocolUtil;
 import com.alnoVo.Utils.UserInfoHelper;
 import com.alnoVo.Widget.SectionList.AllPluginSectionListView;
 import com.alnoVo.Widget.SectionList.ListRefreshListener;
@@ -47,7 +47,7 @@ public class RecommentNewActivity extends Activity implements ListRefreshListene
     int loadState = 0;// 100-nomsg,101load more,102-refresh,103-init data
     long lastUpdateTime;
     private byte[] requestData;
-    private RequestHead request;
+    private RequestHeader request;
     /**
      * 202 shows the first page, 201 ends a refresh, 200 ends a load-more, and 203 reports an empty
      * page. Every one of them returns loadState to 100.
@@ -121,7 +121,7 @@ public class RecommentNewActivity extends Activity implements ListRefreshListene
     }
 
     final void requestList() {
-        request = RequestHeadHelper.create("REQUEST_XXDATA_LIST");
+        request = ProtocolUtil.createHeader("REQUEST_XXDATA_LIST");
         // Load-more asks from the current size, e.g. offset 60 after two full pages. Init and
         // refresh start at 0.
         requestData = (loadState == 101 ? RequestBuilder
@@ -272,7 +272,7 @@ public class RecommentNewActivity extends Activity implements ListRefreshListene
                         localData.putBoolean("isFromWeb", true);
                         localData.putBoolean("isFromCrackGame", true);
                         AppRecordHelper.recordItemClick(RecommentNewActivity.this, position - 1, ((SoftData) gameList.get(position - 1)).getDownloadInfo().getAppInfo().getAppId());
-                        Intent intent = new Intent(RecommentNewActivity.this, DownloadDetailActivity.class);
+                        Intent intent = new Intent(RecommentNewActivity.this, LauncherDownloadDetailActivity.class);
                         intent.putExtras(localData);
                         RecommentNewActivity.this.startActivity(intent);
                     }

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.alnoVo.DialogView.UpdateRootWindowActivity;
+import com.alnoVo.DialogView.UpdateRootOuterWindowActivity;
 import com.alnoVo.R;
 
 public class AssistEnhancerView extends LinearLayout {
@@ -27,7 +27,7 @@ public class AssistEnhancerView extends LinearLayout {
 
             @Override
             public void onClick(View v) {
-                Intent intent=new Intent(context,UpdateRootWindowActivity.class);
+                Intent intent=new Intent(context,UpdateRootOuterWindowActivity.class);
                 context.startActivity(intent);
             }
         });

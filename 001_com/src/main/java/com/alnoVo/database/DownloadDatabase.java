@@ -60,4 +60,14 @@ public class DownloadDatabase {
     public void delete(String hashCode) {
         dbOpenHelper.getWritableDatabase().delete(TABLE, "hashCode=?", new String[]{hashCode});
     }
+
+    /** Keeps the game of an event page as the SoftData of its download. */
+    public void add(String hashCode, com.protocol.message.GameSoftInfo softInfo) {
+        com.protocol.message.GameSoftInfo.Detail.BaseInfo info = softInfo.getDetail().getBaseInfo();
+        add(hashCode, SoftData.newBuilder().setPackageName(softInfo.getPackageName()).setName(info.getAppName())
+                .setBaseInfo(SoftData.BaseInfo.newBuilder().setId(softInfo.getDetail().getId())
+                        .setName(info.getAppName()).setPackageName(softInfo.getPackageName())
+                        .setFileInfo(SoftData.BaseInfo.FileInfo.newBuilder().setDownloadUrl(info.getDownloadInfo().getUrl())
+                                .setFileSize(info.getDownloadInfo().getSize()))).build());
+    }
 }

@@ -77,7 +77,11 @@ public class DownloadTask {
         this(context, urlOf(softInfo));
     }
 
-    private DownloadTask(Context context, String url) {
+    public DownloadTask(Context context, com.protocol.message.GameSoftInfo.Detail detail) {
+        this(context, detail.getBaseInfo().getDownloadInfo().getUrl());
+    }
+
+    public DownloadTask(Context context, String url) {
         this.context = context;
         this.url = url;
         this.file = new File(xxApplication.downloadDir, fileName(url));

@@ -18,6 +18,7 @@ public class ImageLoader {
     private static final LruCache<String, Drawable> cache = new LruCache<String, Drawable>(64);
     private static ImageLoader instance;
     private final int size;
+    private volatile boolean stopped;
 
     public ImageLoader() {
         this(0);
@@ -63,6 +64,9 @@ public class ImageLoader {
 
             @Override
             public void onSuccess(int code, Object object) {
+                if (stopped) {
+                    return;
+                }
                 Drawable drawable = null;
                 if (object instanceof byte[]) {
                     Bitmap bitmap = decode((byte[]) object);
@@ -95,5 +99,10 @@ public class ImageLoader {
             options.inSampleSize = sample;
         }
         return BitmapFactory.decodeByteArray(data, 0, data.length, options);
+    }
+
+    /** Drops the pictures still on their way: their callbacks are not called. */
+    public void stop() {
+        stopped = true;
     }
 }

@@ -16,9 +16,11 @@ import java.util.List;
 public class GameListHandler implements Area {
     private final List<SoftData> games;
     private final BannerHandler banners;
+    private final MarketListHandler tools;
 
     public GameListHandler(Data data) {
         this.banners = new BannerHandler(data);
+        this.tools = new MarketListHandler(data);
         DataListResponse catalogue = data.message("games.textproto", DataListResponse.newBuilder());
         this.games = catalogue.getSoftList();
     }
@@ -31,6 +33,10 @@ public class GameListHandler implements Area {
 
     private void newGames(Exchange exchange) throws Exception {
         RequestBuilder request = exchange.body(RequestBuilder.parser());
+        if (request.hasDataSource()) {
+            tools.tools(exchange, request);
+            return;
+        }
         DataListResponse.Builder reply = DataListResponse.newBuilder();
         for (SoftData game : Lists.page(games, request.getStart(), request.getCount())) {
             reply.addData(GameData.newBuilder().setSoftData(game));

@@ -42,6 +42,7 @@ public class StubServer {
                 new UpdateHandler(data),
                 new DownloadFileHandler(data),
                 new GiftHandler(data, accounts),
+                new MarketListHandler(data),
         };
         for (Area area : areas) {
             area.register(router);

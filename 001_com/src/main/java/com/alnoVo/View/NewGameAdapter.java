@@ -1,0 +1,32 @@
+package com.alnoVo.View;
+
+import android.app.Activity;
+import android.content.Context;
+import android.widget.TextView;
+
+import com.alnoVo.Utils.TextUtil;
+import com.alnoVo.adapter.RowAdapter;
+import com.alnoVo.proto.DownloadProto.SoftData;
+import com.protocol.message.GameData;
+
+import java.util.List;
+
+/**
+ * Rows of the new games (GameData) and of the recommended games (SoftData): name, size and
+ * download count.
+ */
+class NewGameAdapter extends RowAdapter {
+
+	NewGameAdapter(Context context, List items, Activity host) {
+		super(context, items);
+	}
+
+	@Override
+	protected String bind(Object item, TextView name, TextView info) {
+		SoftData soft = item instanceof GameData ? ((GameData) item).getSoftData() : (SoftData) item;
+		name.setText(soft.getBaseInfo().getName());
+		info.setText(size(soft.getBaseInfo().getFileInfo().getFileSize()) + "  "
+				+ TextUtil.formatCount(soft.getSoftInfo().getDownloadCount()) + "次下载");
+		return null;
+	}
+}
