@@ -23,10 +23,11 @@ import com.alnoVo.Model.AppInfo;
 import com.alnoVo.Model.UserGame;
 import com.alnoVo.R;
 import com.alnoVo.Utils.GetPlayedTime;
-import com.alnoVo.View.DownloadDetailActivity;
+import com.alnoVo.View.LauncherDownloadDetailActivity;
 import com.alnoVo.View.MainActivity;
-import com.alnoVo.View.MyGameActivity;
+import com.alnoVo.View.MyGameActivityV2;
 import com.alnoVo.Widget.MyTextView;
+import com.alnoVo.helper.PluginHelper;
 
 import java.util.ArrayList;
 
@@ -160,19 +161,19 @@ public class MyGameSectionAdapter extends BaseAdapter {
                         // Clicks are dispatched on the shown text. These literals must equal what
                         // plugin_require and plugin_download display, or the click does nothing.
                         if (holder1.plugin_state.getText().equals("求辅助+1")) {
-                            // Message 0 only shows the "request sent" toast.
-                            handler.sendEmptyMessage(0);
+                            // The server's answer sends message 0, which only shows the "request sent" toast.
+                            new PluginHelper(context).requestAssist(info.getPackageName(), handler);
                             return;
                         }
                         if (holder1.plugin_state.getText().equals("下载辅助")) {
                             // Opens the download page only while MainActivity.plugin_view is set.
-                            // MyGameActivity.context must hold an Activity for this cast; the
+                            // MyGameActivityV2.instance must be open for this cast; the
                             // result comes back with request code 110.
                             if (MainActivity.plugin_view != null) {
-                                Intent intent = new Intent(context, DownloadDetailActivity.class);
+                                Intent intent = new Intent(context, LauncherDownloadDetailActivity.class);
                                 intent.putExtra("from_index", true);
                                 intent.putExtra("assistID", holder1.plugin_state.getPluginUID());
-                                ((Activity) MyGameActivity.context).startActivityForResult(intent,
+                                ((Activity) MyGameActivityV2.instance).startActivityForResult(intent,
                                         110);
                             }
                         }

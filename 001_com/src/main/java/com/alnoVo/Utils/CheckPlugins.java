@@ -19,7 +19,7 @@ public class CheckPlugins {
 		Log.e("本地插件",list.size()+"");
 		for(UserPlugin plugin:list){
 			int uid = plugin.getMessage().getUID();
-			File file = new File("data/data/com.alnoVo/app_plugin/"+uid);
+			File file = new File(context.getDir("plugin", Context.MODE_PRIVATE), String.valueOf(uid));
 			if(file.exists()){
 				String[] files = file.list();
 				for(int i=0;i<files.length;i++){

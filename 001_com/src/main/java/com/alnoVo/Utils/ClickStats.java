@@ -100,4 +100,40 @@ public class ClickStats {
 	public static void clickXXCircle(Context context) {
 		count("find_circle");
 	}
+
+	public static void onMyGameItemClick(Context context, int gameId) {
+		count("my_game_item", gameId);
+	}
+
+	public static void onMyGameLongClick(Context context, int gameId) {
+		count("my_game_long_click", gameId);
+	}
+
+	public static void onMyGameOpenClick(Context context, int gameId) {
+		count("my_game_open", gameId);
+	}
+
+	public static void onMyGameRemoveClick(Context context, int gameId) {
+		count("my_game_remove", gameId);
+	}
+
+	public static void onAuthorizeLayoutClick(Context context) {
+		count("authorize_banner");
+	}
+
+	public static void onAuthorizeDialogResult(Context context, String result) {
+		count("authorize_dialog", result);
+	}
+
+	public static void onToolGuideClick(Context context) {
+		count("tool_guide");
+	}
+
+	public static void selectRecommendTab(Context context) {
+		count("script_center_recommend");
+	}
+
+	public static void selectUpToDateTab(Context context) {
+		count("script_center_newest");
+	}
 }

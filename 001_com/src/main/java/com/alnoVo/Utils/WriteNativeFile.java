@@ -38,7 +38,7 @@ public class WriteNativeFile {
 				file_dir.mkdir();
 			}
 			File file = new File(context.getCacheDir(), "/plist.xx");
-			file = new File("/data/data/com.alnoVo/app_plugin/" + pluginuid
+			file = new File(context.getDir("plugin", Context.MODE_PRIVATE) + "/" + pluginuid
 					+ "/" + packageName + ".xxplist");
 
 			if (Utility.doSymlinkAndChmode(file.getAbsolutePath(), context

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 /**
  * Hosts two tab fragments in a pager with a shared title indicator. The tab order here must match
- * the index checks in a().
+ * the index checks in onPageSelected().
  */
 public class MoreAssistActivity extends FragmentActivity implements ViewPager.OnPageChangeListener {
 
@@ -69,7 +69,7 @@ public class MoreAssistActivity extends FragmentActivity implements ViewPager.On
 	}
 
 	@Override
-	public void b(int value) {
+	public void onPageScrollStateChanged(int value) {
 	}
 
 	/**
@@ -86,7 +86,7 @@ public class MoreAssistActivity extends FragmentActivity implements ViewPager.On
 	 * indicator.
 	 */
 	@Override
-	public void a(int index) {
+	public void onPageSelected(int index) {
 		pagerIndicator.onSwitched(index);
 		if (index == 0) {
 			StatUtils.onHotTabSelected(activity);

@@ -119,7 +119,7 @@ public class MyAssistActivity extends Activity {
 				bundle.putByteArray("message", pluginlist.get(position)
 						.getMessage().toByteArray());
 				Intent intent = new Intent(MyAssistActivity.this,
-						AssistDetailActivity.class);
+						PluginDownloadActivity.class);
 				intent.putExtras(bundle);
 				startActivity(intent);
 

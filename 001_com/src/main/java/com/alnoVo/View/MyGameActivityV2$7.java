@@ -35,7 +35,7 @@ class MyGameActivityV2$7 implements AdapterView.OnItemClickListener
 			// from this list.
 			bundle.putByteArray("message", game.toByteArray());
 			bundle.putBoolean("isFromMyGame", true);
-			Intent intent = new Intent(activity.context, DownloadDetailActivity.class);
+			Intent intent = new Intent(activity.context, LauncherDownloadDetailActivity.class);
 			intent.putExtras(bundle);
 			activity.context.startActivity(intent);
 			ClickStats.onMyGameItemClick(activity.context, game.getSoftData().getBaseInfo().getGameId());

@@ -1,8 +1,17 @@
 package com.alnoVo.core;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Base64;
+
 import com.alnoVo.config.SharedPrefs;
+import com.alnoVo.logic.SpeedListener;
 import com.alnoVo.net.ActionApi;
 import com.alnoVo.net.callback.ActionCallback;
+import com.protocol.data.ActivityInfo;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Tips of new events (活动) for the market's event tile and the find page's event entry: an event
@@ -14,6 +23,9 @@ public class SpeedManager {
 	private static final String FIND_SEEN = "find_seen_action_id";
 	private static SpeedManager instance;
 	private int newestActionId = 0;
+	/** The events info, set when the events list has loaded; the my-games page waits for it as a listener. */
+	private ActivityInfo activityInfo;
+	private final List<SpeedListener> listeners = new ArrayList<SpeedListener>();
 
 	public static synchronized SpeedManager getInstance() {
 		if (instance == null) {
@@ -38,6 +50,36 @@ public class SpeedManager {
 	/** Called with the id of the newest event each time the events list is loaded. */
 	public void onActionsLoaded(int newestId) {
 		newestActionId = Math.max(newestActionId, newestId);
+		activityInfo = ActivityInfo.getDefaultInstance();
+		for (SpeedListener listener : new ArrayList<SpeedListener>(listeners)) {
+			listener.onLoaded(activityInfo);
+		}
+	}
+
+	public boolean isLoaded() {
+		return activityInfo != null;
+	}
+
+	public ActivityInfo getActivityInfo() {
+		return activityInfo;
+	}
+
+	public void addListener(SpeedListener listener) {
+		if (!listeners.contains(listener)) {
+			listeners.add(listener);
+		}
+	}
+
+	public void removeListener(SpeedListener listener) {
+		listeners.remove(listener);
+	}
+
+	/** Keeps the info in prefs (Base64 of its bytes) for the next start. */
+	public static void saveActivityInfo(Context context, SharedPreferences prefs, ActivityInfo info) {
+		if (info == null) {
+			return;
+		}
+		prefs.edit().putString("activity_info", Base64.encodeToString(info.toByteArray(), Base64.NO_WRAP)).apply();
 	}
 
 	public boolean hasNewActivity() {

@@ -41,6 +41,15 @@ public class LocalGameStore {
         return json == null ? null : toGame(json);
     }
 
+    /** Takes a game off the list; false when it was not on it. */
+    public boolean removeGame(String packageName) {
+        if (!prefs.contains(packageName)) {
+            return false;
+        }
+        prefs.edit().remove(packageName).apply();
+        return true;
+    }
+
     public ArrayList<Game> getGames() {
         ArrayList<Game> games = new ArrayList<>();
         for (Map.Entry<String, ?> entry : prefs.getAll().entrySet()) {

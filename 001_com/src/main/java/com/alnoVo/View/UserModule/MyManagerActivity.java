@@ -12,8 +12,8 @@ import com.alnoVo.Utils.ActivityLifecycleUtils;
 import com.alnoVo.Utils.LoginUtils;
 import com.alnoVo.Utils.ToastUtil;
 import com.alnoVo.View.DownloadManagerActivity;
-import com.alnoVo.View.InstalledActivity;
-import com.alnoVo.View.UpdateManagerActivity;
+import com.alnoVo.View.MyAssistActivity;
+import com.alnoVo.module.download.view.DownloadAndUpdateActivity;
 import com.alnoVo.View.base.BaseActivity;
 import com.alnoVo.Widget.XxTopbar;
 import com.alnoVo.prefs.PreferenceUtils;
@@ -78,7 +78,7 @@ public class MyManagerActivity extends BaseActivity {
     }
 
     public void clickMyPlugin(View v) {
-        Intent intent = new Intent(this, InstalledActivity.class);
+        Intent intent = new Intent(this, MyAssistActivity.class);
         startActivity(intent);
         ActionStats.onClickMyPlugin(context);
     }
@@ -87,7 +87,8 @@ public class MyManagerActivity extends BaseActivity {
     }
 
     public void clickUpdateMgr(View v) {
-        Intent intent = new Intent(this, UpdateManagerActivity.class);
+        Intent intent = new Intent(this, DownloadAndUpdateActivity.class);
+        intent.putExtra("INTENT_KEY_DOWNLOAD_AND_UPDATE_TAB_POSITION", 1);
         startActivity(intent);
         ActionStats.onClickUpdateManager(context);
     }

@@ -43,6 +43,7 @@ public class StubServer {
                 new DownloadFileHandler(data),
                 new GiftHandler(data, accounts),
                 new MarketListHandler(data),
+                new MyGameHandler(data),
         };
         for (Area area : areas) {
             area.register(router);
