@@ -1,17 +1,13 @@
 package com.alnoVo.Utils;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 
 /**
- * The UTF-8 bytes of a string.
+ * A string's UTF-8 bytes.
  */
 public class StringtoBytes {
 
-	public static byte[] getBytes(String text) {
-		try {
-			return text.getBytes("UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return text.getBytes();
-		}
-	}
+    public static byte[] getBytes(String text) {
+        return text.getBytes(Charset.forName("UTF-8"));
+    }
 }

@@ -7,10 +7,17 @@ import com.alnoVo.Widget.ExListView.ExListView;
 import com.alnoVo.Widget.ExListView.XListViewListener;
 
 /**
- * The pull-to-refresh list of the plugin and game lists (an ExListView: its first row is the
- * refresh header).
+ * The pull-to-refresh / load-more list of the plugin and detail screens; its owner keeps the scroll
+ * counts on it.
  */
 public class AllPluginSectionListView extends ExListView {
+
+    public int totalItemCount;
+
+    public int visibleItemCount;
+
+    public interface IXListViewListener extends XListViewListener {
+    }
 
     public AllPluginSectionListView(Context context) {
         super(context);
@@ -20,10 +27,11 @@ public class AllPluginSectionListView extends ExListView {
         super(context, attrs);
     }
 
-    public void setRefreshTime() {
-        updateRefreshTime();
+    public AllPluginSectionListView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
     }
 
-    public interface IXListViewListener extends XListViewListener {
+    public void setRefreshTime() {
+        updateRefreshTime();
     }
 }

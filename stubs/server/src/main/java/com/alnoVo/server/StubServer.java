@@ -44,6 +44,7 @@ public class StubServer {
                 new GiftHandler(data, accounts),
                 new MarketListHandler(data),
                 new MyGameHandler(data),
+                new DetailHandler(data, accounts),
         };
         for (Area area : areas) {
             area.register(router);
