@@ -8,14 +8,14 @@ import android.widget.ListView;
 
 import com.alnoVo.R;
 import com.alnoVo.Utils.AppRecordHelper;
-import com.alnoVo.db.AppDbHelper;
-import com.alnoVo.model.InstalledAppInfo;
-import com.alnoVo.cache.AppScanner;
+import com.alnoVo.data.LocalGameStore;
+import com.alnoVo.Model.AppInfo;
+import com.alnoVo.scan.LocalAppScanner;
 
 import java.util.ArrayList;
 
 /**
- * Lists installed apps not yet in AppDbHelper, excluding this app itself. Tapping toggles a row,
+ * Lists installed apps not yet in the local game store, excluding this app itself. Tapping toggles a row,
  * and add() saves the checked ones.
  */
 public class AddGameActivity extends Activity {
@@ -23,7 +23,7 @@ public class AddGameActivity extends Activity {
     AddGameAdapter adapter;
 
     ArrayList appList;
-    AppDbHelper appDbHelper;
+    LocalGameStore appDbHelper;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -32,14 +32,14 @@ public class AddGameActivity extends Activity {
         appListView = (ListView) findViewById(R.id.my_app_list);
 
         appList = new ArrayList();
-        appDbHelper = new AppDbHelper(this);
+        appDbHelper = new LocalGameStore(this);
 
-        AppScanner appScanner = new AppScanner(getApplicationContext());
+        LocalAppScanner appScanner = new LocalAppScanner(getApplicationContext());
         appScanner.scan();
         // Reads the static list that scan() has just filled.
-        for (InstalledAppInfo newValue : (ArrayList<InstalledAppInfo>) AppScanner.installedApps) {
+        for (AppInfo newValue : (ArrayList<AppInfo>) LocalAppScanner.apps) {
             //排除应用助手自身
-            if (!newValue.getPackageName().equals(getPackageName()) && appDbHelper.findByPackage(newValue.getPackageName()) == null) {
+            if (!newValue.getPackageName().equals(getPackageName()) && appDbHelper.findGame(newValue.getPackageName()) == null) {
                 appList.add(newValue);
             }
         }
@@ -83,11 +83,11 @@ public class AddGameActivity extends Activity {
         for (int i : adapter.checkedStates) {
             if (i != 0) {
                 //记录数据库
-                appDbHelper.addGame(((InstalledAppInfo) (appList.get(f))).getAppName(), ((InstalledAppInfo) (appList.get(f))).getPackageName(), ((InstalledAppInfo) (appList.get(f))).getVersionName());
+                appDbHelper.addGame(((AppInfo) (appList.get(f))).getAppname(), ((AppInfo) (appList.get(f))).getPackageName(), ((AppInfo) (appList.get(f))).getVersionName(), null);
             }
 
             //Record operation
-            AppRecordHelper.recordAddedGame(getApplicationContext(),((InstalledAppInfo) (appList.get(f))).getAppName());
+            AppRecordHelper.recordAddedGame(getApplicationContext(),((AppInfo) (appList.get(f))).getAppname());
 
             f++;
         }
