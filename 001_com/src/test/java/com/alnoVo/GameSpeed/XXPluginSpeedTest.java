@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * G9: the speed plugin connects to the game's speed socket; a speed picked on its panel is sent as
@@ -43,5 +44,26 @@ public class XXPluginSpeedTest {
         } finally {
             game.close();
         }
+    }
+
+    @Test
+    public void noGameListeningGivesToast() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        int port;
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+            port = closed.getLocalPort();
+        }
+        final boolean[] result = {true};
+        XXPluginSpeed plugin = new XXPluginSpeed(context) {
+            @Override
+            protected void onInitResult(boolean success) {
+                result[0] = success;
+            }
+        };
+        plugin.init(port);
+        StubServerRule.waitUntil(() -> !result[0]);
+        ViewGroup buttons = (ViewGroup) ((ViewGroup) plugin.getView(context, 1f, null)).getChildAt(1);
+        buttons.getChildAt(2).performClick();
+        assertEquals("未连接到游戏", ShadowToast.getTextOfLatestToast());
     }
 }

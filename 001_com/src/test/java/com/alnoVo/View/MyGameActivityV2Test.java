@@ -60,6 +60,7 @@ public class MyGameActivityV2Test {
         installGame(app, "com.example.games.match", "消除乐园");
         final MyGameActivityV2 activity = Robolectric.buildActivity(MyGameActivityV2.class).setup().get();
         final ListView list = (ListView) activity.findViewById(R.id.view_mygame_listview);
+        assertEquals("点击登录", ((TextView) activity.findViewById(R.id.title)).getText().toString());
         StubServerRule.waitUntil(() -> MyGameActivityV2.myGameList.size() == 2
                 && MyGameActivityV2.headerRecommendView.getVisibility() == View.VISIBLE);
         assertEquals("武侠江湖", ((TextView) MyGameActivityV2.headerRecommendView.findViewById(R.id.view_mygame_recommend_name)).getText().toString());
@@ -75,5 +76,19 @@ public class MyGameActivityV2Test {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((TextView) dialog.findViewById(R.id.xx_dialog_negative)).performClick();
         StubServerRule.waitUntil(() -> MyGameActivityV2.myGameList.size() == 1);
+    }
+
+    @Test
+    public void failedLoadOffersRetry() throws Exception {
+        String server = System.getProperty("server");
+        System.setProperty("server", "http://127.0.0.1:1");
+        final MyGameActivityV2 activity = Robolectric.buildActivity(MyGameActivityV2.class).setup().get();
+        final View noNet = activity.findViewById(R.id.view_mygame_nonet);
+        StubServerRule.waitUntil(() -> noNet.getVisibility() == View.VISIBLE && activity.loadingView.getVisibility() == View.GONE);
+
+        System.setProperty("server", server);
+        installGame(RuntimeEnvironment.getApplication(), "com.example.games.wuxia", "武侠江湖");
+        noNet.performClick();
+        StubServerRule.waitUntil(() -> MyGameActivityV2.myGameList.size() == 1 && noNet.getVisibility() == View.GONE);
     }
 }
