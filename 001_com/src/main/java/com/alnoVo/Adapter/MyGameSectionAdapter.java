@@ -23,7 +23,7 @@ import com.alnoVo.Model.AppInfo;
 import com.alnoVo.Model.UserGame;
 import com.alnoVo.R;
 import com.alnoVo.Utils.GetPlayedTime;
-import com.alnoVo.View.LauncherDownloadDetailActivity;
+import com.alnoVo.View.PluginDownloadActivity;
 import com.alnoVo.View.MainActivity;
 import com.alnoVo.View.MyGameActivityV2;
 import com.alnoVo.Widget.MyTextView;
@@ -170,7 +170,7 @@ public class MyGameSectionAdapter extends BaseAdapter {
                             // MyGameActivityV2.instance must be open for this cast; the
                             // result comes back with request code 110.
                             if (MainActivity.plugin_view != null) {
-                                Intent intent = new Intent(context, LauncherDownloadDetailActivity.class);
+                                Intent intent = new Intent(context, PluginDownloadActivity.class);
                                 intent.putExtra("from_index", true);
                                 intent.putExtra("assistID", holder1.plugin_state.getPluginUID());
                                 ((Activity) MyGameActivityV2.instance).startActivityForResult(intent,

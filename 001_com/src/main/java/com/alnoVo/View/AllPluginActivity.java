@@ -318,7 +318,7 @@ public class AllPluginActivity extends BaseActivity implements
 					if (position - 1 < softList.size()) {
 						Bundle bundle=new Bundle();
 						bundle.putByteArray("message", softList.get(position-1).toByteArray());
-						Intent intent=new Intent( AllPluginActivity.this,LauncherDownloadDetailActivity.class);
+						Intent intent=new Intent( AllPluginActivity.this,PluginDownloadActivity.class);
 						intent.putExtras(bundle);
 						startActivity(intent);
 						}

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.alnoVo.R;
 import com.alnoVo.StubServerRule;
+import com.protocol.model.GameSoftObject;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -71,6 +72,8 @@ public class MyGameActivityV2Test {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(LauncherDownloadDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(true, detail.getBooleanExtra("isFromMyGame", false));
+        String shown = GameSoftObject.parseFrom(detail.getByteArrayExtra("message")).getPackageName();
+        assertEquals(true, shown.equals("com.example.games.starfleet") || shown.equals("com.example.games.match"));
 
         list.getOnItemLongClickListener().onItemLongClick(list, null, 2, 2);
         Dialog dialog = ShadowDialog.getLatestDialog();

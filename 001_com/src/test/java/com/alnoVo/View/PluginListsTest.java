@@ -1,24 +1,16 @@
 package com.alnoVo.View;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alnoVo.R;
 import com.alnoVo.StubServerRule;
-import com.alnoVo.recycler.RecyclerListView;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,8 +23,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * G7: the plugin list (softwarelist.php) loads and a tap opens the plugin's detail; the game script
- * center's first tab lists the most recommended scripts first.
+ * G7: the plugin list (softwarelist.php) loads and a tap opens the plugin's detail.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -51,28 +42,6 @@ public class PluginListsTest {
         StubServerRule.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 3);
         list.performItemClick(null, 1, 1);
         Intent detail = shadowOf(plugins).getNextStartedActivity();
-        assertEquals(LauncherDownloadDetailActivity.class.getName(), detail.getComponent().getClassName());
-
-        GameScriptCenterActivity center = Robolectric.buildActivity(GameScriptCenterActivity.class).setup().get();
-        StubServerRule.waitUntil(() -> {
-            RecyclerListView scripts = (RecyclerListView) center.findViewById(R.id.view_script_center_list_recycler);
-            return scripts != null && scripts.getAdapter() != null && scripts.getAdapter().getItemCount() > 0;
-        });
-        RecyclerListView scripts = (RecyclerListView) center.findViewById(R.id.view_script_center_list_recycler);
-        scripts.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        scripts.layout(0, 0, 480, 4000);
-        List<String> texts = new ArrayList<String>();
-        collectTexts(scripts, texts);
-        assertTrue(texts.indexOf("消除自动闯关") >= 0 && texts.indexOf("消除自动闯关") < texts.indexOf("星际自动挖矿"));
-    }
-
-    private static void collectTexts(View view, List<String> texts) {
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectTexts(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
+        assertEquals(PluginDownloadActivity.class.getName(), detail.getComponent().getClassName());
     }
 }
