@@ -16,6 +16,9 @@ import android.widget.TextView;
 
 import com.alnoVo.R;
 import com.alnoVo.StubServerRule;
+import com.alnoVo.download.DownloadManager;
+import com.alnoVo.net.DownloadTask;
+import com.protocol.data.GameInfo;
 import com.protocol.model.GameSoftObject;
 
 import org.junit.Rule;
@@ -28,8 +31,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * G1: my games lists the two installed catalogue games and recommends the most downloaded others;
- * a tap opens the game's detail, a long press offers open / remove, and remove takes the game off.
+ * G1: my games lists the two installed catalogue games and recommends the most downloaded others
+ * (download starts the recommended game's download); a tap opens the game's detail, a long press offers open / remove, and remove takes the game off.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -67,6 +70,9 @@ public class MyGameActivityV2Test {
         assertEquals("武侠江湖", ((TextView) MyGameActivityV2.headerRecommendView.findViewById(R.id.view_mygame_recommend_name)).getText().toString());
         assertEquals("萌宠农场", ((TextView) MyGameActivityV2.footerRecommendView.findViewById(R.id.view_mygame_recommend_name)).getText().toString());
 
+        GameInfo recommended = (GameInfo) activity.myGameManager.getRecommendGames().get(0);
+        MyGameActivityV2.headerRecommendView.findViewById(R.id.view_mygame_recommend_download).performClick();
+        assertEquals(true, DownloadManager.getTasks().containsKey(DownloadTask.createTag(recommended.getSoftData())));
         list.layout(0, 0, 480, 2000);
         list.performItemClick(list.getChildAt(2), 2, 2);
         Intent detail = shadowOf(activity).getNextStartedActivity();
