@@ -51,6 +51,7 @@ public class XxTopbar extends RelativeLayout {
         leftButton.setPadding(pad, 0, pad, 0);
         leftButton.setImageResource(R.drawable.icon_back_selector);
         leftButton.setOnClickListener(backListener);
+        leftButton.setId(R.id.xx_widget_topbar_left);
         LayoutParams leftParams = new LayoutParams(dp(48), LayoutParams.MATCH_PARENT);
         leftParams.addRule(ALIGN_PARENT_LEFT);
         leftParams.addRule(CENTER_VERTICAL);
@@ -61,6 +62,7 @@ public class XxTopbar extends RelativeLayout {
         rightText.setPadding(pad, 0, pad, 0);
         rightText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         rightText.setVisibility(GONE);
+        rightText.setId(R.id.xx_widget_topbar_right);
         LayoutParams rightTextParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         rightTextParams.addRule(ALIGN_PARENT_RIGHT);
         rightTextParams.addRule(CENTER_VERTICAL);

@@ -18,6 +18,11 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
     private final List tabs;
     private final Bundle args;
 
+    /** Tabs whose fragments are made already. */
+    public TabPagerAdapter(FragmentManager fm, List tabs) {
+        this(null, fm, tabs, null);
+    }
+
     public TabPagerAdapter(Context context, FragmentManager fm, List tabs, Bundle args) {
         super(fm);
         this.context = context;

@@ -38,6 +38,12 @@ public class DownloadManager {
         notifyTaskEvent(TaskListener.EventType.ET_STATE, key);
     }
 
+    /** The task under key when its download is finished, else null. */
+    public static DownloadTask getFinishedTask(String key) {
+        DownloadTask task = tasks.get(key);
+        return task != null && task.state == 2 ? task : null;
+    }
+
     public static void startTask(String key) {
         DownloadTask task = tasks.get(key);
         if (task != null) {

@@ -159,6 +159,13 @@ public class DownloadTask {
         notifyStateChanged();
     }
 
+    /** Forgets the progress of a file that is gone: the next start downloads it anew. */
+    public void reset() {
+        currentSize = 0;
+        totalSize = 0;
+        state = STATE_PAUSED;
+    }
+
     /** Stops the download and keeps the bytes so far for a later start. */
     public void pause() {
         if (worker != null) {

@@ -1,5 +1,7 @@
 package com.alnoVo.server;
 
+import com.alnoVo.proto.DownloadProto.SoftData;
+import com.protocol.message.DataListResponse;
 import com.protocol.model.CommentInfo;
 import com.protocol.model.CommentListResponse;
 import com.zalraRel.XXProto.ZalraRel;
@@ -12,11 +14,14 @@ import java.util.List;
  * newest first, those older than comment lastId (0: from the newest), count at most; /sendcomment.php (uin, key,
  * body a CommentInfo) keeps the comment in memory under a new id with the account's nickname and the time (no
  * session: 401, empty content: 400); /pluginhistory.php (uid) answers the plugin's versions of
- * plugin_history.textproto, newest first. Comments are seeded from comments.textproto.
+ * plugin_history.textproto, newest first; /gameupdates.php (body a DataListResponse of the installed packages and
+ * their versions) answers the games of game_versions.textproto whose version is newer than the installed one.
+ * Comments are seeded from comments.textproto.
  */
 public class DetailHandler implements Area {
     private final List<CommentInfo> comments = new ArrayList<CommentInfo>();
     private final List<ZalraRel.SoftwareObject> pluginVersions;
+    private final List<SoftData> latestVersions;
     private final Accounts accounts;
     private int nextId;
 
@@ -29,6 +34,8 @@ public class DetailHandler implements Area {
         }
         ZalraRel.ResponseSoftwareList history = data.message("plugin_history.textproto", ZalraRel.ResponseSoftwareList.newBuilder());
         pluginVersions = history.getSoftwareObjectsList();
+        DataListResponse latest = data.message("game_versions.textproto", DataListResponse.newBuilder());
+        latestVersions = latest.getSoftList();
     }
 
     @Override
@@ -36,6 +43,7 @@ public class DetailHandler implements Area {
         router.add("/comments.php", this::comments);
         router.add("/sendcomment.php", this::sendComment);
         router.add("/pluginhistory.php", this::pluginHistory);
+        router.add("/gameupdates.php", this::gameUpdates);
     }
 
     private synchronized void comments(Exchange exchange) throws Exception {
@@ -77,5 +85,33 @@ public class DetailHandler implements Area {
             }
         }
         exchange.reply(reply.build());
+    }
+
+    private void gameUpdates(Exchange exchange) throws Exception {
+        DataListResponse installed = exchange.body(DataListResponse.parser());
+        DataListResponse.Builder reply = DataListResponse.newBuilder();
+        for (SoftData app : installed.getSoftList()) {
+            for (SoftData latest : latestVersions) {
+                if (latest.getPackageName().equals(app.getPackageName())
+                        && newer(latest.getBaseInfo().getVersionName(), app.getBaseInfo().getVersionName())) {
+                    reply.addSoft(latest);
+                }
+            }
+        }
+        exchange.reply(reply.build());
+    }
+
+    /** Version names compared part by part as numbers ("1.10" is newer than "1.9"). */
+    private static boolean newer(String latest, String installed) {
+        String[] a = latest.split("\\.");
+        String[] b = installed.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int x = i < a.length ? Integer.parseInt(a[i].replaceAll("\\D", "0")) : 0;
+            int y = i < b.length ? Integer.parseInt(b[i].replaceAll("\\D", "0")) : 0;
+            if (x != y) {
+                return x > y;
+            }
+        }
+        return false;
     }
 }

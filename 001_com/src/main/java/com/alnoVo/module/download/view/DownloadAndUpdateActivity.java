@@ -155,7 +155,7 @@ public class DownloadAndUpdateActivity extends BaseActivity implements View.OnCl
 
             case R.id.xx_widget_topbar_right:
                 if(null != updateFragment){
-                    updateFragment.updateAll();
+                    updateFragment.startPendingTasks();
                 }
                 break;
         }

@@ -18,10 +18,11 @@ import com.alnoVo.proto.DownloadProto;
 import com.alnoVo.fragment.BaseFragment;
 import com.alnoVo.download.TaskListener;
 import com.alnoVo.download.UpdateListener;
-import com.alnoVo.download.TaskStore;
-import com.alnoVo.download.DownloadRecorder;
+import com.alnoVo.download.DownloadManager;
+import com.alnoVo.manager.DownloadCountStore;
 import com.alnoVo.download.DownloadHistory;
-import com.alnoVo.queue.TaskQueue;
+import com.alnoVo.database.DownloadDatabase;
+import com.alnoVo.listener.DownloadTabListener;
 import com.alnoVo.net.DownloadTask;
 import com.alnoVo.updates.TaskCenter;
 import com.alnoVo.adapter.TaskAdapter;
@@ -50,7 +51,7 @@ public class UpdateFragment extends BaseFragment implements TaskListener, Update
     private View rootView;
     private Context context;
 
-    private TaskQueue taskQueue;
+    private DownloadDatabase taskQueue;
 
     private TaskAdapter adapter;
 
@@ -95,7 +96,7 @@ public class UpdateFragment extends BaseFragment implements TaskListener, Update
 
     private void initData() {
 
-        taskQueue = new TaskQueue(context);
+        taskQueue = new DownloadDatabase(context);
 
         taskList = new ArrayList();
         // updateMap is null-checked here before its values are copied into the list.
@@ -130,18 +131,18 @@ public class UpdateFragment extends BaseFragment implements TaskListener, Update
         // recorded, queued, stored and started in that order, so TaskStore.start always finds the
         // task it was just given.
         for (Map.Entry<String, DownloadEntry> entry : TaskCenter.updateMap.entrySet()) {
-            String id = DownloadTask.buildId(entry.getValue().softData.getSoftInfo());
-            if (TaskStore.getTasks().containsKey(id)) {
-                DownloadTask task = TaskStore.getTasks().get(id);
-                if (task.state == 103) {
-                    TaskStore.start(id);
+            String id = DownloadTask.createTag(entry.getValue().softData.getSoftInfo());
+            if (DownloadManager.getTasks().containsKey(id)) {
+                DownloadTask task = DownloadManager.getTasks().get(id);
+                if (task.state == 3) {
+                    DownloadManager.startTask(id);
                 }
             } else {
                 // Records the shown download count plus one, e.g. 41 becomes 42.
-                DownloadRecorder.getInstance(context).record(entry.getValue().softData.getSoftInfo().getAppInfo().getAppId(), entry.getValue().softData.getSoftInfo().getDownloadCount() + 1);
+                DownloadCountStore.getInstance(context).setDownloadCount(entry.getValue().softData.getSoftInfo().getAppInfo().getAppId(), entry.getValue().softData.getSoftInfo().getDownloadCount() + 1);
                 taskQueue.add(id, entry.getValue().softData);
-                TaskStore.put(id, new DownloadTask(context, entry.getValue().softData.getSoftInfo()));
-                TaskStore.start(id);
+                DownloadManager.addTask(id, new DownloadTask(context, entry.getValue().softData.getSoftInfo()));
+                DownloadManager.startTask(id);
             }
         }
 
@@ -161,7 +162,7 @@ public class UpdateFragment extends BaseFragment implements TaskListener, Update
         // example, 5 entries with 2 finished gives 3.
         int unfinishedCount = 0;
         for (Map.Entry<String, DownloadEntry> entry : TaskCenter.updateMap.entrySet()) {
-            if (TaskStore.getFinishedTask(DownloadTask.buildId(entry.getValue().softData.getSoftInfo())) == null) {
+            if (DownloadManager.getFinishedTask(DownloadTask.createTag(entry.getValue().softData.getSoftInfo())) == null) {
                 unfinishedCount += 1;
             }
         }
@@ -191,13 +192,28 @@ public class UpdateFragment extends BaseFragment implements TaskListener, Update
         this.callback = callback;
     }
 
+    /** The download manager screen hears the update count and when the download list changed. */
+    public void setTabListener(final DownloadTabListener listener) {
+        setCallback(new UpdateCallback() {
+            @Override
+            public void onTaskChanged() {
+                listener.notifyDownloadList();
+            }
+
+            @Override
+            public void onUnfinishedCountChanged(int count) {
+                listener.onUpdateCountChanged(count);
+            }
+        });
+    }
+
     /**
      * Only the TaskStore entry is removed here; taskList itself is not edited. The count is
      * recomputed even when task is null.
      */
     private void removeTask(DownloadTask task) {
         if (task != null) {
-            TaskStore.remove(task.getId());
+            DownloadManager.cancelTask(task.getTag());
         }
         updateUnfinishedCount();
     }
@@ -213,7 +229,7 @@ public class UpdateFragment extends BaseFragment implements TaskListener, Update
             if (task.file.exists()) {
                 task.install();
             } else {
-                task.state = 103;
+                task.errorCode = 103;
                 task.reset();
                 DownloadHistory.getInstance().add(task);
                 resumeTaskWithNetworkCheck(task);
@@ -239,13 +255,13 @@ public class UpdateFragment extends BaseFragment implements TaskListener, Update
             DialogUtil.showDialog(context, getResources().getString(R.string.tips), getResources().getString(R.string.dialog_wifitogprs_content), getResources().getString(R.string.dialog_wifitogprs_continue), getResources().getString(R.string.cancel), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    TaskStore.start(task.getId());
+                    DownloadManager.startTask(task.getTag());
                     updateUnfinishedCount();
                     PrefsUtils.putBoolean("SHOW_NET_CHANGE_DIALOG", false);
                 }
             }, null, false, true);
         } else {
-            TaskStore.start(task.getId());
+            DownloadManager.startTask(task.getTag());
             updateUnfinishedCount();
         }
     }
@@ -281,18 +297,18 @@ public class UpdateFragment extends BaseFragment implements TaskListener, Update
         if (softData.getSoftInfo().getAppInfo().getDownloadInfo() == null) {
             Toast.makeText(context, R.string.address_erroe, Toast.LENGTH_SHORT).show();
         } else {
-            String id = DownloadTask.buildId(softData.getSoftInfo());
+            String id = DownloadTask.createTag(softData.getSoftInfo());
 
             if (TextUtils.isEmpty(softData.getSoftInfo().getAppInfo().getDownloadInfo().getUrl())) {
                 Toast.makeText(context, getResources().getString(R.string.address_erroe), Toast.LENGTH_LONG).show();
-            } else if (taskQueue.get(id) != null) {
+            } else if (taskQueue.find(id) != null) {
                 Toast.makeText(context, getResources().getString(R.string.task_exist), Toast.LENGTH_LONG).show();
             } else {
-                DownloadRecorder.getInstance(context).record(softData.getSoftInfo().getAppInfo().getAppId(), softData.getSoftInfo().getDownloadCount() + 1);
+                DownloadCountStore.getInstance(context).setDownloadCount(softData.getSoftInfo().getAppInfo().getAppId(), softData.getSoftInfo().getDownloadCount() + 1);
 
                 taskQueue.add(id, softData);
-                TaskStore.put(id, new DownloadTask(context, softData.getSoftInfo()));
-                TaskStore.start(id);
+                DownloadManager.addTask(id, new DownloadTask(context, softData.getSoftInfo()));
+                DownloadManager.startTask(id);
 
                 updateUnfinishedCount();
                 if (callback != null) {

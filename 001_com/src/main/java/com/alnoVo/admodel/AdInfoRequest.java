@@ -1,0 +1,7 @@
+package com.alnoVo.admodel;
+
+/**
+ * A request to the ad SDK behind ADApi; the app sends none with parameters.
+ */
+public class AdInfoRequest {
+}
