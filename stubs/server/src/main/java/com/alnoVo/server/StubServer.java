@@ -42,6 +42,8 @@ public class StubServer {
                 new UpdateHandler(data),
                 new DownloadFileHandler(data),
                 new GiftHandler(data, accounts),
+                new MarketListHandler(data),
+                new MyGameHandler(data),
                 new DetailHandler(data, accounts),
         };
         for (Area area : areas) {
