@@ -1,6 +1,7 @@
 package com.alnoVo.View;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -19,6 +20,7 @@ import com.alnoVo.StubServerRule;
 import com.alnoVo.download.DownloadManager;
 import com.alnoVo.net.DownloadTask;
 import com.protocol.data.GameInfo;
+import com.veltevio.user.model.UserManager;
 import com.protocol.model.GameSoftObject;
 
 import org.junit.Rule;
@@ -72,7 +74,9 @@ public class MyGameActivityV2Test {
 
         GameInfo recommended = (GameInfo) activity.myGameManager.getRecommendGames().get(0);
         MyGameActivityV2.headerRecommendView.findViewById(R.id.view_mygame_recommend_download).performClick();
-        assertEquals(true, DownloadManager.getTasks().containsKey(DownloadTask.createTag(recommended.getSoftData())));
+        DownloadTask download = DownloadManager.getTask(DownloadTask.createTag(recommended.getSoftData()));
+        assertNotNull(download);
+        download.pause();
         list.layout(0, 0, 480, 2000);
         list.performItemClick(list.getChildAt(2), 2, 2);
         Intent detail = shadowOf(activity).getNextStartedActivity();
@@ -99,5 +103,13 @@ public class MyGameActivityV2Test {
         installGame(RuntimeEnvironment.getApplication(), "com.example.games.wuxia", "武侠江湖");
         noNet.performClick();
         StubServerRule.waitUntil(() -> MyGameActivityV2.myGameList.size() == 1 && noNet.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void loggedInHeaderShowsNickname() throws Exception {
+        StubServerRule.logIn("test", "123456");
+        MyGameActivityV2 activity = Robolectric.buildActivity(MyGameActivityV2.class).setup().get();
+        String nickName = UserManager.getNickName();
+        assertEquals(nickName.trim().isEmpty() ? "果果" : nickName, ((TextView) activity.findViewById(R.id.title)).getText().toString());
     }
 }
