@@ -12,8 +12,7 @@ import com.alnoVo.Factory.ViewFactory;
 import com.alnoVo.R;
 import com.alnoVo.View.BannerDownloadDetailActivity;
 import com.alnoVo.View.base.BaseActivity;
-import com.alnoVo.View.DownloadActivity;
-import com.alnoVo.View.DownloadDetailActivity;
+import com.alnoVo.View.PluginDownloadActivity;
 import com.alnoVo.View.DownloadManagerActivity;
 
 import java.util.ArrayList;
@@ -67,7 +66,7 @@ public class CancelDownloadActivity extends BaseActivity {
 				DownloadFactory.download_pool.remove(name);
 			}
 			BannerDownloadDetailActivity.dao.delete(BannerDownloadDetailActivity.assist_hashCode);
-			if (DownloadActivity.isCreated) {
+			if (DownloadManagerActivity.isCreated) {
 				// The manager list is refreshed only when the download screen has been created.
 				DownloadManagerActivity.list = (ArrayList) BannerDownloadDetailActivity.dao.findall();
 				DownloadManagerActivity.mydownloadAdapter.notifyDataSetChanged();
@@ -78,7 +77,7 @@ public class CancelDownloadActivity extends BaseActivity {
 			CancelDownloadActivity.this.setResult(CANCELDOWNLOAD);
 			CancelDownloadActivity.this.finish();
 		} else {
-			String name=DownloadDetailActivity.game_object.getAssistObject().getSbInfo().getPackageName()+DownloadDetailActivity.game_object.getAssistObject().getSbInfo().getVersion();
+			String name=PluginDownloadActivity.object.getSbInfo().getPackageName()+PluginDownloadActivity.object.getSbInfo().getVersion();
 			if (DownloadFactory.getDownload(name) != null) {
 				DownloadFactory.stopDownload(name);
 				if(DownloadFactory.download_pool.get(name).file.exists()){
@@ -89,9 +88,9 @@ public class CancelDownloadActivity extends BaseActivity {
 				// nothing.
 				ViewFactory.view_pool.remove(name);
 			}
-			DownloadDetailActivity.dao.delete(DownloadDetailActivity.assist_hashCode);
-			if (DownloadActivity.isCreated) {
-				DownloadManagerActivity.list = (ArrayList) DownloadDetailActivity.dao.findall();
+			PluginDownloadActivity.dao.delete(PluginDownloadActivity.hashCode);
+			if (DownloadManagerActivity.isCreated) {
+				DownloadManagerActivity.list = (ArrayList) PluginDownloadActivity.dao.findall();
 				DownloadManagerActivity.mydownloadAdapter.notifyDataSetChanged();
 				Toast.makeText(getApplicationContext(), "删除成功", Toast.LENGTH_SHORT).show();
 			}

@@ -226,7 +226,7 @@ public class AppDownloadActivity extends Activity {
 			// Codes 16, 7, 20, 19, 22, 3 and 4 select share, the main button action, the cancel
 			// dialog, pause/resume, close, page change and progress update respectively.
 			switch (msg.what) {
-			case 16:
+			case R.id.share_app:
 				TCAgent.onEvent(AppDownloadActivity.this, "client_share");
 				Intent intent = new Intent();
 				intent.setAction(Intent.ACTION_SEND);
@@ -238,7 +238,7 @@ public class AppDownloadActivity extends Activity {
 				intent = Intent.createChooser(intent, "分享");
 				startActivity(intent);
 				break;
-			case 7:
+			case R.id.downloadapp_app:
 				// This dispatch depends on the exact label currently shown on the button, so
 				// changing any of these strings changes which action runs.
 				if (downloadButton.getText()
@@ -291,7 +291,7 @@ public class AppDownloadActivity extends Activity {
 									.startDownload(object.getSbInfo()
 											.getPackageName()
 											+ object.getSbInfo().getVersion());
-							if (DownloadActivity.isCreated) {
+							if (DownloadManagerActivity.isCreated) {
 								DownloadManagerActivity.list.add(dao.findLast());
 								DownloadManagerActivity.isNewDownload = true;
 								DownloadManagerActivity.mydownloadAdapter
@@ -308,14 +308,14 @@ public class AppDownloadActivity extends Activity {
 					}
 				}
 				break;
-			case 20:
+			case R.id.downloadapp_cancel:
 				Intent intent1 = new Intent(AppDownloadActivity.this,
 						CancelDownloadActivity.class);
 				intent1.putExtra("isDelete", false);
 				// The delete button uses the same request code 1 with isDelete set to true.
 				startActivityForResult(intent1, 1);
 				break;
-			case 19:
+			case R.id.downloadapp_switch:
 				if (DownloadFactory
 						.getDownload(object
 								.getSbInfo().getPackageName()
@@ -350,7 +350,7 @@ public class AppDownloadActivity extends Activity {
 					}
 				}
 				break;
-			case 22:
+			case R.id.app_back:
 				finish();
 				break;
 			case 3:

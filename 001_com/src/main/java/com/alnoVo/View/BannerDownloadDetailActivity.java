@@ -27,8 +27,8 @@ import android.widget.Toast;
 
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.tendcloud.tenddata.TCAgent;
-import com.alnoVo.Adapter.DetailSlideImageAdapter;
-import com.alnoVo.Adapter.FragmentAdapter;
+import com.alnoVo.Adapter.AppSlideImageAdapter;
+import com.alnoVo.adapter.TabPagerAdapter;
 import com.alnoVo.Configs.Params;
 import com.alnoVo.DBHelper.DownloadTaskDao;
 import com.alnoVo.DBHelper.UserGameDao;
@@ -85,7 +85,7 @@ public class BannerDownloadDetailActivity extends FragmentActivity implements
 	public static TextView downloadButton;
 	private RelativeLayout back, share;
 	private BannerDownloadReceiver receiver;
-	protected FragmentAdapter myAdapter = null;
+	protected TabPagerAdapter myAdapter = null;
 	public static ViewPager mPager;
 	public static RelativeLayout.LayoutParams params;
 	public static XXGameCenter.XXSoftDataV2 game_object; // 接收过来的游戏对象
@@ -98,7 +98,7 @@ public class BannerDownloadDetailActivity extends FragmentActivity implements
 	Display d;
 	UserPluginDao plugindao;
 	AppInfoProvider provider;
-	DetailSlideImageAdapter slideImageAdapter;
+	AppSlideImageAdapter slideImageAdapter;
 	ArrayList<String> urls;
 	private ImageView game_icon, game_bg;
 	int length;
@@ -543,7 +543,7 @@ public class BannerDownloadDetailActivity extends FragmentActivity implements
 					imageCircleViews[i], 10, 10));
 		}
 
-		slideImageAdapter = new DetailSlideImageAdapter(imagePageViews);
+		slideImageAdapter = new AppSlideImageAdapter(imagePageViews);
 		viewPager.setAdapter(slideImageAdapter);// 设置填充ViewPager页面的适配器
 		// 设置一个监听器，当ViewPager中的页面改变时调用
 		viewPager.setOnPageChangeListener(new ImagePageChangeListener());
@@ -674,7 +674,7 @@ public class BannerDownloadDetailActivity extends FragmentActivity implements
 		Log.d(TAG, "mTabs.size() == " + mTabs.size() + ", cur: " + mCurrentTab);
 		Bundle bundle = new Bundle();
 		bundle.putString("test", "test");
-		myAdapter = new FragmentAdapter(this, getSupportFragmentManager(),
+		myAdapter = new TabPagerAdapter(this, getSupportFragmentManager(),
 				mTabs, bundle);
 		myAdapter.notifyDataSetChanged();
 		mPager = (ViewPager) findViewById(R.id.pager);
@@ -1012,7 +1012,7 @@ public class BannerDownloadDetailActivity extends FragmentActivity implements
 				});
 				bottombar.startAnimation(anim);
 				break;
-			case 16: // 分享
+			case R.id.share: // 分享
 				TCAgent.onEvent(BannerDownloadDetailActivity.this, "client_share");
 				Intent i = new Intent();
 				i.setAction(Intent.ACTION_SEND);
@@ -1024,7 +1024,7 @@ public class BannerDownloadDetailActivity extends FragmentActivity implements
 				i = Intent.createChooser(i, getResources().getString(R.string.share));
 				startActivity(i);
 				break;
-			case 7: // 下载游戏
+			case R.id.downloadapp_app: // 下载游戏
 				// The button text selects the action. The install prompt restarts the stored
 				// download, installed does nothing, and any other text starts a new download after
 				// checks.
@@ -1078,7 +1078,7 @@ public class BannerDownloadDetailActivity extends FragmentActivity implements
 								getApplicationContext(),
 								BannerDownloadDetailActivity.object));
 						DownloadFactory.startDownload(view_name);
-						if (DownloadActivity.isCreated) {
+						if (DownloadManagerActivity.isCreated) {
 							DownloadManagerActivity.list.add(dao.findLast());
 							DownloadManagerActivity.isNewDownload = true;
 							DownloadManagerActivity.mydownloadAdapter.getView(
@@ -1092,7 +1092,7 @@ public class BannerDownloadDetailActivity extends FragmentActivity implements
 					}
 				}
 				break;
-			case 19: // 暂停或继续下载
+			case R.id.downloadapp_switch: // 暂停或继续下载
 				if (DownloadFactory.getDownload(view_name) != null) {
 					// State 0 pauses the download. Any other state resumes it. Without a download
 					// for view_name, nothing happens.
@@ -1111,14 +1111,14 @@ public class BannerDownloadDetailActivity extends FragmentActivity implements
 					}
 				}
 				break;
-			case 20: // 取消下载
+			case R.id.downloadapp_cancel: // 取消下载
 				final Intent i1 = new Intent(BannerDownloadDetailActivity.this,
 						CancelDownloadActivity.class);
 				i1.putExtra("isDelete", false);
 				// Request code 1 with isDelete false. The result is handled in onActivityResult.
 				startActivityForResult(i1, 1);
 				break;
-			case 22: // 返回
+			case R.id.back: // 返回
 				// This does the same cleanup as the back key, so both ways out leave the static
 				// state reset.
 				isCreate = false;

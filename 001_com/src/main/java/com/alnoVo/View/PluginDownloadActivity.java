@@ -92,7 +92,7 @@ public class PluginDownloadActivity extends Activity
 						loading.setVisibility(View.GONE);
 					}
 					break;
-				case 1:
+				case R.id.downloadplugin_app:
 					if (downloadButton.getText().toString().equals("点击安装"))
 					{
 						DownloadFactory.getDownload(
@@ -121,11 +121,11 @@ public class PluginDownloadActivity extends Activity
 						
 						downloadButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_downloadbutton));
 						
-						if (MyPluginActivity.isCreate)
+						if (MyAssistActivity.isCreate)
 						{
-							MyPluginActivity.pluginlist = plugindao.findAll();
-							MyPluginActivity.mypluginAdapter.view_pool.clear();
-							MyPluginActivity.mypluginAdapter
+							MyAssistActivity.pluginlist = plugindao.findAll();
+							MyAssistActivity.mypluginAdapter.view_pool.clear();
+							MyAssistActivity.mypluginAdapter
 									.notifyDataSetChanged();
 						}
 					} else if (!downloadButton.getText().toString()
@@ -154,7 +154,7 @@ public class PluginDownloadActivity extends Activity
 									.getPackageName()
 									+ object.getSbInfo().getVersion());
 
-							if (DownloadActivity.isCreated)
+							if (DownloadManagerActivity.isCreated)
 							{
 								DownloadManagerActivity.list.add(dao.findLast());
 								DownloadManagerActivity.isNewDownload = true;
@@ -170,11 +170,11 @@ public class PluginDownloadActivity extends Activity
 
 					}
 					break;
-				case 2:
+				case R.id.plugin_back:
 					PluginDownloadActivity.this.finish();
 					break;
 				
-				case 16:
+				case R.id.share_plugin:
 					// 分享统计
 					TCAgent.onEvent(PluginDownloadActivity.this, "client_share");
 					Intent intent = new Intent();
@@ -186,14 +186,14 @@ public class PluginDownloadActivity extends Activity
 					PluginDownloadActivity.this.startActivity(Intent
 							.createChooser(intent, "分享"));
 					break;
-				case 23:
+				case R.id.downloadplugin_cancel:
 					intent = new Intent(PluginDownloadActivity.this,
 							CancelDownloadActivity.class);
 					intent.putExtra("isDelete", false);
 					intent.putExtra("fromPlugin", true);
 					startActivityForResult(intent, 1);
 					break;
-				case 24:
+				case R.id.downloadplugin_switch:
 					if (DownloadFactory.getDownload(object.getSbInfo()
 							.getPackageName()
 							+ object.getSbInfo().getVersion()) != null)

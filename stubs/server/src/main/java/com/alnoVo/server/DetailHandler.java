@@ -14,7 +14,8 @@ import java.util.List;
  * newest first, those older than comment lastId (0: from the newest), count at most; /sendcomment.php (uin, key,
  * body a CommentInfo) keeps the comment in memory under a new id with the account's nickname and the time (no
  * session: 401, empty content: 400); /pluginhistory.php (uid) answers the plugin's versions of
- * plugin_history.textproto, newest first; /gameupdates.php (body a DataListResponse of the installed packages and
+ * plugin_history.textproto, newest first; /searchassist.php (old request stack, a ZalraRel.RequestSearchAssist) answers
+ * the newest version of each plugin asked for by id; /gameupdates.php (body a DataListResponse of the installed packages and
  * their versions) answers the games of game_versions.textproto whose version is newer than the installed one.
  * Comments are seeded from comments.textproto.
  */
@@ -44,6 +45,7 @@ public class DetailHandler implements Area {
         router.add("/sendcomment.php", this::sendComment);
         router.add("/pluginhistory.php", this::pluginHistory);
         router.add("/gameupdates.php", this::gameUpdates);
+        router.add("/searchassist.php", this::searchAssist);
     }
 
     private synchronized void comments(Exchange exchange) throws Exception {
@@ -113,5 +115,19 @@ public class DetailHandler implements Area {
             }
         }
         return false;
+    }
+
+    private void searchAssist(Exchange exchange) throws Exception {
+        ZalraRel.RequestSearchAssist request = ZalraRel.RequestSearchAssist.parseFrom(exchange.oldStackBody());
+        ZalraRel.ResponseSearchAssist.Builder reply = ZalraRel.ResponseSearchAssist.newBuilder();
+        for (int id : request.getAssistIDsList()) {
+            for (ZalraRel.SoftwareObject plugin : pluginVersions) {
+                if (plugin.getUID() == id) {
+                    reply.addAssistObjects(plugin);
+                    break;
+                }
+            }
+        }
+        exchange.replyOldStack(reply.build());
     }
 }
