@@ -13,6 +13,7 @@ import com.alnoVo.proto.DownloadProto.SoftData;
 import com.alnoVo.R;
 import com.alnoVo.Utils.AppUtil;
 import com.alnoVo.Widget.DownloadButtonCallback;
+import com.alnoVo.global.GlobalData;
 import com.alnoVo.net.DownloadTask;
 
 /**
@@ -90,6 +91,8 @@ public class DownloadButton extends RelativeLayout implements TaskListener {
             updateTaskState(task);
         } else if (soft == null) {
             show(R.string.download_detail_download, false);
+        } else if (hasUpdate()) {
+            show(R.string.download_detail_update, false);
         } else if (AppUtil.isInstalled(context, soft.getPackageName())) {
             show(R.string.download_detail_launch, false);
         } else if (TextUtils.isEmpty(soft.getSoftInfo().getAppInfo().getFileInfo().getUrl())) {
@@ -125,6 +128,12 @@ public class DownloadButton extends RelativeLayout implements TaskListener {
         }
     }
 
+    /** The game is installed and a newer version of it is known. */
+    private boolean hasUpdate() {
+        return GlobalData.updateMap != null && GlobalData.updateMap.containsKey(soft.getPackageName())
+                && AppUtil.isInstalled(context, soft.getPackageName());
+    }
+
     private void show(int textId, boolean withProgress) {
         textView.setText(textId);
         progressBar.setVisibility(withProgress ? View.VISIBLE : View.INVISIBLE);
@@ -155,7 +164,9 @@ public class DownloadButton extends RelativeLayout implements TaskListener {
                     break;
             }
         }
-        if (AppUtil.isInstalled(context, soft.getPackageName())) {
+        if (hasUpdate()) {
+            callback.onStartDownload(soft);
+        } else if (AppUtil.isInstalled(context, soft.getPackageName())) {
             callback.onOpen(soft);
         } else if (TextUtils.isEmpty(soft.getSoftInfo().getAppInfo().getFileInfo().getUrl())) {
             callback.onDetailClick();

@@ -5,6 +5,7 @@ import com.alnoVo.Model.DownloadEntry;
 import com.alnoVo.Provider.AppInfoProvider;
 import com.alnoVo.View.xxApplication;
 import com.alnoVo.download.UpdateListener;
+import com.alnoVo.global.GlobalData;
 import com.alnoVo.net.http.HttpCallback;
 import com.alnoVo.net.http.HttpClient;
 import com.alnoVo.proto.DownloadProto.SoftData;
@@ -18,7 +19,8 @@ import java.util.Map;
 
 /**
  * The updates of the installed games, by package name: asked of the server (gameupdates.php, the
- * installed packages and versions) when the first listener comes, and told to the listeners.
+ * installed packages and versions) when the first listener comes, kept here and in
+ * GlobalData.updateMap, and told to the listeners.
  */
 public class TaskCenter {
     private static final String UPDATES_URL = "http://api.games.example/gameupdates.php";
@@ -58,8 +60,10 @@ public class TaskCenter {
             public void onSuccess(int code, Object object) {
                 try {
                     updateMap.clear();
+                    GlobalData.updateMap = new LinkedHashMap<String, SoftData>();
                     for (SoftData soft : DataListResponse.parseFrom((byte[]) object).getSoftList()) {
                         updateMap.put(soft.getPackageName(), new DownloadEntry(soft));
+                        GlobalData.updateMap.put(soft.getPackageName(), soft);
                     }
                 } catch (InvalidProtocolBufferException e) {
                     checked = false;
