@@ -3,11 +3,17 @@ package com.alnoVo;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,30 +31,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The program's start under Robolectric: opens the manifest's launcher activity, or the one named by
- * -Dactivity= with string extras from -Dextras=k=v,..., on a device with two games installed, runs the main looper until the screen settles,
+ * -Dactivity= with string extras from -Dextras=k=v,..., on a device with the games of -Dinstall= installed, runs the main looper until the screen settles,
  * prints the visible texts and writes a PNG screenshot to -Dshot= (README "Start").
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launch {
 
-    /** The device's installed games (the host's state): fake packages that the stand-in's data knows. */
-    private static final String[][] INSTALLED = {{"com.example.games.starfleet", "星际远征"}, {"com.example.games.match", "消除乐园"}};
+    /** The device's installed games (the host's state) unless -Dinstall= names others: packages the stand-in's data knows. */
+    private static final String INSTALLED = "com.example.games.starfleet:星际远征,com.example.games.match:消除乐园";
 
     @Test
     public void launch() throws Exception {
-        for (String[] game : INSTALLED) {
-            PackageInfo info = new PackageInfo();
-            info.packageName = game[0];
-            info.versionName = "1.0";
-            info.applicationInfo = new ApplicationInfo();
-            info.applicationInfo.packageName = game[0];
-            info.applicationInfo.nonLocalizedLabel = game[1];
-            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-        }
         Intent intent;
         String activity = System.getProperty("activity", "");
         if (activity.isEmpty()) {
@@ -62,6 +61,17 @@ public class Launch {
             int eq = pair.indexOf('=');
             if (eq > 0) {
                 intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
+            }
+        }
+        // The host's network, as a device on Wi-Fi reports it (Robolectric's default one has no type name).
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+        // -Dinstall=package:label,... installs those (game) packages, with a launcher activity, on the host.
+        for (String game : System.getProperty("install", INSTALLED).split(",")) {
+            if (!game.isEmpty()) {
+                String[] parts = game.split(":", 2);
+                installGame(parts[0], parts.length > 1 ? parts[1] : parts[0]);
             }
         }
         @SuppressWarnings("unchecked")
@@ -80,6 +90,22 @@ public class Launch {
             }
             System.out.println("screenshot: " + shot);
         }
+    }
+
+    static void installGame(String pkg, String label) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.versionName = "1.0";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.nonLocalizedLabel = label;
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        shadowOf(pm).installPackage(info);
+        ComponentName launcher = new ComponentName(pkg, pkg + ".Main");
+        shadowOf(pm).addActivityIfNotPresent(launcher);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(pm).addIntentFilterForActivity(launcher, filter);
     }
 
     /** Runs the main looper, its clock going along, until the visible texts stay the same for a second (at most 20 s). */

@@ -78,6 +78,10 @@ public class DownloadTask {
         this(context, urlOf(softInfo));
     }
 
+    public DownloadTask(Context context, com.protocol.message.GameSoftInfo.Detail detail) {
+        this(context, detail.getBaseInfo().getDownloadInfo().getUrl());
+    }
+
     public DownloadTask(Context context, GameSoftObject.GameInfo gameInfo) {
         this(context, gameInfo.getBaseInfo().getFileInfo().getUrl());
     }
@@ -86,7 +90,7 @@ public class DownloadTask {
         this(context, pluginInfo.getBaseInfo().getFileInfo().getUrl());
     }
 
-    private DownloadTask(Context context, String url) {
+    public DownloadTask(Context context, String url) {
         this.context = context;
         this.url = url;
         this.file = new File(xxApplication.downloadDir, fileName(url));
@@ -157,6 +161,13 @@ public class DownloadTask {
         lastWorker = worker;
         executor.execute(worker);
         notifyStateChanged();
+    }
+
+    /** Forgets the progress of a file that is gone: the next start downloads it anew. */
+    public void reset() {
+        currentSize = 0;
+        totalSize = 0;
+        state = STATE_PAUSED;
     }
 
     /** Stops the download and keeps the bytes so far for a later start. */

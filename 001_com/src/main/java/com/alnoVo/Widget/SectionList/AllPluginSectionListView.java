@@ -30,4 +30,8 @@ public class AllPluginSectionListView extends ExListView {
     public AllPluginSectionListView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }
+
+    public void setRefreshTime() {
+        updateRefreshTime();
+    }
 }
