@@ -14,7 +14,7 @@ import java.util.Map;
  * Backend stand-in for what app links and the intro page ask: GET /banner/detail?id= answers the
  * banner of that id among the banner entries of mine_market.textproto (result 0; 1 when there is
  * none); GET /soft/data?package= answers the download data of that package from games.textproto or
- * apps.textproto (no soft data when neither lists it); GET /config/v1_0.json answers the online
+ * apps.textproto, its download address and app id filled from its base info (no soft data when neither lists it); GET /config/v1_0.json answers the online
  * config of version 1, channel 0 (online_config.json).
  */
 public class LinkHandler implements Area {
@@ -58,7 +58,11 @@ public class LinkHandler implements Area {
         SoftData soft = softByPackage.get(exchange.param("package", ""));
         SoftDataResponse.Builder reply = SoftDataResponse.newBuilder();
         if (soft != null) {
-            reply.setSoftData(soft);
+            SoftData.Builder filled = soft.toBuilder();
+            filled.getSoftInfoBuilder().getFileInfoBuilder().getDownloadInfoBuilder()
+                    .setUrl(soft.getBaseInfo().getFileInfo().getDownloadUrl());
+            filled.getSoftInfoBuilder().getAppInfoBuilder().setId(soft.getBaseInfo().getId()).setName(soft.getName());
+            reply.setSoftData(filled);
         }
         exchange.reply(reply.build());
     }

@@ -1,9 +1,6 @@
 package com.alnoVo.server;
 
-import com.protocol.message.DataListResponse;
 import com.alnoVo.proto.ComplainProto.ComplainResponse;
-import com.alnoVo.proto.DownloadProto.SoftData;
-import com.alnoVo.proto.DownloadProto.SoftDataResponse;
 import com.alnoVo.proto.ModuleProto.ModuleScriptListResponse;
 import com.alnoVo.proto.RankMessages.TipRankResult;
 import com.alnoVo.proto.ScriptActivation.ActivateResponse;
@@ -22,8 +19,7 @@ import java.util.Properties;
 /**
  * Backend stand-in for the script store (GET, login as uin and key):
  * /script/detail?id=[,id...] a ScriptListResponse (action 2) with those scripts of scripts.textproto;
- * /script/bought the user's bought scripts (none: nobody can pay); /soft/data?package= the game of
- * games.textproto as a SoftDataResponse; /reward/list and /reward/rank?cmd=4|8 the tips of a script
+ * /script/bought the user's bought scripts (none: nobody can pay); /reward/list and /reward/rank?cmd=4|8 the tips of a script
  * (tips.properties, ranked by amount, paged by page and count; 8: the user's own); /reward/tip
  * refused (code 1001: nobody has a balance); /script/complain, /script/score and /script/praise kept
  * in memory; /script/activate refuses every code (result 4); /script/module?module_id=&start=&count=
@@ -36,7 +32,6 @@ public class ScriptStoreHandler implements Area {
 
     private final Accounts accounts;
     private final List<ScriptDetail> scripts = new ArrayList<ScriptDetail>();
-    private final List<SoftData> games;
     /** Complaints taken: "uin script_id type: content (contact)". */
     final List<String> complaints = new ArrayList<String>();
     /** Scores given: "uin script_id score". */
@@ -55,8 +50,6 @@ public class ScriptStoreHandler implements Area {
         for (ScriptItem item : catalogue.getScriptList()) {
             scripts.add(item.getDetail());
         }
-        DataListResponse gameList = data.message("games.textproto", DataListResponse.newBuilder());
-        this.games = gameList.getSoftList();
         this.tips = data.properties("tips.properties");
     }
 
@@ -64,7 +57,6 @@ public class ScriptStoreHandler implements Area {
     public void register(Router router) {
         router.add("/script/detail", this::detail);
         router.add("/script/bought", this::bought);
-        router.add("/soft/data", this::softData);
         router.add("/reward/list", this::rewardList);
         router.add("/reward/rank", this::rank);
         router.add("/reward/tip", this::tip);
@@ -105,21 +97,6 @@ public class ScriptStoreHandler implements Area {
             reply.setResult(RESULT_LOGIN_EXPIRED);
         } else {
             reply.setResult(0).setScriptList(ScriptList.newBuilder().setCount(0));
-        }
-        exchange.reply(reply.build());
-    }
-
-    private void softData(Exchange exchange) throws Exception {
-        String packageName = exchange.param("package", "");
-        SoftDataResponse.Builder reply = SoftDataResponse.newBuilder();
-        for (SoftData game : games) {
-            if (game.getPackageName().equals(packageName)) {
-                SoftData.Builder soft = game.toBuilder();
-                soft.getSoftInfoBuilder().getFileInfoBuilder().getDownloadInfoBuilder()
-                        .setUrl(game.getBaseInfo().getFileInfo().getDownloadUrl());
-                soft.getSoftInfoBuilder().getAppInfoBuilder().setId(game.getBaseInfo().getId()).setName(game.getName());
-                reply.setSoftData(soft);
-            }
         }
         exchange.reply(reply.build());
     }
