@@ -89,7 +89,7 @@ public class GameGifDetailActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(R.layout.view_game_gift_detail);
+        this.setContentView(R.layout.view_game_gif_detail);
         context = this;
         this.initViews();
         this.bindData(true);
