@@ -12,6 +12,16 @@ import android.widget.BaseAdapter;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 
+import com.alnoVo.DBHelper.UserPluginDao;
+import com.alnoVo.R;
+import com.alnoVo.Utils.UpZip;
+import com.alnoVo.download.DownloadManager;
+import com.alnoVo.net.DownloadTask;
+import com.protocol.model.GameSoftObject;
+import com.zalraRel.XXProto.ZalraRel;
+
+import java.io.IOException;
+
 /**
  * Receiver of the download_change broadcast for a screen with download buttons: rebinds the screen's lists so
  * their rows show the new download states (and the game detail's download buttons).
@@ -29,8 +39,34 @@ public class DownloadChangeReceiver extends BroadcastReceiver {
             refresh(host.getWindow().getDecorView());
             if (host instanceof LauncherDownloadDetailActivity) {
                 ((LauncherDownloadDetailActivity) host).refreshDownloadState();
+                installPlugin((LauncherDownloadDetailActivity) host, intent.getStringExtra("name"));
             }
         }
+    }
+
+    /**
+     * When the game detail's assist download (its task is under the detail's pluginMarkName) has
+     * finished: the ZIP is unpacked into the assist's folder, the assist kept as installed, the task
+     * and its file dropped, and the detail told (onPluginSwitched).
+     */
+    private void installPlugin(LauncherDownloadDetailActivity detail, String key) {
+        DownloadTask task = DownloadManager.getTask(key);
+        if (key == null || !key.equals(LauncherDownloadDetailActivity.pluginMarkName) || task == null || task.state != 2) {
+            return;
+        }
+        GameSoftObject.PluginInfo plugin = LauncherDownloadDetailActivity.gameSoft.getPluginInfo();
+        try {
+            UpZip.unZipFiles(plugin.getUid(), task.file, detail, "/data/data/com.alnoVo/app_plugin/" + plugin.getUid() + "/");
+            UserPluginDao plugins = new UserPluginDao(detail);
+            plugins.delete(plugin.getUid());
+            plugins.add(plugin.getUid(), ZalraRel.SoftwareObject.parseFrom(plugin.toByteString()));
+        } catch (IOException e) {
+            e.printStackTrace();
+            return;
+        }
+        DownloadManager.cancelTask(key);
+        detail.downloadAssistButton.setText(R.string.installed_assist);
+        detail.onPluginSwitched();
     }
 
     private void refresh(View view) {

@@ -379,7 +379,8 @@ public class LauncherDownloadDetailActivity extends Activity implements OnItemCl
                             if (file.exists()) {
                                 file.delete();
                             }
-                            new DownloadTask(getApplicationContext(), gameSoft.getPluginInfo()).start();
+                            DownloadManager.addTask(pluginMarkName, new DownloadTask(getApplicationContext(), gameSoft.getPluginInfo()));
+                            DownloadManager.startTask(pluginMarkName);
                             // The assist button stays unclickable until onPluginSwitched runs.
                             showLoading();
                         } else {

@@ -3,15 +3,19 @@ package com.alnoVo.View;
 import static com.alnoVo.StubServerRule.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.alnoVo.DBHelper.UserPluginDao;
 import com.alnoVo.DialogView.UserCommentLoginErrorWindowActivity;
 import com.alnoVo.R;
 import com.alnoVo.StubServerRule;
@@ -23,6 +27,7 @@ import com.protocol.model.GameSoftObject;
 import com.veltevio.user.model.UserManager;
 import com.zalraRel.XXProto.XXGameCenter;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -34,13 +39,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * M5 (and M10's tap): a banner slide's game opens the game detail with its tabs; a screenshot opens the
- * full-screen pager at that picture; the game downloads, pauses, resumes and asks the installer; a comment needs a
- * log-in, an empty one is refused, a posted one shows in the list.
+ * full-screen pager at that picture; the game downloads, pauses, resumes and asks the installer; the assist's ZIP is
+ * unpacked and the assist installed; a comment needs a log-in, an empty one is refused, a posted one shows in the list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = xxApplication.class)
@@ -105,6 +111,28 @@ public class LauncherDownloadDetailActivityTest {
         } finally {
             DownloadManager.cancelTask(key);
         }
+    }
+
+    @Test
+    public void assistDownloadIsUnpackedAndInstalled() throws Exception {
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "com.example.games.starfleet";
+        installed.versionName = "1.2.0";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
+        GameSoftObject.Builder game = GameSoftObject.newBuilder();
+        TextFormat.merge("packageName: \"com.example.games.starfleet\" gameInfo { uid: 1001 baseInfo { name: \"星际远征\" packageName: \"com.example.games.starfleet\" }}"
+                + " pluginInfo { uid: 2001 baseInfo { name: \"星际远征辅助\" versionName: \"1.1\""
+                + " fileInfo { url: \"http://api.games.example/files/starfleet_assist_1.1.zip\" size: 4096 } } }", game);
+        final LauncherDownloadDetailActivity activity = open(game.build().toByteArray());
+        activity.findViewById(R.id.downloadAssist_button).performClick();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return activity.loadingLayout.getVisibility() == View.GONE;
+            }
+        });
+        assertEquals("已安装辅助", activity.downloadAssistButton.getText().toString());
+        assertEquals("1.1", new UserPluginDao(activity).find(2001).getMessage().getSbInfo().getVersion());
+        assertTrue(new File(activity.getApplicationInfo().dataDir, "app_plugin/2001/starfleet_assist_1.1/main.lua").exists());
     }
 
     @Test
