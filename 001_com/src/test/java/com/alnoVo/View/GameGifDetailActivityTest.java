@@ -66,15 +66,18 @@ public class GameGifDetailActivityTest {
             GameGifDetailActivity gift = Robolectric.buildActivity(GameGifDetailActivity.class, giftIntent).setup().get();
             assertEquals("星际远征新手礼包", ((TextView) gift.findViewById(R.id.tv_name)).getText().toString());
             final GameGifDetailActivity screen = gift;
+            final Intent[] window = new Intent[1];
             gift.findViewById(R.id.tv_get).performClick();
             waitUntil(new Callable<Boolean>() {
                 public Boolean call() {
-                    return shadowOf(screen).peekNextStartedActivity() != null;
+                    Intent started = shadowOf(screen).getNextStartedActivity();
+                    if (started != null && GotGameGifWindowActivity.class.getName().equals(started.getComponent().getClassName())) {
+                        window[0] = started;
+                    }
+                    return window[0] != null;
                 }
             });
-            Intent window = shadowOf(gift).getNextStartedActivity();
-            assertEquals(GotGameGifWindowActivity.class.getName(), window.getComponent().getClassName());
-            assertTrue(GameGifInfo.parseFrom(window.getByteArrayExtra("GameGifInfo")).getCode().startsWith("G501"));
+            assertTrue(GameGifInfo.parseFrom(window[0].getByteArrayExtra("GameGifInfo")).getCode().startsWith("G501"));
         } finally {
             UserManager.getInstance().logout();
         }

@@ -37,6 +37,9 @@ public class GameGiftRecommendListActivityTest {
             }
         });
         ListView list = (ListView) activity.findViewById(R.id.widget_listview);
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // screens started by other requests' late answers
+        }
         list.performItemClick(null, 1, 0);
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(LauncherDownloadDetailActivity.class.getName(), detail.getComponent().getClassName());

@@ -62,6 +62,7 @@ public class LauncherDownloadDetailActivityTest {
         assertEquals("星际策略新作", ((TextView) activity.gameTabView.findViewById(R.id.introduce_text)).getText().toString());
 
         GridView pics = (GridView) activity.gameTabView.findViewById(R.id.gv_game_pics);
+        drainStarted();
         pics.performItemClick(pics.getChildAt(0), 0, 0);
         Intent pager = shadowOf(activity).getNextStartedActivity();
         assertEquals(PicGetOnlineViewpagerActivity.class.getName(), pager.getComponent().getClassName());
@@ -103,6 +104,7 @@ public class LauncherDownloadDetailActivityTest {
             assertEquals(15728640, task.file.length());
 
             Thread.sleep(1100);
+            drainStarted();
             activity.gameDownloadController.performClick();
             shadowOf(Looper.getMainLooper()).idle();
             Intent installer = shadowOf(activity.getApplication()).getNextStartedActivity();
@@ -146,6 +148,7 @@ public class LauncherDownloadDetailActivityTest {
             }
         });
         TextView edit = (TextView) activity.findViewById(R.id.et_comment);
+        drainStarted();
         activity.findViewById(R.id.btn_send_comment).performClick();
         assertEquals(UserCommentLoginErrorWindowActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -174,6 +177,12 @@ public class LauncherDownloadDetailActivityTest {
             assertEquals("test", newest.getNickName());
         } finally {
             UserManager.getInstance().logout();
+        }
+    }
+
+    /** Forgets the screens started so far (by other requests' late answers too). */
+    private static void drainStarted() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
         }
     }
 
