@@ -23,8 +23,8 @@ import com.alnoVo.Utils.RequestBuilder;
 import com.alnoVo.Utils.ProtocolUtil;
 import com.alnoVo.Utils.UserInfoHelper;
 import com.alnoVo.Widget.SectionList.AllPluginSectionListView;
-import com.alnoVo.Widget.SectionList.ListRefreshListener;
-import com.alnoVo.db.DownloadDb;
+import com.alnoVo.Widget.ExListView.XListViewListener;
+import com.alnoVo.database.DownloadDatabase;
 import com.alnoVo.net.http.HttpCallback;
 import com.alnoVo.net.http.HttpRequester;
 
@@ -35,10 +35,10 @@ import java.util.List;
  * Paged list of SoftData items fetched 30 at a time, with pull-to-refresh and load-more. loadState
  * gates requests: only 100 (idle) lets a new one start.
  */
-public class RecommentNewActivity extends Activity implements ListRefreshListener {
+public class RecommentNewActivity extends Activity implements XListViewListener {
     ArrayList gameList;
     RecommentListAdapter adapter;
-    DownloadDb downloadManager;
+    DownloadDatabase downloadManager;
     AllPluginSectionListView listView;
     ProgressBar progressBar;
     LinearLayout noDataLayout;
@@ -101,7 +101,7 @@ public class RecommentNewActivity extends Activity implements ListRefreshListene
 
         gameList = new ArrayList();
         requestHelper = UserInfoHelper.getUserInfo(this);
-        downloadManager = new DownloadDb(this);
+        downloadManager = new DownloadDatabase(this);
         adapter = new RecommentListAdapter(this, gameList, this);
         downloadReceiver = new DownloadChangeReceiver(this);
         IntentFilter filter = new IntentFilter();

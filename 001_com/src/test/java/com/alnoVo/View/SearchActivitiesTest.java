@@ -6,12 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import com.alnoVo.R;
 import com.alnoVo.StubServerRule;
 import com.protocol.message.GameSoftInfo;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.Rule;
@@ -34,50 +39,56 @@ public class SearchActivitiesTest {
     @Test
     public void gameSearchByNameHotKeyAndNothing() throws Exception {
         final NewGameSearchActivity activity = Robolectric.buildActivity(NewGameSearchActivity.class).setup().get();
+        final ViewGroup hotKeys = (ViewGroup) activity.findViewById(R.id.search_hot_keys);
+        final EditText input = (EditText) activity.findViewById(R.id.search_input);
+        final View list = activity.findViewById(R.id.search_result_list);
+        final View empty = activity.findViewById(R.id.search_empty);
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return activity.hotKeysLayout.getChildCount() == 5;
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                return hotKeys.getChildCount() == 5;
             }
         });
         activity.findViewById(R.id.search_button).performClick();
         assertEquals("请输入要搜索的游戏名称", ShadowToast.getTextOfLatestToast());
 
-        activity.searchInput.setText("赛车");
+        input.setText("赛车");
         activity.findViewById(R.id.search_button).performClick();
         waitUntil(results(activity, 1));
-        assertTrue(Texts.of(activity.listView).contains("赛车狂飙"));
+        assertTrue(Texts.of(list).contains("赛车狂飙"));
 
-        View hotKey = activity.hotKeysLayout.getChildAt(0);
-        String key = Texts.of(hotKey).get(0);
+        View hotKey = hotKeys.getChildAt(0);
+        final String key = Texts.of(hotKey).get(0);
         hotKey.performClick();
-        assertEquals(key, activity.searchInput.getText().toString());
+        assertEquals(key, input.getText().toString());
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return !activity.searching && Texts.of(activity.listView).toString().contains(activity.keyword);
+                return !activity.searching && Texts.of(list).toString().contains(key);
             }
         });
 
-        activity.searchInput.setText("不存在的游戏");
+        input.setText("不存在的游戏");
         activity.findViewById(R.id.search_button).performClick();
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return activity.emptyView.getVisibility() == View.VISIBLE;
+                return empty.getVisibility() == View.VISIBLE;
             }
         });
-        assertTrue(Texts.of(activity.emptyView).contains("没有找到相关游戏"));
+        assertTrue(Texts.of(empty).contains("没有找到相关游戏"));
     }
 
     @Test
     public void hackedGameSearchOpensDetail() throws Exception {
         final CrackGameSearchActivity activity = Robolectric.buildActivity(CrackGameSearchActivity.class).setup().get();
-        activity.searchInput.setText("塔防");
+        ((EditText) activity.findViewById(R.id.search_input)).setText("塔防");
         activity.findViewById(R.id.search_button).performClick();
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return activity.results.size() == 1;
             }
         });
-        activity.listView.performItemClick(null, activity.listView.getHeaderViewsCount(), 0);
+        ListView results = (ListView) activity.findViewById(R.id.search_result_list);
+        results.performItemClick(null, results.getHeaderViewsCount(), 0);
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(LauncherDownloadDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("com.example.games.tower",

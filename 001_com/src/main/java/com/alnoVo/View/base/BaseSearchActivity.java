@@ -6,6 +6,7 @@ import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
@@ -157,7 +158,7 @@ public abstract class BaseSearchActivity extends BaseActivity implements XListVi
 				if (getResultCount() == 0) {
 					hotKeysLayout.setVisibility(View.VISIBLE);
 				}
-				hotKeysLayout.setAdapter(new BaseAdapter() {
+				final BaseAdapter adapter = new BaseAdapter() {
 					public int getCount() {
 						return hotKeys.size();
 					}
@@ -175,7 +176,19 @@ public abstract class BaseSearchActivity extends BaseActivity implements XListVi
 						((HotkeyTextView) item.findViewById(R.id.tv_key)).setHotkey(hotKeys.get(position));
 						return item;
 					}
-				});
+				};
+				// The keys are laid out by the width of the layout: they go in once it has one.
+				if (hotKeysLayout.getWidth() > 0) {
+					hotKeysLayout.setAdapter(adapter);
+				} else {
+					hotKeysLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+						@Override
+						public void onGlobalLayout() {
+							hotKeysLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+							hotKeysLayout.setAdapter(adapter);
+						}
+					});
+				}
 			}
 
 			@Override
