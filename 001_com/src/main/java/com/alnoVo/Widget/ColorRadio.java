@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.alnoVo.R;
 import com.alnoVo.Utils.LogUtil;
+import com.xxlib.widget.RoundAngleImageView;
 
 /**
  * One colour choice in the danmu settings: a circle with lock and selected overlays.

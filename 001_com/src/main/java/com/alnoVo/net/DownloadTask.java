@@ -163,6 +163,13 @@ public class DownloadTask {
         notifyStateChanged();
     }
 
+    /** Forgets the progress of a file that is gone: the next start downloads it anew. */
+    public void reset() {
+        currentSize = 0;
+        totalSize = 0;
+        state = STATE_PAUSED;
+    }
+
     /** Stops the download and keeps the bytes so far for a later start. */
     public void pause() {
         if (worker != null) {
@@ -270,6 +277,11 @@ public class DownloadTask {
                     conn.setRequestProperty("Range", "bytes=" + offset + "-");
                 }
                 int code = conn.getResponseCode();
+                if (code == 416 && offset > 0) {
+                    // Every byte arrived before the task was paused.
+                    progress(offset, offset, STATE_FINISHED);
+                    return;
+                }
                 if (code == HttpURLConnection.HTTP_OK) {
                     offset = 0;
                 } else if (code != HttpURLConnection.HTTP_PARTIAL) {

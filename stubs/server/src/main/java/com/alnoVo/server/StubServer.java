@@ -43,6 +43,8 @@ public class StubServer {
                 new DownloadFileHandler(data),
                 new GiftHandler(data, accounts),
                 new MarketListHandler(data),
+                new MyGameHandler(data),
+                new DetailHandler(data, accounts),
         };
         for (Area area : areas) {
             area.register(router);
