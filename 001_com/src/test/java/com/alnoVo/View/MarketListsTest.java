@@ -38,7 +38,7 @@ public class MarketListsTest {
         activity.onLoadMore();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitUntil(idle(activity, 18));
-        assertEquals("足球经理", activity.items.get(9).getDetail().getBaseInfo().getAppName());
+        assertEquals("太空探险", activity.items.get(15).getDetail().getBaseInfo().getAppName());
 
         activity.onRefresh();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -60,7 +61,7 @@ public class WhatIsGuopanActivity extends Activity {
     		request.setMimeType(mimeString);
     		request.setShowRunningNotification(true);
     		request.setVisibleInDownloadsUi(true);
-    		request.setDestinationInExternalPublicDir("", "storeapp.apk");
+    		request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "storeapp.apk");
     		request.setTitle("StoreApp下载");
         	
         	long id       = downloadManager.enqueue(request);
