@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.alnoVo.StubServerRule;
+import com.alnoVo.proto.DownloadProto.SoftData;
 import com.protocol.message.GameSoftInfo;
 
 import java.time.Duration;
@@ -23,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * M2: a topic's games page by 15 and refresh; a game opens the detail. M3: the new games load and refresh; a short
- * last page gives the code's "no more".
+ * last page gives the code's "no more"; the old recommended list loads and opens the detail.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = xxApplication.class)
@@ -69,6 +70,20 @@ public class MarketListsTest {
         assertEquals(6, activity.adapter.getCount());
         activity.onLoadMore();
         assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void recommendedGamesLoadAndOpenDetail() throws Exception {
+        final RecommentNewActivity activity = Robolectric.buildActivity(RecommentNewActivity.class).setup().get();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return activity.loadState == 100 && activity.adapter.getCount() == 6;
+            }
+        });
+        activity.listView.performItemClick(null, 1, 0);
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LauncherDownloadDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("com.example.games.starfleet", SoftData.parseFrom(detail.getByteArrayExtra("message")).getPackageName());
     }
 
     private static Callable<Boolean> idle(final ModuleListActivity activity, final int count) {
