@@ -25,12 +25,31 @@ import org.robolectric.annotation.Config;
 
 /**
  * M1: the market shows banner, tiles, horn and its blocks; "more" refills a block with the next games; a game
- * opens the game detail; the new-games tile opens the new games.
+ * opens the game detail; the new-games tile opens the new games. A failed load shows the retry view.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = xxApplication.class)
 public class GameMarketActivityTest {
     @Rule public StubServerRule server = new StubServerRule();
+
+    @Test
+    public void failedLoadShowsRetryThatLoads() throws Exception {
+        String server = System.getProperty("server");
+        System.setProperty("server", "http://127.0.0.1:1");
+        final GameMarketActivity activity = Robolectric.buildActivity(GameMarketActivity.class).setup().get();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return activity.noDataView.getVisibility() == View.VISIBLE;
+            }
+        });
+        System.setProperty("server", server);
+        activity.noDataView.performClick();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return activity.moduleViews.get(11) != null && activity.noDataView.getVisibility() == View.GONE;
+            }
+        });
+    }
 
     @Test
     public void blocksShowAndMoreLoadsTheNextGames() throws Exception {

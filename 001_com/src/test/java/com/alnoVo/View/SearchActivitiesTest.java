@@ -56,6 +56,13 @@ public class SearchActivitiesTest {
         activity.findViewById(R.id.search_button).performClick();
         waitUntil(results(activity, 1));
         assertTrue(Texts.of(list).contains("赛车狂飙"));
+        activity.onLoadMore();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return !activity.searching;
+            }
+        });
+        assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
 
         View hotKey = hotKeys.getChildAt(0);
         final String key = Texts.of(hotKey).get(0);
