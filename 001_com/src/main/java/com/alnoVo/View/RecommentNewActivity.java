@@ -23,7 +23,7 @@ import com.alnoVo.Utils.RequestBuilder;
 import com.alnoVo.Utils.ProtocolUtil;
 import com.alnoVo.Utils.UserInfoHelper;
 import com.alnoVo.Widget.SectionList.AllPluginSectionListView;
-import com.alnoVo.Widget.ExListView.XListViewListener;
+import com.alnoVo.Widget.SectionList.ListRefreshListener;
 import com.alnoVo.database.DownloadDatabase;
 import com.alnoVo.net.http.HttpCallback;
 import com.alnoVo.net.http.HttpRequester;
@@ -35,7 +35,7 @@ import java.util.List;
  * Paged list of SoftData items fetched 30 at a time, with pull-to-refresh and load-more. loadState
  * gates requests: only 100 (idle) lets a new one start.
  */
-public class RecommentNewActivity extends Activity implements XListViewListener {
+public class RecommentNewActivity extends Activity implements ListRefreshListener {
     ArrayList gameList;
     RecommentListAdapter adapter;
     DownloadDatabase downloadManager;
