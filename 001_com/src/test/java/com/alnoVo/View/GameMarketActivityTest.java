@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 import com.alnoVo.R;
 import com.alnoVo.StubServerRule;
-import com.proto.market.XXCrackDetail;
+import com.protocol.model.GameSoftObject;
 
 import java.util.concurrent.Callable;
 
@@ -79,8 +79,9 @@ public class GameMarketActivityTest {
         rows.getChildAt(1).performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(LauncherDownloadDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("com.example.games.farm",
-                XXCrackDetail.parseFrom(detail.getByteArrayExtra("message")).getPackageName());
+        GameSoftObject game = GameSoftObject.parseFrom(detail.getByteArrayExtra("message"));
+        assertEquals("com.example.games.farm", game.getPackageName());
+        assertEquals("萌宠农场", game.getGameInfo().getBaseInfo().getName());
 
         activity.moduleView.findViewById(R.id.new_game_module_layout).performClick();
         assertEquals(NewGameActivity.class.getName(),
