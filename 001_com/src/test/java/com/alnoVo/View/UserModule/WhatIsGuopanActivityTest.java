@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
 import android.content.Context;
+import android.content.Intent;
 import android.preference.PreferenceManager;
 
 import org.junit.Test;
@@ -13,10 +14,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * M12: "download" hands the partner store's APK to the system download manager and keeps its id for the later
- * tap that installs it.
+ * M12: "download" hands the partner store's APK to the system download manager; once it has finished, the next
+ * tap installs it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WhatIsGuopanActivityTest {
@@ -30,5 +32,11 @@ public class WhatIsGuopanActivityTest {
         long id = PreferenceManager.getDefaultSharedPreferences(activity).getLong("GuoPanDownloadId", -1);
         assertTrue(id >= 0);
         assertEquals("http://www.storeapp.example/storeapp.apk", shadowOf(downloads.getRequest(id)).getUri().toString());
+
+        shadowOf(downloads.getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        activity.guopan(null);
+        assertEquals("下载完成，进行安装", ShadowToast.getTextOfLatestToast());
+        Intent install = shadowOf(activity).getNextStartedActivity();
+        assertTrue(install.getData().getPath().endsWith("storeapp.apk"));
     }
 }
