@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import com.alnoVo.StubServerRule;
 import com.alnoVo.Utils.ClickStats;
+import com.protocol.model.GameSoftObject;
 
 import java.util.concurrent.Callable;
 
@@ -40,6 +41,7 @@ public class ToolListActivityTest {
         activity.listView.performItemClick(null, activity.listView.getHeaderViewsCount() + 1, 0);
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(LauncherDownloadDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("录屏大师", GameSoftObject.parseFrom(detail.getByteArrayExtra("message")).getGameInfo().getBaseInfo().getName());
         assertEquals(1, ClickStats.getCount("tool|" + (activity.listView.getHeaderViewsCount() + 2) + "|com.example.tools.recorder"));
     }
 }
