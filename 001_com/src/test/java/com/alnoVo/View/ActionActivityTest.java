@@ -7,13 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.util.Base64;
 
-import com.alnoVo.R;
+import com.alnoVo.DanMuKu.Tool.JsBridge;
 import com.alnoVo.StubServerRule;
 import com.alnoVo.download.DownloadManager;
 import com.game.proto.BannerData;
-import com.protocol.data.ActionItem;
+import com.protocol.model.GameSoftObject;
 import com.tencent.android.tpush.XGPushManager;
 import com.zalraRel.XXPBUtility.XXTea;
 
@@ -28,8 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * M9: the events list opens an event page whose download bar starts the game's download. X1: a push click opens
- * the events screen, which carries out the pushed banner and closes.
+ * M9: the events list opens an event page whose download bar starts the game's download and whose script opens
+ * the game's detail. X1: a push click opens the events screen, which carries out the pushed banner and closes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = xxApplication.class)
@@ -56,6 +57,12 @@ public class ActionActivityTest {
         assertNotNull(DownloadManager.getTask(detail.taskKey));
         assertEquals(DownloadState.DOWNLOADING, detail.downloadController.downloadState);
         DownloadManager.cancelTask(detail.taskKey);
+
+        ((JsBridge) shadowOf(detail.webView).getJavascriptInterface("GPP")).call("goToGameZone", "", "");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent zone = shadowOf(detail).getNextStartedActivity();
+        assertEquals(LauncherDownloadDetailActivity.class.getName(), zone.getComponent().getClassName());
+        assertEquals("龙之谷地", GameSoftObject.parseFrom(zone.getByteArrayExtra("message")).getGameInfo().getBaseInfo().getName());
     }
 
     @Test
