@@ -7,13 +7,14 @@ import android.widget.CompoundButton;
 
 import com.alnoVo.R;
 import com.alnoVo.View.base.BaseActivity;
+import com.alnoVo.Fragment.QuanFragment;
 import com.alnoVo.Widget.XxTopbar;
 import com.alnoVo.config.SharedPrefs;
 
 /**
- * The find page's speed page (intent_key 0): the game speed switch of the floating window
- * ("is_open_xx_speed", on by default). intent_key 1 opens it under the circle's title (圈子), which
- * has no page of its own here.
+ * The find page's speed and circle page, by intent_key: 0 the game speed switch of the floating
+ * window ("is_open_xx_speed", on by default), 1 the circle (圈子): the circle page of the game last
+ * opened in a detail (QuanFragment).
  */
 public class QuanActivity extends BaseActivity {
 
@@ -22,7 +23,8 @@ public class QuanActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.view_quan);
 		XxTopbar topbar = (XxTopbar) findViewById(R.id.top_bar);
-		topbar.setTitle(getIntent().getIntExtra("intent_key", 0) == 1 ? "圈子" : "加速");
+		boolean circle = getIntent().getIntExtra("intent_key", 0) == 1;
+		topbar.setTitle(circle ? "圈子" : "加速");
 		topbar.setLeftButton(R.drawable.icon_back_selector, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -30,6 +32,11 @@ public class QuanActivity extends BaseActivity {
 			}
 		});
 		CheckBox speedSwitch = (CheckBox) findViewById(R.id.speed_switch);
+		if (circle) {
+			speedSwitch.setVisibility(View.GONE);
+			getSupportFragmentManager().beginTransaction().add(R.id.quan_content, new QuanFragment()).commit();
+			return;
+		}
 		speedSwitch.setChecked(SharedPrefs.getBoolean("is_open_xx_speed", true));
 		speedSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override

@@ -2,11 +2,13 @@ package com.alnoVo.View;
 
 import static com.alnoVo.StubServerRule.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
 
+import com.alnoVo.Fragment.QuanFragment;
 import com.alnoVo.R;
 import com.alnoVo.StubServerRule;
 
@@ -22,7 +24,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 /**
  * X4: the find page shows the speed label and the FAQ red dot; its entries open their screens; turning the speed
- * off in the speed page changes the label on return.
+ * off in the speed page changes the label on return; the circle entry shows the circle page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = xxApplication.class)
@@ -63,5 +65,9 @@ public class FindActivityTest {
         page.findViewById(R.id.speed_switch).performClick();
         shadow.receiveResult(speed.intent, 0, null);
         assertEquals("未开启", state.getText().toString());
+
+        activity.toXXCircle(null);
+        QuanActivity circle = Robolectric.buildActivity(QuanActivity.class, shadow.getNextStartedActivity()).setup().get();
+        assertTrue(circle.getSupportFragmentManager().findFragmentById(R.id.quan_content) instanceof QuanFragment);
     }
 }
