@@ -24,7 +24,7 @@ import com.alnoVo.Utils.ProtocolUtil;
 import com.alnoVo.Utils.UserInfoHelper;
 import com.alnoVo.Widget.SectionList.AllPluginSectionListView;
 import com.alnoVo.Widget.SectionList.ListRefreshListener;
-import com.alnoVo.db.DownloadDb;
+import com.alnoVo.database.DownloadDatabase;
 import com.alnoVo.net.http.HttpCallback;
 import com.alnoVo.net.http.HttpRequester;
 
@@ -38,7 +38,7 @@ import java.util.List;
 public class RecommentNewActivity extends Activity implements ListRefreshListener {
     ArrayList gameList;
     RecommentListAdapter adapter;
-    DownloadDb downloadManager;
+    DownloadDatabase downloadManager;
     AllPluginSectionListView listView;
     ProgressBar progressBar;
     LinearLayout noDataLayout;
@@ -101,7 +101,7 @@ public class RecommentNewActivity extends Activity implements ListRefreshListene
 
         gameList = new ArrayList();
         requestHelper = UserInfoHelper.getUserInfo(this);
-        downloadManager = new DownloadDb(this);
+        downloadManager = new DownloadDatabase(this);
         adapter = new RecommentListAdapter(this, gameList, this);
         downloadReceiver = new DownloadChangeReceiver(this);
         IntentFilter filter = new IntentFilter();

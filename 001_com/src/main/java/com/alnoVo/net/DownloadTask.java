@@ -78,16 +78,16 @@ public class DownloadTask {
         this(context, urlOf(softInfo));
     }
 
-    public DownloadTask(Context context, com.protocol.message.GameSoftInfo.Detail detail) {
-        this(context, detail.getBaseInfo().getDownloadInfo().getUrl());
-    }
-
     public DownloadTask(Context context, GameSoftObject.GameInfo gameInfo) {
         this(context, gameInfo.getBaseInfo().getFileInfo().getUrl());
     }
 
     public DownloadTask(Context context, GameSoftObject.PluginInfo pluginInfo) {
         this(context, pluginInfo.getBaseInfo().getFileInfo().getUrl());
+    }
+
+    public DownloadTask(Context context, com.protocol.message.GameSoftInfo.Detail detail) {
+        this(context, detail.getBaseInfo().getDownloadInfo().getUrl());
     }
 
     public DownloadTask(Context context, String url) {
