@@ -85,11 +85,12 @@ public class ShareTest {
         intent.putExtra("plat", "QQ");
         intent.putExtra("title", "一起来玩");
         ShareToQQActivity activity = Robolectric.buildActivity(ShareToQQActivity.class, intent).setup().get();
-        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        // After the share the code goes back to the last game opened (a toast of its own).
+        assertTrue(ShadowToast.showedToast("分享成功"));
         assertEquals("一起来玩", Tencent.sharedParams.get(Tencent.sharedParams.size() - 1).getString("title"));
         assertTrue(activity.isFinishing());
 
         Robolectric.buildActivity(ShareToQQActivity.class).setup();
-        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("分享失败"));
     }
 }

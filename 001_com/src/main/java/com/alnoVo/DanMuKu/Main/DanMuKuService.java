@@ -452,6 +452,7 @@ public class DanMuKuService extends DanMuKuBaseService {
             this.cancelNotification(this.notificationId);
             this.deleteScreenRecordFiles();
             this.unregisterReceivers();
+            this.mainHandler.removeCallbacksAndMessages(null);
             FloatViewManager.release();
             ServiceHelper.release(this);
         } catch (Exception ignored) {
