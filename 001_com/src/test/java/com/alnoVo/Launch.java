@@ -17,6 +17,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import java.io.FileOutputStream;
@@ -36,7 +37,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The program's start under Robolectric: opens the manifest's launcher activity, or the one named by
- * -Dactivity= with string extras from -Dextras=k=v,..., on a device with the games of -Dinstall= installed, runs the main looper until the screen settles,
+ * -Dactivity= with extras from -Dextras=k=v,... (k:int=v for a whole number), on a device with the games of -Dinstall= installed, runs the main looper until the screen settles,
  * prints the visible texts and writes a PNG screenshot to -Dshot= (README "Start").
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +60,9 @@ public class Launch {
         }
         for (String pair : System.getProperty("extras", "").split(",")) {
             int eq = pair.indexOf('=');
-            if (eq > 0) {
+            if (eq > 0 && pair.substring(0, eq).endsWith(":int")) {
+                intent.putExtra(pair.substring(0, eq - 4), Integer.parseInt(pair.substring(eq + 1)));
+            } else if (eq > 0) {
                 intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
             }
         }
@@ -79,6 +82,32 @@ public class Launch {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         View root = controller.get().getWindow().getDecorView();
         String screen = settle(root);
+        // -Dtap=text;text... taps, one after the other, the view that shows each text, as a user's finger
+        // would; a screen that a tap starts is opened and taken as the screen.
+        for (String text : System.getProperty("tap", "").split(";")) {
+            if (text.isEmpty()) {
+                continue;
+            }
+            System.out.println("== " + type.getName() + " ==\n" + screen + "\n-- tap " + text);
+            if (!tap(find(root, text))) {
+                System.out.println("nothing to tap shows " + text);
+                break;
+            }
+            screen = settle(root);
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            while (next != null && (next.getComponent() == null
+                    || !next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName()))) {
+                System.out.println("-- started " + next);
+                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            if (next != null) {
+                @SuppressWarnings("unchecked")
+                Class<? extends Activity> nextType = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+                type = nextType;
+                root = Robolectric.buildActivity(type, next).setup().get().getWindow().getDecorView();
+                screen = settle(root);
+            }
+        }
         System.out.println("== " + type.getName() + " ==");
         System.out.println(screen);
         String shot = System.getProperty("shot", "");
@@ -90,6 +119,41 @@ public class Launch {
             }
             System.out.println("screenshot: " + shot);
         }
+    }
+
+    /** The shown view whose text is text, or null. */
+    static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText() != null
+                && text.equals(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks view, or the clickable view or list row that holds it. */
+    static boolean tap(View view) {
+        for (View child = view; child != null; child = child.getParent() instanceof View ? (View) child.getParent() : null) {
+            if (child.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) child.getParent();
+                int position = list.getPositionForView(child);
+                return list.performItemClick(child, position, list.getItemIdAtPosition(position));
+            }
+            if (child.isClickable()) {
+                return child.performClick();
+            }
+        }
+        return false;
     }
 
     static void installGame(String pkg, String label) {
