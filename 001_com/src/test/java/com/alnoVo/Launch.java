@@ -89,6 +89,9 @@ public class Launch {
                 continue;
             }
             System.out.println("== " + type.getName() + " ==\n" + screen + "\n-- tap " + text);
+            // What the screen started before the tap (a first-run guide...) is not the tap's.
+            while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            }
             if (!tap(find(root, text))) {
                 System.out.println("nothing to tap shows " + text);
                 break;
