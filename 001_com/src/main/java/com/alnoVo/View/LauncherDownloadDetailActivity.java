@@ -45,7 +45,7 @@ import com.alnoVo.Utils.HashUtils;
 import com.alnoVo.Utils.LoginStateHelper;
 import com.alnoVo.Utils.NumberFormatUtils;
 import com.alnoVo.Utils.ShareHelper;
-import com.alnoVo.Utils.TextLengthWatcher;
+import com.alnoVo.support.LengthLimitWatcher;
 import com.alnoVo.Utils.VersionComparator;
 import com.alnoVo.Utils.input.KeyboardUtils;
 import com.alnoVo.Widget.ExDetailDownloadController;
@@ -761,7 +761,7 @@ public class LauncherDownloadDetailActivity extends Activity implements OnItemCl
         commentLoadingBar = (ProgressBar) commentView.findViewById(R.id.pb_loading);
         commentEdit = (EditText) findViewById(R.id.et_comment);
         // The watcher is given a limit of 500 characters.
-        commentEdit.addTextChangedListener(new TextLengthWatcher(commentEdit,
+        commentEdit.addTextChangedListener(new LengthLimitWatcher(commentEdit,
                 500));
         // This uses the same id as commentLoadingBar but searches the activity layout, not
         // commentView.
