@@ -3,6 +3,7 @@ package com.alnoVo;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -17,6 +18,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -32,7 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -77,11 +81,22 @@ public class Launch {
                 installGame(parts[0], parts.length > 1 ? parts[1] : parts[0]);
             }
         }
+        Intent service = null;
+        if (Service.class.isAssignableFrom(Class.forName(intent.getComponent().getClassName()))) {
+            // -Dactivity= names a service: it is started by its intent over the launcher's screen.
+            service = intent;
+            intent = RuntimeEnvironment.getApplication().getPackageManager()
+                    .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        }
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         View root = controller.get().getWindow().getDecorView();
         String screen = settle(root);
+        if (service != null) {
+            startService(service);
+            screen = settle(root);
+        }
         // -Dtap=text;text... taps, one after the other, the view that shows each text, as a user's finger
         // would; a screen that a tap starts is opened and taken as the screen.
         for (String text : System.getProperty("tap", "").split(";")) {
@@ -97,6 +112,14 @@ public class Launch {
                 break;
             }
             screen = settle(root);
+            // A service of the app that the tap starts runs, as Android would run it.
+            for (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService(); service != null;
+                    service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) {
+                if (service.getComponent() != null) {
+                    startService(service);
+                    screen = settle(root);
+                }
+            }
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             while (next != null && (next.getComponent() == null
                     || !next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName()))) {
@@ -113,15 +136,39 @@ public class Launch {
         }
         System.out.println("== " + type.getName() + " ==");
         System.out.println(screen);
+        // Windows over the screen (an overlay of the app's services) with their texts.
+        WindowManager windows = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        List<View> overlays = new ArrayList<>();
+        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews()) {
+            if (window != root && window.isShown()) {
+                overlays.add(window);
+                System.out.println("-- window\n" + String.join("\n", visibleTexts(window)));
+            }
+        }
         String shot = System.getProperty("shot", "");
         if (!shot.isEmpty()) {
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bitmap));
+            Canvas canvas = new Canvas(bitmap);
+            root.draw(canvas);
+            for (View window : overlays) {
+                WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
+                canvas.save();
+                canvas.translate(params.x, params.y);
+                window.draw(canvas);
+                canvas.restore();
+            }
             try (FileOutputStream out = new FileOutputStream(shot)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             System.out.println("screenshot: " + shot);
         }
+    }
+
+    /** Runs the app's service of intent, as Android runs a started service. */
+    static void startService(Intent intent) throws ClassNotFoundException {
+        System.out.println("-- service " + intent.getComponent().getClassName());
+        Robolectric.buildService(Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class), intent)
+                .create().startCommand(0, 1);
     }
 
     /** The shown view whose text is text, or null. */
