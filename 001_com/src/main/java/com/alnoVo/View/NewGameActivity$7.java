@@ -27,10 +27,10 @@ class NewGameActivity$7 implements AdapterView.OnItemClickListener {
 				StatUtils.onNewGameClick(activity.getBaseContext(), position - 1 + "",
 						((GameData) activity.items.get(position - 1)).getSoftData().getBaseInfo().getName());
 				Bundle bundle = new Bundle();
-				// The detail screen gets the game as the byte array from toByteArray(), under "message",
+				// The detail screen gets the game as the GameSoftObject it reads, under "message",
 				// plus both source flags.
-				bundle.putByteArray("message", ((GameData) activity.items
-						.get(position - 1)).toByteArray());
+				bundle.putByteArray("message", NewGameAdapter.detailMessage(activity.items
+						.get(position - 1)));
 				bundle.putBoolean("isFromWeb", true);
 				bundle.putBoolean("isFromCrackGame", true);
 				Intent intent = new Intent(activity,

@@ -103,7 +103,7 @@ public class NewGameSearchActivity extends BaseSearchActivity {
 				Bundle bundle = new Bundle();
 				bundle.putBoolean("isFromWeb", true);
 				bundle.putByteArray("message",
-						((GameData) results.get(position - headersSize)).toByteArray());
+						NewGameAdapter.detailMessage(results.get(position - headersSize)));
 				Intent intent = new Intent(NewGameSearchActivity.this,
 						LauncherDownloadDetailActivity.class);
 				intent.putExtras(bundle);

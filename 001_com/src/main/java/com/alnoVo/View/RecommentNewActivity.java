@@ -268,7 +268,7 @@ public class RecommentNewActivity extends Activity implements ListRefreshListene
                     }
                     if (position - 1 < gameList.size()) {
                         Bundle localData = new Bundle();
-                        localData.putByteArray("message", ((SoftData) gameList.get(position - 1)).toByteArray());
+                        localData.putByteArray("message", NewGameAdapter.detailMessage(gameList.get(position - 1)));
                         localData.putBoolean("isFromWeb", true);
                         localData.putBoolean("isFromCrackGame", true);
                         AppRecordHelper.recordItemClick(RecommentNewActivity.this, position - 1, ((SoftData) gameList.get(position - 1)).getDownloadInfo().getAppInfo().getAppId());

@@ -8,8 +8,8 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.alnoVo.StubServerRule;
-import com.alnoVo.proto.DownloadProto.SoftData;
 import com.protocol.message.GameSoftInfo;
+import com.protocol.model.GameSoftObject;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -24,7 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * M2: a topic's games page by 15 and refresh; a game opens the detail. M3: the new games load and refresh; a short
- * last page gives the code's "no more"; the old recommended list loads and opens the detail.
+ * last page gives the code's "no more"; a new game opens the detail with its name; the old recommended list
+ * loads and opens the detail.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = xxApplication.class)
@@ -70,6 +71,9 @@ public class MarketListsTest {
         assertEquals(6, activity.adapter.getCount());
         activity.onLoadMore();
         assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
+        activity.listView.performItemClick(null, 1, 0);
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals("星际远征", GameSoftObject.parseFrom(detail.getByteArrayExtra("message")).getGameInfo().getBaseInfo().getName());
     }
 
     @Test
@@ -83,7 +87,9 @@ public class MarketListsTest {
         activity.listView.performItemClick(null, 1, 0);
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(LauncherDownloadDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("com.example.games.starfleet", SoftData.parseFrom(detail.getByteArrayExtra("message")).getPackageName());
+        GameSoftObject game = GameSoftObject.parseFrom(detail.getByteArrayExtra("message"));
+        assertEquals("com.example.games.starfleet", game.getPackageName());
+        assertEquals("星际远征", game.getGameInfo().getBaseInfo().getName());
     }
 
     private static Callable<Boolean> idle(final ModuleListActivity activity, final int count) {

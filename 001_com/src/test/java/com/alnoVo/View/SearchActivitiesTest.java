@@ -15,6 +15,7 @@ import android.widget.ListView;
 import com.alnoVo.R;
 import com.alnoVo.StubServerRule;
 import com.protocol.message.GameSoftInfo;
+import com.protocol.model.GameSoftObject;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -28,8 +29,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * M4: the game search by a typed name and by a hot keyword, an empty search and one that finds nothing; the
- * hacked-game search finds a game that opens the detail.
+ * M4: the game search by a typed name and by a hot keyword, a result opens the detail with its name, an empty
+ * search and one that finds nothing; the hacked-game search finds a game that opens the detail.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = xxApplication.class)
@@ -56,6 +57,9 @@ public class SearchActivitiesTest {
         activity.findViewById(R.id.search_button).performClick();
         waitUntil(results(activity, 1));
         assertTrue(Texts.of(list).contains("赛车狂飙"));
+        ((ListView) list).performItemClick(null, ((ListView) list).getHeaderViewsCount(), 0);
+        assertEquals("赛车狂飙", GameSoftObject.parseFrom(shadowOf(activity).getNextStartedActivity()
+                .getByteArrayExtra("message")).getGameInfo().getBaseInfo().getName());
         activity.onLoadMore();
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
