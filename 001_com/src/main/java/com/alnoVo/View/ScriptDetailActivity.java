@@ -13,34 +13,33 @@ import android.view.animation.Animation;
 import android.view.animation.Animation.AnimationListener;
 import android.view.animation.AnimationUtils;
 
-import com.TeldeLin.Share.Main.ShareManager;
-import com.veltevio.sdk.group.share.ShareParams;
-import com.veltevio.sdk.group.share.ShareType;
+import com.alnoVo.Utils.ShareHelper;
+import com.alnoVo.share.ShareParams;
+import com.alnoVo.share.ShareParams.ShareType;
 import com.protocol.data.GameInfo;
-import com.protocol.model.ScriptList;
-import com.protocol.model.ScriptProduct;
-import com.protocol.model.ScriptResponse;
-import com.alnoVo.Configs.ServerConfig;
+import com.alnoVo.proto.ScriptQuery.ScriptList;
+import com.alnoVo.proto.ScriptInfo.ScriptDetail;
+import com.alnoVo.proto.ScriptListProto.ScriptListResponse;
+import com.alnoVo.Configs.ServerUrls;
 import com.alnoVo.R;
 import com.alnoVo.module.common.utils.EventTracker;
 import com.alnoVo.View.base.BaseActivity;
-import com.alnoVo.Widget.DownloadButtonForCrackGame;
-import com.alnoVo.Widget.OnClickResponse;
-import com.alnoVo.Utils.SoftOpener;
+import com.alnoVo.common.widget.XXDownloadButton;
+import com.alnoVo.common.widget.ExClickListener;
+import com.alnoVo.proto.DownloadProto.SoftData;
 import com.alnoVo.net.DownloadTask;
 import com.alnoVo.logic.GameInfoLoader;
 import com.alnoVo.request.ScriptRequest;
 import com.alnoVo.module.common.stat.StatReporter;
-import com.alnoVo.module.common.view.OnStateClickListener;
-import com.alnoVo.module.common.view.StateClickType;
-import com.alnoVo.module.common.view.XXStateLayout;
-import com.xxlib.utils.StringUtil;
+import com.alnoVo.module.common.view.StateLayout;
+import com.alnoVo.module.common.view.StateLayout.StateClickType;
+import com.alnoVo.util.StringUtils;
 import com.alnoVo.log.Logger;
 import com.alnoVo.net.callback.ActionCallback;
 
 public class ScriptDetailActivity extends BaseActivity {
 
-    ScriptProduct script;
+    ScriptDetail script;
     GameInfo gameInfo;
     Context context;
 
@@ -51,9 +50,9 @@ public class ScriptDetailActivity extends BaseActivity {
     boolean gameInfoLoaded;
     private View appHomeView;
     View bottomLayout;
-    XXStateLayout stateLayout;
+    StateLayout stateLayout;
     private ViewGroup contentLayout;
-    private DownloadButtonForCrackGame downloadButton;
+    private XXDownloadButton downloadButton;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,8 +69,7 @@ public class ScriptDetailActivity extends BaseActivity {
         shareButton = findViewById(R.id.iv_share);
         contentLayout = (ViewGroup) findViewById(R.id.layout_content);
         bottomLayout = findViewById(R.id.layout_bottom);
-        downloadButton = (DownloadButtonForCrackGame) findViewById(R.id.widget_download_btn);
-        downloadButton.setSimpleMode(false);
+        downloadButton = (XXDownloadButton) findViewById(R.id.widget_download_btn);
         loadPkgLayout = findViewById(R.id.layout_load_pkg);
         // The empty listener keeps clicks on the loading area from reaching the views beneath it.
         loadPkgLayout.setOnClickListener(new OnClickListener() {
@@ -81,8 +79,8 @@ public class ScriptDetailActivity extends BaseActivity {
                 // Swallows clicks on the loading area.
             }
         });
-        stateLayout = (XXStateLayout) findViewById(R.id.widget_universal_view_state);
-        stateLayout.setOnStateClickListener(new OnStateClickListener() {
+        stateLayout = (StateLayout) findViewById(R.id.widget_universal_view_state);
+        stateLayout.setStateListener(new StateLayout.StateListener() {
 
             @Override
             public void onStateClick(StateClickType btnState) {
@@ -109,17 +107,17 @@ public class ScriptDetailActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                EventTracker.trackShare(context, script.getScriptId());
+                EventTracker.trackShare(context, script.getId());
                 ShareParams shareParams = new ShareParams();
-                shareParams.setShareType(ShareType.ST_WEBPAGE);
-                shareParams.setContent(StringUtil.format(context.getString(R.string.script_share_to_other_content, script.getScriptName()), new Object[0]));
+                shareParams.setType(ShareType.ST_WEBPAGE);
+                shareParams.setContent(StringUtils.format(context.getString(R.string.script_share_to_other_content, script.getTitle()), new Object[0]));
                 // The script id is sent as a query parameter alongside fixed script_type and pl
                 // values.
-                shareParams.setUrl(ServerConfig.SCRIPT_SHARE_URL + "?script_id=" + script.getScriptId() + "&script_type=1&pl=" + 102);
-                shareParams.setLinkContent(StringUtil.format(context.getString(R.string.script_share_to_link, script.getScriptName(), shareParams.getUrl()), new Object[0]));
-                shareParams.setTitle(script.getScriptName());
+                shareParams.setUrl(ServerUrls.scriptShareUrl + "?script_id=" + script.getId() + "&script_type=1&pl=" + 102);
+                shareParams.setDescription(StringUtils.format(context.getString(R.string.script_share_to_link, script.getTitle(), shareParams.getUrl()), new Object[0]));
+                shareParams.setTitle(script.getTitle());
                 shareParams.setWeiboContent(context.getString(R.string.script_share_to_weibo_content));
-                ShareManager.getInstance(context).share(context, shareParams);
+                ShareHelper.getInstance(context).share(context, shareParams);
             }
         });
 
@@ -138,7 +136,7 @@ public class ScriptDetailActivity extends BaseActivity {
                     } else {
                         StatReporter.report(gameInfo, "Script_Detail");
                     }
-                    EventTracker.trackAppHomeClick(context, script.getScriptId(), script.getGameName(), script.getPackageName());
+                    EventTracker.trackAppHomeClick(context, script.getId(), script.getGameName(), script.getPackageName());
                 }
             }
         });
@@ -148,7 +146,7 @@ public class ScriptDetailActivity extends BaseActivity {
         try {
             // Each extra is parsed in its own try block, so a bad or missing one doesn't stop the
             // others from being read.
-            script = ScriptProduct.parseFrom(getIntent().getByteArrayExtra("XXTouchProduct"));
+            script = ScriptDetail.parseFrom(getIntent().getByteArrayExtra("XXTouchProduct"));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -190,7 +188,7 @@ public class ScriptDetailActivity extends BaseActivity {
 
             @Override
             public void onSuccess(int syncTag, Object object) {
-                ScriptList scriptList = ((ScriptResponse) object).getScriptList();
+                ScriptList scriptList = ((ScriptListResponse) object).getScriptList();
                 int scriptsCount = scriptList.getCount();
                 // Only the first script of the list is used. An empty list shows the empty state
                 // rather than an error.
@@ -208,7 +206,7 @@ public class ScriptDetailActivity extends BaseActivity {
         // The null check lets this run even if the views haven't been set up.
         if (stateLayout != null)
             stateLayout.showContent();
-        Logger.debug("ScriptDetailActivity", "script id " + script.getScriptId());
+        Logger.debug("ScriptDetailActivity", "script id " + script.getId());
         // With no package name there is no game to link to or download, so the app-home link and
         // the bottom bar both stay hidden.
         if (TextUtils.isEmpty(script.getPackageName())) {
@@ -220,19 +218,19 @@ public class ScriptDetailActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, SimpleWebViewActivity.class);
-                intent.putExtra("webview_url", script.getGuideUrl());
+                intent.putExtra("webview_url", script.getTutorialUrl());
                 intent.putExtra("webview_title", context.getString(R.string.use_guide));
                 ShareParams shareParams = new ShareParams();
-                shareParams.setShareType(ShareType.ST_WEBPAGE);
-                shareParams.setWebTitle(script.getScriptName() + "脚本使用教程");
+                shareParams.setType(ShareType.ST_WEBPAGE);
+                shareParams.setTitle(script.getTitle() + "脚本使用教程");
                 shareParams.setWeiboContent(context.getString(R.string.script_share_to_weibo_content));
-                if (!script.getGuideUrl().startsWith("http://") && !script.getGuideUrl().startsWith("https://")) {
-                    shareParams.setUrl("http://" + script.getGuideUrl());
+                if (!script.getTutorialUrl().startsWith("http://") && !script.getTutorialUrl().startsWith("https://")) {
+                    shareParams.setUrl("http://" + script.getTutorialUrl());
                 } else {
-                    shareParams.setUrl(script.getGuideUrl());
+                    shareParams.setUrl(script.getTutorialUrl());
                 }
                 intent.putExtra("shareParams", shareParams);
-                intent.putExtra("WEBVIEW_SCRIPT_ID", script.getScriptId());
+                intent.putExtra("WEBVIEW_SCRIPT_ID", script.getId());
                 context.startActivity(intent);
             }
         });
@@ -297,7 +295,8 @@ public class ScriptDetailActivity extends BaseActivity {
                     showScriptDetail();
                     break;
                 case 3:
-                    stateLayout.showEmpty(R.string.no_script_detail_data);
+                    stateLayout.setNoDataWording(R.string.no_script_detail_data);
+                    stateLayout.showNoData();
                     break;
                 // A null msg.obj still hides the loading area, but bindGameInfo then returns
                 // without changing anything.
@@ -330,24 +329,24 @@ public class ScriptDetailActivity extends BaseActivity {
             try {
                 // If this throws, downloadTag keeps its earlier value, which is null on the first
                 // bind.
-                downloadTag = DownloadTask.getDownloadTag(this.gameInfo.getSoftData());
+                downloadTag = DownloadTask.createTag(this.gameInfo.getSoftData());
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            downloadButton.setGameInfo(this.gameInfo, 0);
+            downloadButton.setSoftData(this.gameInfo.getSoftData());
             downloadButton.setDownloadTag(downloadTag);
-            downloadButton.setOnClickResponse(new OnClickResponse() {
+            downloadButton.setExClickListener(new ExClickListener() {
 
                 @Override
-                public void onClickAction(GameInfo game, int state) {
-                }
-
-                @Override
-                public void onClickDownload(GameInfo game, int state) {
+                public void onExClick(int code, SoftData soft) {
+                    // Only a start-download click (1007) is tracked.
+                    if (code != 1007) {
+                        return;
+                    }
                     // This reads the activity's current gameInfo, not the game argument passed to
                     // this callback.
                     GameInfo info = ScriptDetailActivity.this.gameInfo;
-                    EventTracker.trackDownloadClick(context, script.getScriptId(), info.getSoftData().getBaseInfo().getAppId(), info.getSoftData().getBaseInfo().getPackageName());
+                    EventTracker.trackDownloadClick(context, script.getId(), info.getSoftData().getBaseInfo().getAppId(), info.getSoftData().getBaseInfo().getPackageName());
                 }
             });
         }
@@ -356,6 +355,5 @@ public class ScriptDetailActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        SoftOpener.onResume();
     }
 }

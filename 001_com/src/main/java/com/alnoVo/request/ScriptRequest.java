@@ -6,13 +6,14 @@ import com.alnoVo.net.RequestResult;
 import com.alnoVo.net.callback.ActionCallback;
 import com.alnoVo.proto.ModuleProto;
 import com.alnoVo.proto.ScriptActivation;
+import com.alnoVo.proto.ScriptListProto;
 import com.alnoVo.proto.ScriptProto;
 import com.google.protobuf.Message;
 import com.google.protobuf.Parser;
 
 /**
- * Script requests of the store's screens: a module's script list, scoring a script and activating
- * a script by code.
+ * Script requests of the store's screens: a module's script list, scoring a script, activating
+ * a script by code and the details of scripts by id.
  */
 public class ScriptRequest {
     /** Scripts of a module page. */
@@ -36,6 +37,18 @@ public class ScriptRequest {
      */
     public static void activateCode(String code, ActionCallback callback) {
         send(ScriptApi.BASE_URL + "activate?code=" + ScriptApi.encode(code), ScriptActivation.ActivateResponse.parser(), callback);
+    }
+
+    /**
+     * The details of the scripts of ids: a ScriptListResponse holding those that exist, to
+     * onSuccess with result 0.
+     */
+    public static void requestScripts(int[] ids, ActionCallback callback) {
+        StringBuilder query = new StringBuilder();
+        for (int id : ids) {
+            query.append(query.length() == 0 ? "" : ",").append(id);
+        }
+        send(ScriptApi.BASE_URL + "detail?id=" + query, ScriptListProto.ScriptListResponse.parser(), callback);
     }
 
     private static void send(String url, Parser<? extends Message> parser, final ActionCallback callback) {

@@ -61,7 +61,9 @@ public class LinkHandler implements Area {
             SoftData.Builder filled = soft.toBuilder();
             filled.getSoftInfoBuilder().getFileInfoBuilder().getDownloadInfoBuilder()
                     .setUrl(soft.getBaseInfo().getFileInfo().getDownloadUrl());
-            filled.getSoftInfoBuilder().getAppInfoBuilder().setId(soft.getBaseInfo().getId()).setName(soft.getName());
+            filled.getSoftInfoBuilder().getAppInfoBuilder().setId(soft.getBaseInfo().getId()).setName(soft.getName())
+                    .getFileInfoBuilder().setUrl(soft.getBaseInfo().getFileInfo().getDownloadUrl());
+            filled.getBaseInfoBuilder().getDownloadInfoBuilder().setUrl(soft.getBaseInfo().getFileInfo().getDownloadUrl());
             reply.setSoftData(filled);
         }
         exchange.reply(reply.build());
