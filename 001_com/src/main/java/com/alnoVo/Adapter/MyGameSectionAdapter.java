@@ -23,8 +23,8 @@ import com.alnoVo.Model.AppInfo;
 import com.alnoVo.Model.UserGame;
 import com.alnoVo.R;
 import com.alnoVo.Utils.GetPlayedTime;
+import com.alnoVo.View.AllPluginActivity;
 import com.alnoVo.View.PluginDownloadActivity;
-import com.alnoVo.View.MainActivity;
 import com.alnoVo.View.MyGameActivityV2;
 import com.alnoVo.Widget.MyTextView;
 import com.alnoVo.helper.PluginHelper;
@@ -166,10 +166,10 @@ public class MyGameSectionAdapter extends BaseAdapter {
                             return;
                         }
                         if (holder1.plugin_state.getText().equals("下载辅助")) {
-                            // Opens the download page only while MainActivity.plugin_view is set.
+                            // Opens the download page only while the plugin page (AllPluginActivity) is open.
                             // MyGameActivityV2.instance must be open for this cast; the
                             // result comes back with request code 110.
-                            if (MainActivity.plugin_view != null) {
+                            if (AllPluginActivity.isCreated) {
                                 Intent intent = new Intent(context, PluginDownloadActivity.class);
                                 intent.putExtra("from_index", true);
                                 intent.putExtra("assistID", holder1.plugin_state.getPluginUID());

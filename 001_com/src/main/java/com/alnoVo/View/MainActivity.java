@@ -33,9 +33,6 @@ public class MainActivity extends BaseActivity {
 
     public static MainActivity instance;
 
-    /** The plugin page's view while it is shown; null otherwise. */
-    public static View plugin_view;
-
     private static final String KEY_GUIDE_SHOWED = "is_guide_showed";
 
     private final Fragment[] tabs = new Fragment[4];

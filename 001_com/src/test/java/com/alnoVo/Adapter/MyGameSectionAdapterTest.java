@@ -1,8 +1,13 @@
 package com.alnoVo.Adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -13,6 +18,9 @@ import com.alnoVo.DBHelper.UserGameDao;
 import com.alnoVo.Model.AppInfo;
 import com.alnoVo.R;
 import com.alnoVo.StubServerRule;
+import com.alnoVo.View.AllPluginActivity;
+import com.alnoVo.View.MyGameActivityV2;
+import com.alnoVo.View.PluginDownloadActivity;
 
 import java.util.ArrayList;
 
@@ -21,12 +29,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * G3: a game row shows its plugin state; "求辅助+1" sends the request and toasts once the server took it,
- * a game whose assist exists but is not downloaded shows "下载辅助".
+ * a game whose assist exists but is not downloaded shows "下载辅助", and with my games and the plugin page open
+ * a tap on it opens that assist's detail.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -67,5 +79,15 @@ public class MyGameSectionAdapterTest {
 
         state.performClick();
         StubServerRule.waitUntil(() -> "请求已发送，重复请求无效～".equals(ShadowToast.getTextOfLatestToast()));
+
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+        MyGameActivityV2 myGames = Robolectric.buildActivity(MyGameActivityV2.class).setup().get();
+        Robolectric.setupActivity(AllPluginActivity.class);
+        adapter.getView(1, null, null).findViewById(R.id.mygame_plugin_state).performClick();
+        Intent detail = shadowOf(myGames).getNextStartedActivityForResult().intent;
+        assertEquals(PluginDownloadActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(2002, detail.getIntExtra("assistID", 0));
     }
 }
