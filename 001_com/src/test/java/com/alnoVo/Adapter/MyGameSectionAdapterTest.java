@@ -38,7 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 /**
  * G3: a game row shows its plugin state; "求辅助+1" sends the request and toasts once the server took it,
  * a game whose assist exists but is not downloaded shows "下载辅助", and with my games and the plugin page open
- * a tap on it opens that assist's detail.
+ * a tap on it opens that assist's detail, which loads the assist.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -89,5 +89,7 @@ public class MyGameSectionAdapterTest {
         Intent detail = shadowOf(myGames).getNextStartedActivityForResult().intent;
         assertEquals(PluginDownloadActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(2002, detail.getIntExtra("assistID", 0));
+        final TextView name = (TextView) Robolectric.buildActivity(PluginDownloadActivity.class, detail).setup().get().findViewById(R.id.pluginName);
+        StubServerRule.waitUntil(() -> "武侠江湖辅助".equals(name.getText().toString()));
     }
 }

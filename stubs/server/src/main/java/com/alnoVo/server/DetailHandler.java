@@ -15,13 +15,14 @@ import java.util.List;
  * body a CommentInfo) keeps the comment in memory under a new id with the account's nickname and the time (no
  * session: 401, empty content: 400); /pluginhistory.php (uid) answers the plugin's versions of
  * plugin_history.textproto, newest first; /searchassist.php (old request stack, a ZalraRel.RequestSearchAssist) answers
- * the newest version of each plugin asked for by id; /gameupdates.php (body a DataListResponse of the installed packages and
+ * the newest version of each plugin asked for by id (a plugin with no history: its plugins.textproto entry); /gameupdates.php (body a DataListResponse of the installed packages and
  * their versions) answers the games of game_versions.textproto whose version is newer than the installed one.
  * Comments are seeded from comments.textproto.
  */
 public class DetailHandler implements Area {
     private final List<CommentInfo> comments = new ArrayList<CommentInfo>();
     private final List<ZalraRel.SoftwareObject> pluginVersions;
+    private final List<ZalraRel.SoftwareObject> assists;
     private final List<SoftData> latestVersions;
     private final Accounts accounts;
     private int nextId;
@@ -35,6 +36,8 @@ public class DetailHandler implements Area {
         }
         ZalraRel.ResponseSoftwareList history = data.message("plugin_history.textproto", ZalraRel.ResponseSoftwareList.newBuilder());
         pluginVersions = history.getSoftwareObjectsList();
+        assists = new ArrayList<ZalraRel.SoftwareObject>(pluginVersions);
+        assists.addAll(data.<ZalraRel.ResponseSoftwareList>message("plugins.textproto", ZalraRel.ResponseSoftwareList.newBuilder()).getSoftwareObjectsList());
         DataListResponse latest = data.message("game_versions.textproto", DataListResponse.newBuilder());
         latestVersions = latest.getSoftList();
     }
@@ -121,7 +124,7 @@ public class DetailHandler implements Area {
         ZalraRel.RequestSearchAssist request = ZalraRel.RequestSearchAssist.parseFrom(exchange.oldStackBody());
         ZalraRel.ResponseSearchAssist.Builder reply = ZalraRel.ResponseSearchAssist.newBuilder();
         for (int id : request.getAssistIDsList()) {
-            for (ZalraRel.SoftwareObject plugin : pluginVersions) {
+            for (ZalraRel.SoftwareObject plugin : assists) {
                 if (plugin.getUID() == id) {
                     reply.addAssistObjects(plugin);
                     break;
