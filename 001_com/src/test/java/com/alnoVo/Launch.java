@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -16,6 +17,7 @@ import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -91,7 +93,8 @@ public class Launch {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-        View root = controller.get().getWindow().getDecorView();
+        Activity current = controller.get();
+        View root = current.getWindow().getDecorView();
         String screen = settle(root);
         if (service != null) {
             startService(service);
@@ -130,17 +133,23 @@ public class Launch {
                 @SuppressWarnings("unchecked")
                 Class<? extends Activity> nextType = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
                 type = nextType;
-                root = Robolectric.buildActivity(type, next).setup().get().getWindow().getDecorView();
+                current = Robolectric.buildActivity(type, next).setup().get();
+                root = current.getWindow().getDecorView();
                 screen = settle(root);
             }
         }
         System.out.println("== " + type.getName() + " ==");
         System.out.println(screen);
-        // Windows over the screen (an overlay of the app's services) with their texts.
+        // Windows over the screen (the screen's dialogs, overlays of the app's services) with their texts.
         WindowManager windows = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
         List<View> overlays = new ArrayList<>();
         for (View window : ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews()) {
-            if (window != root && window.isShown()) {
+            Context owner = window.getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((ContextWrapper) owner).getBaseContext();
+            }
+            boolean overlay = ((WindowManager.LayoutParams) window.getLayoutParams()).type >= WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW;
+            if (window != root && window.isShown() && (overlay || owner == current)) {
                 overlays.add(window);
                 System.out.println("-- window\n" + String.join("\n", visibleTexts(window)));
             }
@@ -153,7 +162,9 @@ public class Launch {
             for (View window : overlays) {
                 WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
                 canvas.save();
-                canvas.translate(params.x, params.y);
+                int gravity = params.gravity;
+                canvas.translate(params.x + ((gravity & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.CENTER_HORIZONTAL ? (root.getWidth() - window.getWidth()) / 2 : 0),
+                        params.y + ((gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.CENTER_VERTICAL ? (root.getHeight() - window.getHeight()) / 2 : 0));
                 window.draw(canvas);
                 canvas.restore();
             }
