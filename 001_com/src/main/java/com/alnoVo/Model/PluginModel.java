@@ -1,5 +1,7 @@
 package com.alnoVo.Model;
 
+import com.alnoVo.proto.ScriptInfo;
+import com.fenbevik.main.ScriptRunner;
 import com.proto.message.ScriptConfig;
 
 /**
@@ -14,6 +16,11 @@ public class PluginModel {
         this.scriptId = scriptId;
         this.filePath = filePath;
         this.scriptConfig = scriptConfig;
+    }
+
+    /** A script of the store, at its place on the device (installed or not yet). */
+    public PluginModel(ScriptInfo info) {
+        this(info.getId(), ScriptRunner.getScriptPath(info.getId()), ScriptConfig.getDefaultInstance());
     }
 
     public int getScriptId() {

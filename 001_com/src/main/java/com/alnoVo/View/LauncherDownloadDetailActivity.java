@@ -50,6 +50,8 @@ import com.alnoVo.Utils.VersionComparator;
 import com.alnoVo.Utils.input.KeyboardUtils;
 import com.alnoVo.Widget.ExDetailDownloadController;
 import com.alnoVo.Widget.SectionList.AllPluginSectionListView;
+import com.alnoVo.common.widget.PluginData;
+import com.alnoVo.common.widget.XXPluginButton;
 import com.alnoVo.Widget.ExListView.XListViewListener;
 import com.alnoVo.Provider.AppInfoProvider;
 import com.alnoVo.global.GameCacheHolder;
@@ -740,6 +742,12 @@ public class LauncherDownloadDetailActivity extends Activity implements OnItemCl
                 new SimpleDateFormat("yyyy-MM-dd").format(new Date(gameSoft.getPluginInfo().getBaseInfo().getUpdateTime() * 1000L)));
         ((TextView) assistTabView.findViewById(R.id.introduce_text)).setText(gameSoft.getPluginInfo().getIntroduction());
         ((TextView) assistTabView.findViewById(R.id.updatestate_text)).setText(gameSoft.getPluginInfo().getUpdateDescription());
+        // The assist's install button; with the game on the device, a tap starts the assist over it.
+        ((XXPluginButton) assistTabView.findViewById(R.id.plugin_button))
+                .setLaunchAfterInstall(AppUtil.isInstalled(context, gameSoft.getPackageName()))
+                .setData(new PluginData(com.proto.model.PluginInfo.newBuilder().setId(gameSoft.getPluginInfo().getUid())
+                        .setVersion(gameSoft.getPluginInfo().getBaseInfo().getVersionName())
+                        .setUrl(gameSoft.getPluginInfo().getBaseInfo().getFileInfo().getUrl()).build()));
     }
 
     private void initCommentTab() {

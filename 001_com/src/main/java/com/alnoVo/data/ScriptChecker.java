@@ -17,6 +17,10 @@ public class ScriptChecker {
     public ScriptChecker(Context context) {
     }
 
+    public boolean isInstalled(int scriptId) {
+        return findById(scriptId) != null;
+    }
+
     /** The script with that id, or null when its file is not there. */
     public PluginModel findById(int scriptId) {
         File file = new File(ScriptRunner.getScriptPath(scriptId));

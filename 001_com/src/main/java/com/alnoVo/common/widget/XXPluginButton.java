@@ -23,7 +23,7 @@ import com.alnoVo.manager.PluginLauncher;
 import com.alnoVo.manager.PluginStateListener;
 import com.alnoVo.module.script.event.ScriptEvent;
 import com.alnoVo.module.script.util.ScriptStateUtil;
-import com.xxlib.utils.VersionUtil;
+import com.alnoVo.Utils.VersionUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -153,7 +153,7 @@ public class XXPluginButton extends FrameLayout {
                 showInstalledButton();
             } else {
                 //已安装可更新
-                if (VersionUtil.compare(installChecker.get(symbolInfo.getId()).getInfo().getVersion()
+                if (VersionUtils.compare(installChecker.get(symbolInfo.getId()).getInfo().getVersion()
                         , symbolInfo.getVersion()) == -1) {
                     showUpdateButton();
                 } else {
