@@ -744,7 +744,7 @@ public class LauncherDownloadDetailActivity extends Activity implements OnItemCl
         ((TextView) assistTabView.findViewById(R.id.updatestate_text)).setText(gameSoft.getPluginInfo().getUpdateDescription());
         // The assist's install button; with the game on the device, a tap starts the assist over it.
         ((XXPluginButton) assistTabView.findViewById(R.id.plugin_button))
-                .setLaunchAfterInstall(AppUtil.isInstalled(context, gameSoft.getPackageName()))
+                .setLaunchAfterInstall(AppUtil.isInstalled(context, gameSoft.getGameInfo().getBaseInfo().getPackageName()))
                 .setData(new PluginData(com.proto.model.PluginInfo.newBuilder().setId(gameSoft.getPluginInfo().getUid())
                         .setVersion(gameSoft.getPluginInfo().getBaseInfo().getVersionName())
                         .setUrl(gameSoft.getPluginInfo().getBaseInfo().getFileInfo().getUrl()).build()));

@@ -16,9 +16,12 @@ import com.alnoVo.StubServerRule;
 import com.alnoVo.data.InstallChecker;
 import com.google.protobuf.TextFormat;
 import com.proto.model.GameSoftData;
-import com.protocol.model.GameSoftObject;
+import com.zalraRel.XXProto.XXGameCenter;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -31,9 +34,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * W1 from its button: the assist tab of the game detail shows the assist's XXPluginButton; for a game on the
- * device a tap starts DanMuKuService (the floating window shows); for a game not on the device a tap
- * downloads and unpacks the assist, which then shows as installed.
+ * W1 from its button: the assist tab of the game detail (as the star fleet banner opens it) shows the
+ * assist's XXPluginButton; for a game on the device a tap starts DanMuKuService (the floating window
+ * shows); for a game not on the device a tap downloads and unpacks the assist, which then shows as installed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = xxApplication.class)
@@ -52,7 +55,7 @@ public class XXPluginButtonTest {
         PackageInfo installed = new PackageInfo();
         installed.packageName = "com.example.games.starfleet";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
-        TextView label = label(open("com.example.games.starfleet"));
+        TextView label = label(open());
         assertEquals("安装", label.getText().toString());
 
         label.performClick();
@@ -66,7 +69,7 @@ public class XXPluginButtonTest {
 
     @Test
     public void tapForGameNotOnDeviceInstallsAssist() throws Exception {
-        final LauncherDownloadDetailActivity activity = open("com.example.games.starfleet");
+        final LauncherDownloadDetailActivity activity = open();
         final TextView label = label(activity);
         label.performClick();
         waitUntil(new Callable<Boolean>() {
@@ -78,12 +81,12 @@ public class XXPluginButtonTest {
         assertTrue(new File(activity.getApplicationInfo().dataDir, "app_plugin/2001/starfleet_assist_1.1/main.lua").exists());
     }
 
-    private static LauncherDownloadDetailActivity open(String pkg) throws Exception {
-        GameSoftObject.Builder game = GameSoftObject.newBuilder();
-        TextFormat.merge("packageName: \"" + pkg + "\" gameInfo { uid: 1001 baseInfo { name: \"星际远征\" packageName: \"" + pkg + "\" }}"
-                + " pluginInfo { uid: 2001 baseInfo { name: \"星际远征辅助\" versionName: \"1.1\""
-                + " fileInfo { url: \"http://api.games.example/files/starfleet_assist_1.1.zip\" size: 4096 } } }", game);
-        Intent intent = new Intent().putExtra("message", game.build().toByteArray()).putExtra("isFromWeb", true);
+    /** The game detail as the star fleet banner slide opens it (the game, with its assist 2001). */
+    private static LauncherDownloadDetailActivity open() throws Exception {
+        XXGameCenter.ResponseXXDataList.Builder banners = XXGameCenter.ResponseXXDataList.newBuilder();
+        TextFormat.merge(new String(Files.readAllBytes(Paths.get("../stubs/server/data/banners.textproto")),
+                StandardCharsets.UTF_8), banners);
+        Intent intent = new Intent().putExtra("message", banners.getXxDataObjects(0).toByteArray());
         return Robolectric.buildActivity(LauncherDownloadDetailActivity.class, intent).setup().get();
     }
 
