@@ -38,6 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -100,8 +101,8 @@ public class Launch {
             startService(service);
             screen = settle(root);
         }
-        // -Dtap=text;text... taps, one after the other, the view that shows each text, as a user's finger
-        // would; a screen that a tap starts is opened and taken as the screen.
+        // -Dtap=text;text... taps, one after the other, the view that shows each text (#name: the view of id name),
+        // as a user's finger would; a screen that a tap starts is opened and taken as the screen.
         for (String text : System.getProperty("tap", "").split(";")) {
             if (text.isEmpty()) {
                 continue;
@@ -110,7 +111,9 @@ public class Launch {
             // What the screen started before the tap (a first-run guide...) is not the tap's.
             while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             }
-            if (!tap(find(root, text))) {
+            View target = text.startsWith("#") ? root.findViewById(root.getResources().getIdentifier(text.substring(1), "id",
+                    RuntimeEnvironment.getApplication().getPackageName())) : find(root, text);
+            if (!tap(target)) {
                 System.out.println("nothing to tap shows " + text);
                 break;
             }
@@ -140,6 +143,9 @@ public class Launch {
         }
         System.out.println("== " + type.getName() + " ==");
         System.out.println(screen);
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            System.out.println("-- toast " + ShadowToast.getTextOfLatestToast());
+        }
         // Windows over the screen (the screen's dialogs, overlays of the app's services) with their texts.
         WindowManager windows = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
         List<View> overlays = new ArrayList<>();
