@@ -58,9 +58,14 @@ public class ScriptTagActivity extends BaseActivity {
     }
 
     private void loadScripts() {
+        loadScripts("tag=" + Uri.encode(tag), stateLayout, listView, adapter);
+    }
+
+    /** Loads the first scripts of the script list for query (a "name=value" pair) into adapter, with listView's states. */
+    public static void loadScripts(String query, final StateLayout stateLayout, final View listView, final ScriptListAdapter adapter) {
         stateLayout.showLoading();
         listView.setVisibility(View.GONE);
-        HttpClient.get(LIST_URL + "?tag=" + Uri.encode(tag) + "&start=0&count=" + MAX_COUNT, new HttpCallback() {
+        HttpClient.get(LIST_URL + "?" + query + "&start=0&count=" + MAX_COUNT, new HttpCallback() {
             @Override
             public void onStart() {
             }

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.alnoVo.DanMuKu.View.adapter.EmojiPagerAdapter;
 import com.alnoVo.R;
 
 import java.util.ArrayList;
@@ -181,7 +182,7 @@ public class FaceRelativeLayout extends RelativeLayout implements View.OnClickLi
      * 填充ViewPager的数据适配器
      */
     private void initPager() {
-        facePager.setAdapter(new FacePagerAdapter(pageViews));
+        facePager.setAdapter(new EmojiPagerAdapter(pageViews));
         // Pager index 1 is the first grid. currentPage indexes gridAdapters, which has no blank
         // entry, so its value is 0 here.
         facePager.setCurrentItem(1);

@@ -111,7 +111,7 @@ public class ExpressionView extends LinearLayout {
             }
             expressionPager.addView(imageView, params);
         }
-        viewPager.setAdapter(new com.veltevio.sdk.group.adapter.ViewPagerAdapter(pageViews));
+        viewPager.setAdapter(new com.alnoVo.Adapter.AppSlideImageAdapter(pageViews));
         viewPager.setOnPageChangeListener(pageChangeListener);
     }
     private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
