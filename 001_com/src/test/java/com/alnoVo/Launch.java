@@ -44,7 +44,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The program's start under Robolectric: opens the manifest's launcher activity, or the one named by
- * -Dactivity= with extras from -Dextras=k=v,... (k:int=v for a whole number), on a device with the games of -Dinstall= installed, runs the main looper until the screen settles,
+ * -Dactivity= with extras from -Dextras=k=v,... (k:int=v for a whole number, k:base64=v for bytes), on a device with the games of -Dinstall= installed, runs the main looper until the screen settles,
  * prints the visible texts and writes a PNG screenshot to -Dshot= (README "Start").
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +69,8 @@ public class Launch {
             int eq = pair.indexOf('=');
             if (eq > 0 && pair.substring(0, eq).endsWith(":int")) {
                 intent.putExtra(pair.substring(0, eq - 4), Integer.parseInt(pair.substring(eq + 1)));
+            } else if (eq > 0 && pair.substring(0, eq).endsWith(":base64")) {
+                intent.putExtra(pair.substring(0, eq - 7), java.util.Base64.getDecoder().decode(pair.substring(eq + 1)));
             } else if (eq > 0) {
                 intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
             }
@@ -111,8 +113,12 @@ public class Launch {
             // What the screen started before the tap (a first-run guide...) is not the tap's.
             while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             }
-            View target = text.startsWith("#") ? root.findViewById(root.getResources().getIdentifier(text.substring(1), "id",
-                    RuntimeEnvironment.getApplication().getPackageName())) : find(root, text);
+            View target = null;
+            for (View window : windows(current, root)) {
+                View found = text.startsWith("#") ? window.findViewById(root.getResources().getIdentifier(text.substring(1), "id",
+                        RuntimeEnvironment.getApplication().getPackageName())) : find(window, text);
+                target = found != null ? found : target;
+            }
             if (!tap(target)) {
                 System.out.println("nothing to tap shows " + text);
                 break;
@@ -146,19 +152,10 @@ public class Launch {
         if (ShadowToast.getTextOfLatestToast() != null) {
             System.out.println("-- toast " + ShadowToast.getTextOfLatestToast());
         }
-        // Windows over the screen (the screen's dialogs, overlays of the app's services) with their texts.
-        WindowManager windows = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
-        List<View> overlays = new ArrayList<>();
-        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews()) {
-            Context owner = window.getContext();
-            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
-                owner = ((ContextWrapper) owner).getBaseContext();
-            }
-            boolean overlay = ((WindowManager.LayoutParams) window.getLayoutParams()).type >= WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW;
-            if (window != root && window.isShown() && (overlay || owner == current)) {
-                overlays.add(window);
-                System.out.println("-- window\n" + String.join("\n", visibleTexts(window)));
-            }
+        List<View> overlays = windows(current, root);
+        overlays.remove(root);
+        for (View window : overlays) {
+            System.out.println("-- window\n" + String.join("\n", visibleTexts(window)));
         }
         String shot = System.getProperty("shot", "");
         if (!shot.isEmpty()) {
@@ -179,6 +176,24 @@ public class Launch {
             }
             System.out.println("screenshot: " + shot);
         }
+    }
+
+    /** The screen's root and the windows over it (its dialogs, overlays of the app's services), bottom to top. */
+    static List<View> windows(Activity current, View root) {
+        WindowManager manager = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        List<View> windows = new ArrayList<>();
+        windows.add(root);
+        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(manager)).getViews()) {
+            Context owner = window.getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((ContextWrapper) owner).getBaseContext();
+            }
+            boolean overlay = ((WindowManager.LayoutParams) window.getLayoutParams()).type >= WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW;
+            if (window != root && window.isShown() && (overlay || owner == current)) {
+                windows.add(window);
+            }
+        }
+        return windows;
     }
 
     /** Runs the app's service of intent, as Android runs a started service. */
