@@ -423,6 +423,7 @@ public class ScriptDetailPresenter implements UserManager2.UserInfoCallback, Log
         FloatViewParams.ViewParams vp = new FloatViewParams.ViewParams();
         vp.scriptInfo = scriptItem;
         vp.detail = scriptItem.getScriptDetail();
+        vp.scriptId = vp.detail.getId();
         DialogManager.getInstance().getHost().show(1611, vp);
     }
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.view.View;
 import android.widget.TextView;
 
@@ -92,13 +93,32 @@ public class FloatPagesTest {
         assertEquals(app.getString(R.string.script_complain_script, "自动派遣舰队挖矿"),
                 ((TextView) complain.findViewById(R.id.text_complain_title)).getText().toString());
 
-        host().show(1611, params);
-        FloatTipRankView rank = shown(1611);
-        assertEquals(View.VISIBLE, rank.findViewById(R.id.recycler_view).getVisibility());
+        detail.findViewById(R.id.button_go_to_rank_list).performClick();
+        final FloatTipRankView rank = shown(1611);
+        StubServerRule.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                // The script's own tips (its first tipper), not an empty list for no script.
+                return shows(rank, "星空旅人");
+            }
+        });
 
         host().back();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(host().find(1611));
         assertNotNull(host().find(1609));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
