@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.ViewGroup;
 import android.view.View;
 import android.widget.TextView;
 
@@ -98,7 +97,7 @@ public class FloatPagesTest {
         StubServerRule.waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 // The script's own tips (its first tipper), not an empty list for no script.
-                return shows(rank, "星空旅人");
+                return StubServerRule.find(rank, "星空旅人") != null;
             }
         });
 
@@ -106,19 +105,5 @@ public class FloatPagesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(host().find(1611));
         assertNotNull(host().find(1609));
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

@@ -6,9 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.alnoVo.R;
 import com.alnoVo.StubServerRule;
@@ -26,31 +24,17 @@ public class SplashDetailWebActivityTest {
 
     @Rule public StubServerRule server = new StubServerRule();
 
-    private static boolean shows(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return true;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (shows(((ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     @Test
     public void showsTitleAndLoadsPage() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SplashDetailWebActivity.class)
                 .putExtra("SPLASH_TITLE", "新春活动").putExtra("SPLASH_URL", "http://example.com/spring");
         SplashDetailWebActivity page = Robolectric.buildActivity(SplashDetailWebActivity.class, intent).setup().get();
-        assertTrue(shows(page.findViewById(R.id.top_bar), "新春活动"));
+        assertTrue(StubServerRule.find(page.findViewById(R.id.top_bar), "新春活动") != null);
         assertEquals("http://example.com/spring", shadowOf((WebView) page.findViewById(R.id.wv_splash_detail)).getLastLoadedUrl());
 
         intent = new Intent(RuntimeEnvironment.getApplication(), SplashDetailWebActivity.class)
                 .putExtra("SPLASH_URL", "http://example.com/x");
         page = Robolectric.buildActivity(SplashDetailWebActivity.class, intent).setup().get();
-        assertTrue(shows(page.findViewById(R.id.top_bar), "推广"));
+        assertTrue(StubServerRule.find(page.findViewById(R.id.top_bar), "推广") != null);
     }
 }
