@@ -65,6 +65,10 @@ public class Launch {
             intent = new Intent().setClassName(RuntimeEnvironment.getApplication(),
                     activity.startsWith(".") ? "com.alnoVo" + activity : activity);
         }
+        if (!System.getProperty("data", "").isEmpty()) {
+            // -Ddata= the intent's link, as `am start -a android.intent.action.VIEW -d` gives it.
+            intent.setAction(Intent.ACTION_VIEW).setData(android.net.Uri.parse(System.getProperty("data")));
+        }
         for (String pair : System.getProperty("extras", "").split(",")) {
             int eq = pair.indexOf('=');
             if (eq > 0 && pair.substring(0, eq).endsWith(":int")) {
@@ -93,14 +97,21 @@ public class Launch {
             intent = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         }
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         Activity current = controller.get();
         View root = current.getWindow().getDecorView();
         String screen = settle(root);
         if (service != null) {
             startService(service);
+            screen = settle(root);
+        }
+        // A screen that finishes as it starts (a link's trampoline) hands over to the screen it starts.
+        for (Intent next = current.isFinishing() ? nextOwnActivity() : null; next != null;
+                next = current.isFinishing() ? nextOwnActivity() : null) {
+            type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            current = Robolectric.buildActivity(type, next).setup().get();
+            root = current.getWindow().getDecorView();
             screen = settle(root);
         }
         // -Dtap=text;text... taps, one after the other, the view that shows each text (#name: the view of id name),
@@ -132,16 +143,9 @@ public class Launch {
                     screen = settle(root);
                 }
             }
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            while (next != null && (next.getComponent() == null
-                    || !next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName()))) {
-                System.out.println("-- started " + next);
-                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            }
+            Intent next = nextOwnActivity();
             if (next != null) {
-                @SuppressWarnings("unchecked")
-                Class<? extends Activity> nextType = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-                type = nextType;
+                type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 current = Robolectric.buildActivity(type, next).setup().get();
                 root = current.getWindow().getDecorView();
                 screen = settle(root);
@@ -149,6 +153,10 @@ public class Launch {
         }
         System.out.println("== " + type.getName() + " ==");
         System.out.println(screen);
+        for (Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); started != null;
+                started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) {
+            System.out.println("-- started " + started);
+        }
         if (ShadowToast.getTextOfLatestToast() != null) {
             System.out.println("-- toast " + ShadowToast.getTextOfLatestToast());
         }
@@ -194,6 +202,17 @@ public class Launch {
             }
         }
         return windows;
+    }
+
+    /** The next screen of the app that was started (others' are printed and passed over), or null. */
+    static Intent nextOwnActivity() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (next != null && (next.getComponent() == null
+                || !next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName()))) {
+            System.out.println("-- started " + next);
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        return next;
     }
 
     /** Runs the app's service of intent, as Android runs a started service. */
