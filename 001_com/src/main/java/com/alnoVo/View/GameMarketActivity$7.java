@@ -69,23 +69,12 @@ class GameMarketActivity$7 implements View.OnClickListener, TaskListener {
 			DownloadManager.removeListener(this);
 			return;
 		}
-		// 任务状态: 0 下载中, 2 下载完成, 3 暂停, 7 等待
-		switch (task.state) {
-		case 0:
-			controller.updateDownloadState(DownloadState.DOWNLOADING, task.totalSize, task.currentSize);
-			break;
-		case 2:
-			controller.updateDownloadState(DownloadState.DOWNLOADFINISH, 1, 1);
+		DownloadState state = DownloadState.ofTask(task.state);
+		if (state == DownloadState.DOWNLOADFINISH) {
+			controller.updateDownloadState(state, 1, 1);
 			DownloadManager.removeListener(this);
-			break;
-		case 3:
-			controller.updateDownloadState(DownloadState.STOPING, task.totalSize, task.currentSize);
-			break;
-		case 7:
-			controller.updateDownloadState(DownloadState.WAITNG, task.totalSize, task.currentSize);
-			break;
-		default:
-			break;
+		} else if (state != null) {
+			controller.updateDownloadState(state, task.totalSize, task.currentSize);
 		}
 	}
 }

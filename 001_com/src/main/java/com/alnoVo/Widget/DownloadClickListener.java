@@ -96,22 +96,11 @@ public class DownloadClickListener implements View.OnClickListener, TaskListener
             button.setDownloadState(DownloadState.UNDOWNLOAD);
             return;
         }
-        // 任务状态: 0 下载中, 2 下载完成, 3 暂停, 7 等待
-        switch (task.state) {
-            case 0:
-                button.setStateAndProgress(DownloadState.DOWNLOADING, task.totalSize, task.currentSize);
-                break;
-            case 2:
-                button.setStateAndProgress(DownloadState.DOWNLOADFINISH, 1, 1);
-                break;
-            case 3:
-                button.setStateAndProgress(DownloadState.STOPING, task.totalSize, task.currentSize);
-                break;
-            case 7:
-                button.setStateAndProgress(DownloadState.WAITNG, task.totalSize, task.currentSize);
-                break;
-            default:
-                break;
+        DownloadState state = DownloadState.ofTask(task.state);
+        if (state == DownloadState.DOWNLOADFINISH) {
+            button.setStateAndProgress(state, 1, 1);
+        } else if (state != null) {
+            button.setStateAndProgress(state, task.totalSize, task.currentSize);
         }
     }
 }
