@@ -114,6 +114,35 @@ public class Launch {
             root = current.getWindow().getDecorView();
             screen = settle(root);
         }
+        // -Dshow= opens over the screen what the app's hosts open and nothing in the app does: an overlay page by its
+        // id (as the script engine does), a game plug-in by its class (as the game's hook loads it, its channel on a
+        // stand-in game socket), or a chat page's view by its class (with its int argument after ':').
+        String show = System.getProperty("show", "");
+        com.alnoVo.server.GameSocket game = null;
+        if (show.matches("\\d+")) {
+            com.alnoVo.dialog.DialogManager.getInstance().getHost().show(Integer.parseInt(show));
+        } else if (!show.isEmpty()) {
+            Context context = RuntimeEnvironment.getApplication();
+            String[] parts = show.split(":", 2);
+            Class<?> shown = Class.forName(parts[0].startsWith(".") ? "com.alnoVo" + parts[0] : parts[0]);
+            View view;
+            if (com.alnoVo.DanMuKu.plugin.apk.XXPluginBase.class.isAssignableFrom(shown)) {
+                game = new com.alnoVo.server.GameSocket(0);
+                com.alnoVo.DanMuKu.plugin.apk.XXPluginBase plugin = (com.alnoVo.DanMuKu.plugin.apk.XXPluginBase)
+                        shown.getConstructor(Context.class).newInstance(context);
+                plugin.init(game.port());
+                Thread.sleep(500);
+                view = plugin.getView(context, 1f, null);
+            } else if (parts.length > 1) {
+                view = (View) shown.getConstructor(Context.class, int.class).newInstance(context, Integer.parseInt(parts[1]));
+            } else {
+                view = (View) shown.getConstructor(Context.class).newInstance(context);
+            }
+            com.alnoVo.DanMuKu.Main.DanMuKuDialogHelper.show(context, view);
+        }
+        if (!show.isEmpty()) {
+            screen = settle(root);
+        }
         // -Dtap=text;text... taps, one after the other, the view that shows each text (#name: the view of id name),
         // as a user's finger would; a screen that a tap starts is opened and taken as the screen.
         for (String text : System.getProperty("tap", "").split(";")) {
@@ -156,6 +185,9 @@ public class Launch {
         for (Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); started != null;
                 started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) {
             System.out.println("-- started " + started);
+        }
+        if (game != null) {
+            System.out.println("-- game socket got " + game.lines());
         }
         if (ShadowToast.getTextOfLatestToast() != null) {
             System.out.println("-- toast " + ShadowToast.getTextOfLatestToast());
