@@ -79,10 +79,12 @@ public class Launch {
                 intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
             }
         }
-        // The host's network, as a device on Wi-Fi reports it (Robolectric's default one has no type name).
+        // The host's network, as a device on Wi-Fi reports it (Robolectric's default one has no type name),
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+        // and its external storage mounted, as a device's SD card is.
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         // -Dinstall=package:label,... installs those (game) packages, with a launcher activity, on the host.
         for (String game : System.getProperty("install", INSTALLED).split(",")) {
             if (!game.isEmpty()) {
@@ -97,9 +99,8 @@ public class Launch {
             intent = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         }
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-        Activity current = controller.get();
+        Activity current = open(intent);
+        Class<? extends Activity> type = current.getClass();
         View root = current.getWindow().getDecorView();
         String screen = settle(root);
         if (service != null) {
@@ -109,8 +110,8 @@ public class Launch {
         // A screen that finishes as it starts (a link's trampoline) hands over to the screen it starts.
         for (Intent next = current.isFinishing() ? nextOwnActivity() : null; next != null;
                 next = current.isFinishing() ? nextOwnActivity() : null) {
-            type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            current = Robolectric.buildActivity(type, next).setup().get();
+            current = open(next);
+            type = current.getClass();
             root = current.getWindow().getDecorView();
             screen = settle(root);
         }
@@ -153,13 +154,26 @@ public class Launch {
             // What the screen started before the tap (a first-run guide...) is not the tap's.
             while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             }
+            if (text.startsWith("@")) {
+                // @.Name opens that screen by its intent, as a shortcut would, the app's state kept.
+                Intent next = new Intent().setClassName(RuntimeEnvironment.getApplication(),
+                        text.startsWith("@.") ? "com.alnoVo" + text.substring(1) : text.substring(1));
+                current = open(next);
+                type = current.getClass();
+                root = current.getWindow().getDecorView();
+                screen = settle(root);
+                continue;
+            }
+            // ~text presses the view long.
+            boolean longPress = text.startsWith("~");
+            String name = longPress ? text.substring(1) : text;
             View target = null;
             for (View window : windows(current, root)) {
-                View found = text.startsWith("#") ? window.findViewById(root.getResources().getIdentifier(text.substring(1), "id",
-                        RuntimeEnvironment.getApplication().getPackageName())) : find(window, text);
+                View found = name.startsWith("#") ? window.findViewById(root.getResources().getIdentifier(name.substring(1), "id",
+                        RuntimeEnvironment.getApplication().getPackageName())) : find(window, name);
                 target = found != null ? found : target;
             }
-            if (!tap(target)) {
+            if (!tap(target, longPress)) {
                 System.out.println("nothing to tap shows " + text);
                 break;
             }
@@ -174,8 +188,8 @@ public class Launch {
             }
             Intent next = nextOwnActivity();
             if (next != null) {
-                type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                current = Robolectric.buildActivity(type, next).setup().get();
+                current = open(next);
+                type = current.getClass();
                 root = current.getWindow().getDecorView();
                 screen = settle(root);
             }
@@ -218,6 +232,17 @@ public class Launch {
         }
     }
 
+    private static ActivityController<? extends Activity> shown;
+
+    /** Opens the screen of intent over the one shown, which is paused and stopped as Android does. */
+    static Activity open(Intent intent) throws ClassNotFoundException {
+        if (shown != null) {
+            shown.pause().stop();
+        }
+        shown = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+        return shown.get();
+    }
+
     /** The screen's root and the windows over it (its dialogs, overlays of the app's services), bottom to top. */
     static List<View> windows(Activity current, View root) {
         WindowManager manager = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
@@ -228,8 +253,10 @@ public class Launch {
             while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
                 owner = ((ContextWrapper) owner).getBaseContext();
             }
-            boolean overlay = ((WindowManager.LayoutParams) window.getLayoutParams()).type >= WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW;
-            if (window != root && window.isShown() && (overlay || owner == current)) {
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
+            boolean overlay = params.type >= WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW;
+            boolean over = owner == current || params.token != null && params.token == current.getWindow().getAttributes().token;
+            if (window != root && window.isShown() && (overlay || over)) {
                 windows.add(window);
             }
         }
@@ -274,16 +301,20 @@ public class Launch {
         return null;
     }
 
-    /** Clicks view, or the clickable view or list row that holds it. */
-    static boolean tap(View view) {
+    /** Clicks (or presses long) view, or the clickable view or list row that holds it. */
+    static boolean tap(View view, boolean longPress) {
         for (View child = view; child != null; child = child.getParent() instanceof View ? (View) child.getParent() : null) {
             if (child.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) child.getParent();
                 int position = list.getPositionForView(child);
+                if (longPress) {
+                    return list.getOnItemLongClickListener() != null && list.getOnItemLongClickListener()
+                            .onItemLongClick(list, child, position, list.getItemIdAtPosition(position));
+                }
                 return list.performItemClick(child, position, list.getItemIdAtPosition(position));
             }
-            if (child.isClickable()) {
-                return child.performClick();
+            if (longPress ? child.isLongClickable() : child.isClickable()) {
+                return longPress ? child.performLongClick() : child.performClick();
             }
         }
         return false;

@@ -17,6 +17,7 @@ import com.alnoVo.DanMuKu.Main.FloatViewManager;
 import com.alnoVo.DanMuKu.View.home.HomeView;
 import com.alnoVo.StubServerRule;
 import com.alnoVo.View.MainActivity;
+import com.alnoVo.View.MyGameActivityV2;
 import com.proto.model.GameSoftData;
 
 import java.util.concurrent.Callable;
@@ -88,9 +89,10 @@ public class DanMuKuServiceTest {
     }
 
     @Test
-    public void mainActivityMessage6StartsTheFloatingBar() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.handler.sendEmptyMessage(6);
+    public void myGamesFloatButtonStartsTheFloatingBar() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        MyGameActivityV2 games = Robolectric.buildActivity(MyGameActivityV2.class).setup().get();
+        StubServerRule.find(games.getWindow().getDecorView(), "悬浮窗").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(DanMuKuService.class.getName(), started.getComponent().getClassName());
