@@ -74,6 +74,6 @@ public class BannerDownloadDetailActivityTest {
                 return plugins.find(2005) != null;
             }
         });
-        assertTrue(new File(activity.getApplicationInfo().dataDir, "app_plugin/2005/wuxia_assist_1.0/main.lua").exists());
+        assertTrue(new File(activity.getApplicationInfo().dataDir, "app_plugin/2005/main.lua").exists());
     }
 }

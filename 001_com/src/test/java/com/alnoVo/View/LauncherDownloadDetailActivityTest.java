@@ -134,7 +134,7 @@ public class LauncherDownloadDetailActivityTest {
         });
         assertEquals("已安装辅助", activity.downloadAssistButton.getText().toString());
         assertEquals("1.1", new UserPluginDao(activity).find(2001).getMessage().getSbInfo().getVersion());
-        assertTrue(new File(activity.getApplicationInfo().dataDir, "app_plugin/2001/starfleet_assist_1.1/main.lua").exists());
+        assertTrue(new File(activity.getApplicationInfo().dataDir, "app_plugin/2001/main.lua").exists());
     }
 
     @Test

@@ -59,7 +59,7 @@ public class PluginDownloadActivityTest {
                 return plugins.find(100) != null;
             }
         });
-        File script = new File(activity.getApplicationInfo().dataDir, "app_plugin/100/legend_assist_3.0/main.lua");
+        File script = new File(activity.getApplicationInfo().dataDir, "app_plugin/100/main.lua");
         assertTrue(script.getPath(), script.exists());
     }
 }

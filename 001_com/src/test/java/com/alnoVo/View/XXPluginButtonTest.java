@@ -78,7 +78,7 @@ public class XXPluginButtonTest {
             }
         });
         assertEquals("1.1", new InstallChecker(activity).get(2001).getInfo().getVersion());
-        assertTrue(new File(activity.getApplicationInfo().dataDir, "app_plugin/2001/starfleet_assist_1.1/main.lua").exists());
+        assertTrue(new File(activity.getApplicationInfo().dataDir, "app_plugin/2001/main.lua").exists());
     }
 
     /** The game detail as the star fleet banner slide opens it (the game, with its assist 2001). */

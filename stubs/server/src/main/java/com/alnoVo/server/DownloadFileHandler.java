@@ -22,7 +22,11 @@ public class DownloadFileHandler implements Area {
     private static final Pattern SIZE = Pattern.compile("\\b(?:fileSize|size)\\s*:\\s*(\\d+)");
     private static final Pattern RANGE = Pattern.compile("bytes=(\\d+)-");
 
+    private static final Pattern PACKAGE = Pattern.compile("packageName\\s*:\\s*\"([^\"]+)\"");
+
     private final Map<String, Long> sizes = new TreeMap<String, Long>();
+    /** The game package of each plugin ZIP (the last packageName before its URL). */
+    private final Map<String, String> packages = new TreeMap<String, String>();
 
     public DownloadFileHandler(Data data) {
         for (String name : data.names()) {
@@ -42,6 +46,10 @@ public class DownloadFileHandler implements Area {
             if (size.find() && !sizes.containsKey(url.group(1))) {
                 sizes.put(url.group(1), Long.parseLong(size.group(1)));
             }
+            Matcher game = PACKAGE.matcher(text.substring(0, url.start()));
+            while (game.find()) {
+                packages.put(url.group(1), game.group(1));
+            }
         }
     }
 
@@ -49,7 +57,7 @@ public class DownloadFileHandler implements Area {
     public void register(Router router) {
         for (final Map.Entry<String, Long> file : sizes.entrySet()) {
             if (file.getKey().endsWith(".zip")) {
-                final byte[] zip = zip(file.getKey());
+                final byte[] zip = zip(file.getKey(), packages.get(file.getKey()));
                 router.add("/files/" + file.getKey(), exchange -> send(exchange, zip, zip.length));
             } else {
                 router.add("/files/" + file.getKey(), exchange -> send(exchange, null, file.getValue()));
@@ -58,25 +66,25 @@ public class DownloadFileHandler implements Area {
     }
 
     /**
-     * A plugin's file (NAME.zip): a real ZIP archive, whatever size the data states, of one folder NAME with a
-     * readme and a script, so that what the app unpacks can be checked.
+     * A plugin's file (NAME.zip for the game gamePackage): a real ZIP archive, whatever size the data states, of the
+     * three files a plugin's folder holds: the game's plugin list (gamePackage.xxplist), the script and its config.
      */
-    private static byte[] zip(String name) {
+    private static byte[] zip(String name, String gamePackage) {
+        String plugin = name.substring(0, name.length() - ".zip".length());
         try {
-            return zip(name.substring(0, name.length() - ".zip".length()), new ByteArrayOutputStream());
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            ZipOutputStream zip = new ZipOutputStream(bytes);
+            zip.putNextEntry(new ZipEntry(gamePackage + ".xxplist"));
+            zip.write("main.lua\n".getBytes(StandardCharsets.UTF_8));
+            zip.putNextEntry(new ZipEntry("main.lua"));
+            zip.write(("-- " + plugin + "\nprint(\"" + plugin + "\")\n").getBytes(StandardCharsets.UTF_8));
+            zip.putNextEntry(new ZipEntry("config.json"));
+            zip.write(("{\"plugin\": \"" + plugin + "\"}\n").getBytes(StandardCharsets.UTF_8));
+            zip.close();
+            return bytes.toByteArray();
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static byte[] zip(String folder, ByteArrayOutputStream bytes) throws IOException {
-        ZipOutputStream zip = new ZipOutputStream(bytes);
-        zip.putNextEntry(new ZipEntry(folder + "/readme.txt"));
-        zip.write(("plugin " + folder + "\n").getBytes(StandardCharsets.UTF_8));
-        zip.putNextEntry(new ZipEntry(folder + "/main.lua"));
-        zip.write(("-- " + folder + "\nprint(\"" + folder + "\")\n").getBytes(StandardCharsets.UTF_8));
-        zip.close();
-        return bytes.toByteArray();
     }
 
     private void send(Exchange exchange, byte[] data, long size) throws IOException {

@@ -5,6 +5,7 @@ import com.protocol.message.DataListResponse;
 import com.zalraRel.XXProto.XXGameCenter.ResponsePackageStateV2;
 import com.zalraRel.XXProto.XXGameCenter.XXSoftDataV2;
 import com.zalraRel.XXProto.ZalraRel.RequestPackageState;
+import com.zalraRel.XXProto.ZalraRel.ResponseSoftwareList;
 import com.zalraRel.XXProto.ZalraRel.SoftwareBaseInfo;
 import com.zalraRel.XXProto.ZalraRel.SoftwareObject;
 import com.zalraRel.XXProto.ZalraRel.SoftwareType;
@@ -17,17 +18,23 @@ import java.util.Map;
  * switches (cloud_switch.json: senior membership on, bought on the purchase page); POST
  * /packagestatev2.php (old request stack, a RequestPackageState of the installed apps) answers a
  * ResponsePackageStateV2 with one entry for each installed app that the game catalogue
- * (games.textproto) lists, carrying the catalogue's id and name and the installed version.
+ * (games.textproto) lists, carrying the catalogue's id and name, the installed version and the
+ * game's assist (the plugins.textproto entry for its package), if it has one.
  */
 public class StartHandler implements Area {
     private final String cloudSwitches;
     private final Map<String, SoftData> gamesByPackage = new HashMap<String, SoftData>();
+    private final Map<String, SoftwareObject> assistsByPackage = new HashMap<String, SoftwareObject>();
 
     public StartHandler(Data data) {
         this.cloudSwitches = data.text("cloud_switch.json");
         DataListResponse catalogue = data.message("games.textproto", DataListResponse.newBuilder());
         for (SoftData game : catalogue.getSoftList()) {
             gamesByPackage.put(game.getPackageName(), game);
+        }
+        for (SoftwareObject assist : data.<ResponseSoftwareList>message("plugins.textproto", ResponseSoftwareList.newBuilder())
+                .getSoftwareObjectsList()) {
+            assistsByPackage.put(assist.getSbInfo().getPackageName(), assist);
         }
     }
 
@@ -51,13 +58,17 @@ public class StartHandler implements Area {
                     .setVersion(app.getSbInfo().getVersion())
                     .setPackageName(packageName)
                     .build();
-            reply.addXxDataObjects(XXSoftDataV2.newBuilder()
+            XXSoftDataV2.Builder entry = XXSoftDataV2.newBuilder()
                     .setUIDPackageName(packageName)
                     .setGameObject(SoftwareObject.newBuilder()
                             .setUID(game.getBaseInfo().getId())
                             .setSoftwareType(SoftwareType.SWT_Game)
                             .setSbInfo(info))
-                    .setSbInfo(info));
+                    .setSbInfo(info);
+            if (assistsByPackage.containsKey(packageName)) {
+                entry.setAssistObject(assistsByPackage.get(packageName));
+            }
+            reply.addXxDataObjects(entry);
         }
         exchange.replyOldStack(reply.build());
     }
