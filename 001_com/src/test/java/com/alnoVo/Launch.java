@@ -203,6 +203,13 @@ public class Launch {
         if (game != null) {
             System.out.println("-- game socket got " + game.lines());
         }
+        for (android.app.Notification notification : shadowOf((android.app.NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            System.out.println("-- notification " + (notification.contentView != null
+                    ? root.getResources().getResourceEntryName(notification.contentView.getLayoutId())
+                    : notification.extras.getCharSequence(android.app.Notification.EXTRA_TITLE))
+                    + ((notification.flags & android.app.Notification.FLAG_ONGOING_EVENT) != 0 ? " (ongoing)" : ""));
+        }
         if (ShadowToast.getTextOfLatestToast() != null) {
             System.out.println("-- toast " + ShadowToast.getTextOfLatestToast());
         }
