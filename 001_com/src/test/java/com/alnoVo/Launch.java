@@ -100,7 +100,6 @@ public class Launch {
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         }
         Activity current = open(intent);
-        Class<? extends Activity> type = current.getClass();
         View root = current.getWindow().getDecorView();
         String screen = settle(root);
         if (service != null) {
@@ -111,7 +110,6 @@ public class Launch {
         for (Intent next = current.isFinishing() ? nextOwnActivity() : null; next != null;
                 next = current.isFinishing() ? nextOwnActivity() : null) {
             current = open(next);
-            type = current.getClass();
             root = current.getWindow().getDecorView();
             screen = settle(root);
         }
@@ -150,7 +148,7 @@ public class Launch {
             if (text.isEmpty()) {
                 continue;
             }
-            System.out.println("== " + type.getName() + " ==\n" + screen + "\n-- tap " + text);
+            System.out.println("== " + current.getClass().getName() + " ==\n" + screen + "\n-- tap " + text);
             // What the screen started before the tap (a first-run guide...) is not the tap's.
             while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             }
@@ -159,7 +157,6 @@ public class Launch {
                 Intent next = new Intent().setClassName(RuntimeEnvironment.getApplication(),
                         text.startsWith("@.") ? "com.alnoVo" + text.substring(1) : text.substring(1));
                 current = open(next);
-                type = current.getClass();
                 root = current.getWindow().getDecorView();
                 screen = settle(root);
                 continue;
@@ -189,12 +186,11 @@ public class Launch {
             Intent next = nextOwnActivity();
             if (next != null) {
                 current = open(next);
-                type = current.getClass();
                 root = current.getWindow().getDecorView();
                 screen = settle(root);
             }
         }
-        System.out.println("== " + type.getName() + " ==");
+        System.out.println("== " + current.getClass().getName() + " ==");
         System.out.println(screen);
         for (Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); started != null;
                 started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) {

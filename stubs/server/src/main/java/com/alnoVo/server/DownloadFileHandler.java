@@ -46,8 +46,8 @@ public class DownloadFileHandler implements Area {
             if (size.find() && !sizes.containsKey(url.group(1))) {
                 sizes.put(url.group(1), Long.parseLong(size.group(1)));
             }
-            Matcher game = PACKAGE.matcher(text.substring(0, url.start()));
-            while (game.find()) {
+            Matcher game = PACKAGE.matcher(text).region(Math.max(0, text.lastIndexOf("packageName", url.start())), url.start());
+            if (game.lookingAt()) {
                 packages.put(url.group(1), game.group(1));
             }
         }
