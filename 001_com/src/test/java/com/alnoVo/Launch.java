@@ -161,6 +161,18 @@ public class Launch {
                 screen = settle(root);
                 continue;
             }
+            if (text.startsWith("#") && text.contains("=")) {
+                // #name=text types text into the field of id name, as a keyboard would.
+                String[] typed = text.substring(1).split("=", 2);
+                for (View window : windows(current, root)) {
+                    View field = window.findViewById(root.getResources().getIdentifier(typed[0], "id",
+                            RuntimeEnvironment.getApplication().getPackageName()));
+                    if (field instanceof TextView) {
+                        ((TextView) field).setText(typed[1]);
+                    }
+                }
+                continue;
+            }
             // ~text presses the view long.
             boolean longPress = text.startsWith("~");
             String name = longPress ? text.substring(1) : text;

@@ -16,6 +16,7 @@ import com.alnoVo.Https.Download;
 import com.alnoVo.Model.DownloadTask;
 import com.alnoVo.R;
 import com.alnoVo.View.base.BaseActivity;
+import com.alnoVo.download.DownloadManager;
 import com.zalraRel.XXProto.ZalraRel;
 
 import java.util.ArrayList;
@@ -23,7 +24,8 @@ import java.util.ArrayList;
 /**
  * The downloads of the detail screens (DownloadFactory's Download tasks, whose rows DownloadTaskDao
  * keeps): one row a task with its state and progress (the rows are ViewFactory's, told by the
- * downloads' broadcasts), pause / continue / install, and delete (its file and row go).
+ * downloads' broadcasts), pause / continue / install, and delete (its file and row go). A game
+ * detail's download runs as DownloadManager's task under its row's key, and its row shows that task.
  */
 public class DownloadManagerActivity extends BaseActivity {
 
@@ -104,13 +106,18 @@ public class DownloadManagerActivity extends BaseActivity {
 			final TextView state = (TextView) view.findViewById(R.id.download_state);
 			final TextView switchText = (TextView) view.findViewById(R.id.downloadSwitch);
 			ProgressBar progress = (ProgressBar) view.findViewById(R.id.download_progressbar);
+			final com.alnoVo.net.DownloadTask gameTask = DownloadManager.getTask(row.getHashCode());
+			if (gameTask != null) {
+				bindGameTask(view, row, gameTask, state, switchText, progress);
+				return view;
+			}
 			if (DownloadFactory.getDownload(name) == null) {
 				DownloadFactory.addDownload(name, new Download(context, soft));
 			}
 			Download download = DownloadFactory.getDownload(name);
 			progress.setMax(Math.max(download.len, 1));
 			progress.setProgress(download.total);
-			showState(download, state, switchText);
+			showState(download.state, state, switchText);
 			switchText.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -120,7 +127,7 @@ public class DownloadManagerActivity extends BaseActivity {
 					} else {
 						download.start();
 					}
-					showState(download, state, switchText);
+					showState(download.state, state, switchText);
 				}
 			});
 			view.findViewById(R.id.download_delete).setOnClickListener(new View.OnClickListener() {
@@ -143,8 +150,39 @@ public class DownloadManagerActivity extends BaseActivity {
 			return view;
 		}
 
-		private void showState(Download download, TextView state, TextView switchText) {
-			switch (download.state) {
+		/** A game detail's download: pause, continue or install its task; delete cancels it. */
+		private void bindGameTask(View view, final DownloadTask row, final com.alnoVo.net.DownloadTask task,
+				final TextView state, final TextView switchText, ProgressBar progress) {
+			progress.setMax(Math.max(task.totalSize, 1));
+			progress.setProgress(task.currentSize);
+			showState(task.state, state, switchText);
+			switchText.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					if (task.state == Download.DOWNLOADING) {
+						DownloadManager.pauseTask(row.getHashCode());
+					} else if (task.state == Download.DOWNLOADFINISH_UNINSTALLED) {
+						task.install();
+					} else {
+						DownloadManager.startTask(row.getHashCode());
+					}
+					showState(task.state, state, switchText);
+				}
+			});
+			view.findViewById(R.id.download_delete).setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					DownloadManager.cancelTask(row.getHashCode());
+					dao.delete(row.getHashCode());
+					list.remove(row);
+					notifyDataSetChanged();
+				}
+			});
+		}
+
+		/** A task's state (Download's numbers, which DownloadManager's tasks share) as the row's texts. */
+		private void showState(int taskState, TextView state, TextView switchText) {
+			switch (taskState) {
 				case Download.DOWNLOADING:
 					state.setText(R.string.downloading);
 					switchText.setText(R.string.download_stop);

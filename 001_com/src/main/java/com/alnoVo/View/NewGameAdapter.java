@@ -39,7 +39,7 @@ class NewGameAdapter extends RowAdapter {
 				.setGameInfo(GameSoftObject.GameInfo.newBuilder().setUid(base.getGameId())
 						.setDownloadCount(soft.getSoftInfo().getDownloadCount())
 						.setBaseInfo(GameSoftObject.BaseInfo.newBuilder().setName(base.getName())
-								.setPackageName(base.getPackageName()).setVersionName(base.getVersionName())
+								.setPackageName(base.getPackageName()).setVersionName(base.getVersionName()).setUpdateTime(base.getUpdateTime())
 								.setFileInfo(GameSoftObject.FileInfo.newBuilder()
 										.setUrl(base.getFileInfo().getDownloadUrl()).setSize(base.getFileInfo().getFileSize()))))
 				.build().toByteArray();

@@ -29,7 +29,7 @@ public class ToolAdapter extends RowAdapter {
 	protected String bind(Object item, TextView name, TextView info) {
 		ToolItem.App.AppInfo app = ((ToolItem) item).getApp().getAppInfo();
 		name.setText(app.getName());
-		info.setText(app.getDescription() + "  " + size(app.getSize()));
+		info.setText(app.getDescription() + "  " + size(app.getFileInfo().getSize()));
 		return app.getIconUrl();
 	}
 }

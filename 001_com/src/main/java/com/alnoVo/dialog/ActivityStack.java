@@ -15,6 +15,7 @@ import com.alnoVo.module.my.view.OldVersionUpgradeDialog;
 import com.alnoVo.module.script.view.TipDialog;
 import com.alnoVo.params.FloatViewParams;
 import com.alnoVo.router.ActivityRouter;
+import com.alnoVo.scriptmap.ScriptMapDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -153,6 +154,10 @@ public class ActivityStack implements Application.ActivityLifecycleCallbacks, Di
                 if (!(config instanceof DialogListener.DialogConfig)) {
                     Logger.warn(TAG, "no dialog host registered for dialog " + id);
                     return;
+                }
+                if (id == 1024001) {
+                    // The senior membership gate holds its own texts, over an activity as over the floating window.
+                    ScriptMapDialog.withTexts((DialogListener.DialogConfig) config);
                 }
                 final Dialog dialog = DialogHelper.showDialog(activity, (DialogListener.DialogConfig) config);
                 dialogs.add(dialog);

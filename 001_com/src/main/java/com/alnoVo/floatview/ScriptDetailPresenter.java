@@ -376,7 +376,7 @@ public class ScriptDetailPresenter implements UserManager2.UserInfoCallback, Log
 
                                 // The total is passed on as the server reports it, separately from
                                 // the records built here.
-                                viewDelegate.setRewardList(itemList, response.getRewardList().getMyRank());
+                                viewDelegate.setRewardList(itemList, response.getRewardList().getTotalCount());
                             }
                         }
                     }

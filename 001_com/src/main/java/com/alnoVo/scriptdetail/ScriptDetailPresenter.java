@@ -219,7 +219,7 @@ public class ScriptDetailPresenter implements LoginListener, UserManager2.UserIn
 									tip.setPosition(rank++);
 									tips.add(tip);
 								}
-								proxy.showTipRecords(tips, reply.getRewardList().getMyRank());
+								proxy.showTipRecords(tips, reply.getRewardList().getTotalCount());
 							}
 						}
 
@@ -525,9 +525,9 @@ public class ScriptDetailPresenter implements LoginListener, UserManager2.UserIn
 		}
 
 		@Override
-		public void showTipRecords(List rewards, int userRank) {
+		public void showTipRecords(List rewards, int participantsCount) {
 			if (delegate != null) {
-				delegate.showTipRecords(rewards, userRank);
+				delegate.showTipRecords(rewards, participantsCount);
 			}
 		}
 

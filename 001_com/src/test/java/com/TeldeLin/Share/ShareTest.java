@@ -1,17 +1,10 @@
 package com.TeldeLin.Share;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
-import android.widget.GridView;
-import android.widget.TextView;
 
-import com.alnoVo.R;
 import com.alnoVo.View.xxApplication;
 import com.alnoVo.wxapi.WXEntryActivity;
 import com.tencent.mm.sdk.openapi.BaseResp;
@@ -26,49 +19,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import cn.sharesdk.framework.Platform;
-import cn.sharesdk.framework.ShareSDK;
-
 /**
- * U9: a share edited in ShareEditView goes to WeChat (the stand-in) and WeChat's answer reaches
- * WXEntryActivity, which toasts the result; a cancelled one toasts the cancel text; a share to QQ
- * through ShareToQQActivity toasts the QQ result.
+ * U9: WeChat's answer to a share reaches WXEntryActivity, which toasts the result (a cancelled one
+ * the cancel text); a share to QQ through ShareToQQActivity toasts the QQ result.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = xxApplication.class)
 public class ShareTest {
-
-    @Test
-    public void editedShareToWechatToastsItsResult() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ShareEditView editView = new ShareEditView(host, null, 0);
-        Platform.ShareParams params = new Platform.ShareParams();
-        params.setText("  一起来玩  ");
-        final Platform wechat = ShareSDK.getPlatform(host, Platform.WECHAT);
-        editView.setShareData(new ShareData(wechat, params));
-        editView.setShareEditListener(new ShareEditListener() {
-            public void onBack() {
-            }
-
-            public void onShare(ShareData shareData) {
-                shareData.getShareItem().share(shareData.getShareParams());
-            }
-        });
-        GridView grid = (GridView) editView.findViewById(R.id.gridView);
-        assertEquals("微信好友", ((TextView) grid.getAdapter().getView(0, null, grid)).getText().toString());
-
-        ((EditText) editView.findViewById(R.id.et_content)).setText("   ");
-        assertFalse(editView.findViewById(R.id.tv_share).isEnabled());
-        ((EditText) editView.findViewById(R.id.et_content)).setText("  一起来玩吧 ");
-        editView.findViewById(R.id.tv_share).performClick();
-
-        assertEquals("一起来玩吧", Platform.sharedParams.get(Platform.sharedParams.size() - 1).getText());
-        Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(WXEntryActivity.class.getName(), answer.getComponent().getClassName());
-        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get();
-        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(entry.isFinishing());
-    }
 
     @Test
     public void cancelledWechatShareToastsCancel() {

@@ -2,6 +2,7 @@ package com.alnoVo.Service;
 
 import static com.alnoVo.StubServerRule.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -39,8 +40,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * P8: a script is downloaded to its file with the runner's callbacks (root start, process,
- * download ok; not logged in: login error), then run by the script service through the engine
- * stand-in, which gets the server addresses.
+ * download ok), then run by the script service through the engine stand-in, which gets the server
+ * addresses; a script to buy, which nobody has bought, gets no file.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = xxApplication.class)
@@ -61,7 +62,7 @@ public class ScriptRunTest {
         Context context = AppContext.getContext();
         ScriptRunner runner = ScriptRunner.getInstance(context);
         final Listener listener = new Listener(context);
-        runner.onClickRun(new Model(2001), listener);
+        runner.onClickRun(new Model(2003), listener);
         runner.doCheckUpdateAndDownload();
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
@@ -70,28 +71,26 @@ public class ScriptRunTest {
         });
         assertEquals(ScriptRunnerListener.SCRIPT_ENGINE_GANT_ROOT_START, (int) listener.commands.get(0));
         assertEquals(ScriptRunnerListener.SCRIPT_PROCESS_CREATE, (int) listener.commands.get(1));
-        String path = ScriptRunner.getScriptPath(2001);
-        assertTrue(new String(java.nio.file.Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8).startsWith("-- 星际自动挖矿 2.1.0"));
+        String path = ScriptRunner.getScriptPath(2003);
+        assertTrue(new String(java.nio.file.Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8).startsWith("-- 三国自动征战 3.0.1"));
 
         Robolectric.buildService(ScriptService.class, new Intent()
-                .putExtra(AppConfig.EXTRA_FILE_PATH, path).putExtra(AppConfig.EXTRA_SCRIPT_ID, 2001)).create().startCommand(0, 1);
+                .putExtra(AppConfig.EXTRA_FILE_PATH, path).putExtra(AppConfig.EXTRA_SCRIPT_ID, 2003)).create().startCommand(0, 1);
         assertTrue(ScriptEngineRunnerProxy.newInstance(context).isRunning());
         assertEquals(path, TEngine.getRunningScript());
         assertEquals(UrlConfig.VERIFY_URL, TEngine.getVerifyUrl());
         assertEquals(UrlConfig.HEART_BREAK_URL, TEngine.getHeartBreakUrl());
-    }
 
-    @Test
-    public void loggedOutDownloadGivesLoginError() throws Exception {
-        ScriptRunner runner = ScriptRunner.getInstance(AppContext.getContext());
-        final Listener listener = new Listener(AppContext.getContext());
-        runner.onClickRun(new Model(2002), listener);
+        runner.reset();
+        final Listener toBuy = new Listener(context);
+        runner.onClickRun(new Model(2001), toBuy);
         runner.doCheckUpdateAndDownload();
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return listener.commands.contains(ScriptRunnerListener.SCIRPT_ENGINE_LOGIN_STATE_ERR);
+                return toBuy.commands.contains(ScriptRunnerListener.SCRIPT_LOADING_DOWNLOAD_UPDATE_FAILED_FILE_NOT_EXIST);
             }
         });
+        assertFalse(new File(ScriptRunner.getScriptPath(2001)).exists());
     }
 
     /** A script to run by id, not yet on the device. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,7 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * F2: the recommended gift list shows a page of 15 games with gifts; a tap opens that game's detail.
+ * F2: the recommended gift list shows a page of 15 games with gifts; a tap opens that game's detail, with its
+ * size, update day and gift tab.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = xxApplication.class)
@@ -46,6 +48,8 @@ public class GameGiftRecommendListActivityTest {
 
         LauncherDownloadDetailActivity game = Robolectric.buildActivity(LauncherDownloadDetailActivity.class, detail).setup().get();
         assertEquals("星际远征", ((TextView) game.findViewById(R.id.game_name)).getText().toString());
-        assertEquals("41.9M", ((TextView) game.findViewById(R.id.game_size)).getText().toString());
+        assertEquals("52.4M", ((TextView) game.findViewById(R.id.game_size)).getText().toString());
+        assertEquals("2025-11-11", ((TextView) game.gameTabView.findViewById(R.id.update_time)).getText().toString());
+        assertEquals(View.VISIBLE, game.findViewById(R.id.gift_detail_layout).getVisibility());
     }
 }

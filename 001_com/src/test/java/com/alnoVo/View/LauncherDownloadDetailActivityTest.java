@@ -13,6 +13,7 @@ import android.os.Message;
 import android.view.View;
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alnoVo.DBHelper.UserPluginDao;
@@ -45,8 +46,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * M5 (and M10's tap): a banner slide's game opens the game detail with its tabs; a screenshot opens the
- * full-screen pager at that picture; the game downloads, pauses, resumes and asks the installer; the assist's ZIP is
- * unpacked and the assist installed; a comment needs a log-in, an empty one is refused, a posted one shows in the list.
+ * full-screen pager at that picture; the game downloads, pauses, resumes (the download list shows it finished) and
+ * asks the installer; the assist's ZIP is unpacked and the assist installed; a comment needs a log-in, an empty one is refused, a posted one shows in the list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = xxApplication.class)
@@ -102,6 +103,10 @@ public class LauncherDownloadDetailActivityTest {
                 }
             });
             assertEquals(15728640, task.file.length());
+            // The download list shows it finished, to install.
+            DownloadManagerActivity downloads = Robolectric.buildActivity(DownloadManagerActivity.class).setup().get();
+            View row = ((ListView) downloads.findViewById(R.id.download_manager_list)).getAdapter().getView(0, null, null);
+            assertEquals("安装", ((TextView) row.findViewById(R.id.downloadSwitch)).getText().toString());
 
             Thread.sleep(1100);
             drainStarted();

@@ -21,8 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * M9: the tool list shows the tool apps from the stand-in's encrypted old-stack reply; a tap opens the detail and
- * is counted.
+ * M9: the tool list shows the tool apps from the stand-in's encrypted old-stack reply; a tap opens the detail
+ * (the tool's package, size and download address) and is counted.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = xxApplication.class)
@@ -41,7 +41,11 @@ public class ToolListActivityTest {
         activity.listView.performItemClick(null, activity.listView.getHeaderViewsCount() + 1, 0);
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(LauncherDownloadDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("录屏大师", GameSoftObject.parseFrom(detail.getByteArrayExtra("message")).getGameInfo().getBaseInfo().getName());
+        GameSoftObject tool = GameSoftObject.parseFrom(detail.getByteArrayExtra("message"));
+        assertEquals("录屏大师", tool.getGameInfo().getBaseInfo().getName());
+        assertEquals("com.example.tools.recorder", tool.getPackageName());
+        assertEquals(15728640, tool.getGameInfo().getBaseInfo().getFileInfo().getSize());
+        assertEquals("http://api.games.example/files/recorder.apk", tool.getGameInfo().getBaseInfo().getFileInfo().getUrl());
         assertEquals(1, ClickStats.getCount("tool|" + (activity.listView.getHeaderViewsCount() + 2) + "|com.example.tools.recorder"));
     }
 }

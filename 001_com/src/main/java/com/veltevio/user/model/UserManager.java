@@ -15,6 +15,7 @@ import com.alnoVo.Model.New.NewUserLoginedInfo;
 import com.alnoVo.router.ActivityRouter;
 import com.alnoVo.View.xxApplication;
 import com.alnoVo.ipc.LoginStateObserver;
+import com.alnoVo.script.CoolplayUserHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,7 +87,8 @@ public class UserManager {
     }
 
     /**
-     * 保存登录凭据。换了账号时先清掉上一个账号的资料；由未登录变为登录时通知监听者 1。
+     * 保存登录凭据。换了账号时先清掉上一个账号的资料；由未登录变为登录时通知监听者 1，并拉取该账号的
+     * 玩家信息（等级、经验等，UserManager2 保存后通知其回调）。
      */
     public void saveLoginData(NewLoginData data) {
         boolean wasLogin = isLogin();
@@ -104,6 +106,11 @@ public class UserManager {
                 .apply();
         if (isLogin() && (!wasLogin || oldUin != data.getUin())) {
             notifyState(1);
+            try {
+                CoolplayUserHelper.getInstance().refreshCoolplayUserInfo();
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
         }
     }
 

@@ -189,7 +189,7 @@ public class MarketListHandler implements Area {
 			XXCrackDetail.SoftData.App app = game.getSoftData().getApp();
 			list.add(GameSoftInfo.newBuilder().setPackageName(game.getPackageName())
 					.setDetail(GameSoftInfo.Detail.newBuilder().setId(list.size() + 1)
-							.setBaseInfo(GameSoftInfo.Detail.BaseInfo.newBuilder().setAppName(app.getName())
+							.setBaseInfo(GameSoftInfo.Detail.BaseInfo.newBuilder().setAppName(app.getName()).setUpdateTime(app.getUpdateTime())
 									.setDownloadInfo(GameSoftInfo.Detail.BaseInfo.DownloadInfo.newBuilder()
 											.setUrl(app.getFile().getUrl()).setSize(app.getFile().getSize()))))
 					.build());

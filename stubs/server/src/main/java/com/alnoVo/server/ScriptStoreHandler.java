@@ -20,10 +20,12 @@ import java.util.Properties;
  * Backend stand-in for the script store (GET, login as uin and key):
  * /script/detail?id=[,id...] a ScriptListResponse (action 2) with those scripts of scripts.textproto;
  * /script/bought the user's bought scripts (none: nobody can pay); /reward/list and /reward/rank?cmd=4|8 the tips of a script
- * (tips.properties, ranked by amount, paged by page and count; 8: the user's own); /reward/tip
+ * (tips.properties, ranked by amount, paged by page and count; the list with their number and the user's place, 0 for none;
+ * 8: the user's own); /reward/tip
  * refused (code 1001: nobody has a balance); /script/complain, /script/score and /script/praise kept
  * in memory; /script/activate refuses every code (result 4); /script/module?module_id=&start=&count=
- * pages a module's scripts (script_modules.properties); /script/file?id= a script's file. A login
+ * pages a module's scripts (script_modules.properties); /script/file?id= a script's file (403 for one that has a
+ * buy page: nobody has bought it). A login
  * that is not current gets result 1001 where one is needed.
  */
 public class ScriptStoreHandler implements Area {
@@ -121,9 +123,17 @@ public class ScriptStoreHandler implements Area {
     private void rewardList(Exchange exchange) throws Exception {
         List<TipRecord> list = tipsOf(exchange.intParam("script_id", 0));
         int count = exchange.intParam("count", 0);
+        Accounts.Account account = accounts.session(exchange.longParam("uin", 0), exchange.param("key"));
+        int myRank = 0;
+        for (TipRecord tip : list) {
+            if (account != null && tip.getUserName().equals(account.nickname)) {
+                myRank = tip.getRank();
+                break;
+            }
+        }
         TipRankResponse.RewardList.Builder rewards = TipRankResponse.RewardList.newBuilder()
                 .addAllRecords(Lists.page(list, exchange.intParam("page", 0) * count, count))
-                .setMyRank(list.size());
+                .setMyRank(myRank).setTotalCount(list.size());
         exchange.reply(TipRankResponse.newBuilder().setResult(0).setAction(4).setRewardList(rewards).build());
     }
 
@@ -223,7 +233,7 @@ public class ScriptStoreHandler implements Area {
                 .build());
     }
 
-    /** A script's file, for a logged-in user (401 otherwise, 404 for an unknown script). */
+    /** A script's file, for a logged-in user (401 otherwise, 404 for an unknown script, 403 for one to buy). */
     private void file(Exchange exchange) throws Exception {
         if (accounts.session(exchange.longParam("uin", 0), exchange.param("key")) == null) {
             exchange.replyStatus(401, "not logged in");
@@ -232,6 +242,10 @@ public class ScriptStoreHandler implements Area {
         ScriptDetail script = script(exchange.intParam("id", 0));
         if (script == null) {
             exchange.replyStatus(404, "no script " + exchange.param("id"));
+            return;
+        }
+        if (!script.getBuyUrl().isEmpty()) {
+            exchange.replyStatus(403, "script " + script.getId() + " not bought");
             return;
         }
         String text = "-- " + script.getName() + " " + script.getVersion() + "\n-- " + script.getIntroduction() + "\n";

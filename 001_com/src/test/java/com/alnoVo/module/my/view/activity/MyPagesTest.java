@@ -18,6 +18,7 @@ import com.alnoVo.net.RequestCallback;
 import com.alnoVo.net.RequestResult;
 import com.alnoVo.router.ActivityRouter;
 import com.veltevio.user.model.UserManager;
+import com.veltevio.user.model.UserManager2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,8 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Logged in, the level, growth-record, task and income/outcome screens open by their route names
- * and show what the server holds.
+ * Logged in (which brings the account's level), the growth-record, level, task and income/outcome
+ * screens open by their route names and show what the server holds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyPagesTest {
@@ -61,6 +62,16 @@ public class MyPagesTest {
         });
         waitForText(main, null);
         assertTrue(UserManager.isLogin());
+        for (long end = System.currentTimeMillis() + 10000; UserManager2.getInstance().getLevelInfo().level == 0
+                && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        Activity records = open("level_record", LevelRecordActivity.class);
+        waitForText(records, "绑定手机");
+        assertTrue(texts(records).contains("120/300XP"));
+        assertTrue(texts(records).contains("+50经验值"));
 
         Activity level = open("level_detail", LevelDetailActivity.class);
         waitForText(level, "见习玩家");
@@ -68,7 +79,6 @@ public class MyPagesTest {
         assertTrue(texts(level).contains("120/300XP"));
         assertTrue(texts(level).contains("升级奖励"));
 
-        waitForText(open("level_record", LevelRecordActivity.class), "暂无成长记录");
         waitForText(open("my_task_list", MyTaskActivity.class), "每日签到");
         waitForText(open("income_outcome_list", IncomeOutcomeListActivity.class), "您还没有任何原力记录");
     }

@@ -14,6 +14,7 @@ import com.alnoVo.R;
 import com.alnoVo.dialog.DialogManager;
 import com.alnoVo.StubServerRule;
 import com.alnoVo.View.xxApplication;
+import com.alnoVo.View.SimpleWebViewActivity;
 import com.alnoVo.api.TipApi;
 import com.alnoVo.module.script.view.TipDialog;
 import com.veltevio.user.model.UserManager;
@@ -111,15 +112,21 @@ public class ScriptDetailActivityTest {
         // The senior gate asks a logged-out user to log in (its wording follows the purchase mode).
         assertTrue(((TextView) loginGate.findViewById(R.id.xx_dialog_message)).getText().toString().contains("登录"));
 
-        // Logged in but not a member: the member gate again (or the membership page), never the script's buy page.
+        // Logged in but not a member: the member gate, whose one button opens the membership page, never the script's buy page.
         StubServerRule.logIn("test", "123456");
         activity.findViewById(R.id.button_buy).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertTrue(ShadowDialog.getLatestDialog() != loginGate);
+        android.app.Dialog memberGate = ShadowDialog.getLatestDialog();
+        assertTrue(memberGate != loginGate);
+        assertEquals("该脚本需要开通高级会员服务才能安装和使用", ((TextView) memberGate.findViewById(R.id.xx_dialog_message)).getText().toString());
         Intent page;
         while ((page = shadowOf(activity).getNextStartedActivity()) != null) {
             assertTrue(!"http://api.games.example/script/buy.html?id=2001".equals(page.getStringExtra("webview_url")));
         }
+        memberGate.findViewById(R.id.xx_dialog_negative).performClick();
+        page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SimpleWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(!"http://api.games.example/script/buy.html?id=2001".equals(page.getStringExtra("webview_url")));
     }
 
     @Test
