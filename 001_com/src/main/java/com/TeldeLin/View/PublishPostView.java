@@ -62,8 +62,8 @@ public class PublishPostView extends RelativeLayout implements View.OnClickListe
 	PhotoLoader photoLoader;
 	ImageGridAdapter imageAdapter;
 	/**
-	 * Static, so a value set by setShareContent carries over to later instances in the same
-	 * process.
+	 * Static; a value set by setShareContent lasts until the next view is built with the
+	 * main constructor, which sets it back to 6.
 	 */
 	private static int maxImageCount = 6;
 	/**
@@ -112,6 +112,7 @@ public class PublishPostView extends RelativeLayout implements View.OnClickListe
 		this.context=context;
 		PublishPostView.groupId = groupId;
 		PublishPostView.isEditing = isEditing;
+		maxImageCount = 6;
 		LayoutInflater.from(this.context)
 						.inflate(R.layout.view_danmuku_publish_post, this);
 		
@@ -483,6 +484,8 @@ public class PublishPostView extends RelativeLayout implements View.OnClickListe
 											public void run()
 											{
 												Toast.makeText(context, getResources().getString(R.string.view_publish_post_content_hint), 200).show();
+												loadingView.setVisibility(View.GONE);
+												publishButton.setEnabled(true);
 											}
 										});
 										return;
@@ -547,7 +550,7 @@ public class PublishPostView extends RelativeLayout implements View.OnClickListe
 												if(sharePlatform != null){
 													sharePlatform.getPlatformActionListener().onError(sharePlatform, 0 , null);
 												}else{
-													Toast.makeText(context, getResources().getString((!isEditing ? R.string.text_publish_net_error : R.string.text_modify_post_succeed)) + "(" + msg.what + ")", 200).show();
+													Toast.makeText(context, getResources().getString(R.string.text_publish_net_error) + "(" + msg.what + ")", 200).show();
 												}
 												break;
 										}
@@ -624,8 +627,8 @@ public class PublishPostView extends RelativeLayout implements View.OnClickListe
 	
 	public void recycleBitmaps() {
 		if (imageCache == null || selectedImages != null) {
-		for (int i = 0; i < selectedImages.size(); i++) {
-			String url = (String) selectedImages.get(i);
+		for (Object value : selectedImages.values()) {
+			String url = (String) value;
 			if (imageCache != null && selectedImages != null && ImageCache.getMemoryCache() != null && url != null) {
 					Bitmap bmp = (Bitmap) ImageCache.getMemoryCache().get(url + imageCache.getKeySuffix());
 					BitmapDrawable d = new BitmapDrawable(bmp);
@@ -650,9 +653,9 @@ public class PublishPostView extends RelativeLayout implements View.OnClickListe
 				.hasNext();)
 			PhotoLoader.getInstance()
 					.removeBitmap((String) localIterator.next());
+		recycleBitmaps();
 		selectedImages.clear();
 		selectedImages=null;
-		recycleBitmaps();
 		System.gc();
 	}
 	
