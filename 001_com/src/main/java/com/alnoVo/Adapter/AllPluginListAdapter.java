@@ -78,23 +78,28 @@ public class AllPluginListAdapter extends BaseAdapter {
 
         // An empty thumbnail URL skips the loader and shows the logo.
         if (soft.getThumbnail().getUrl().length() != 0) {
+            final String url = soft.getThumbnail().getUrl();
+            holder.image.setTag(url);
             AsyncImageLoader asyncImageLoader = new AsyncImageLoader();
             Drawable content_image = asyncImageLoader.loadDrawable(soft.getThumbnail()
                     .getUrl(), holder.image, new AsyncImageLoader.ImageCallback() {
                 @Override
                 public void imageLoaded(Drawable imageDrawable, ImageView imageView,
                         String imageUrl) {
-                    imageView.setBackgroundDrawable(imageDrawable);
+                    if (url.equals(imageView.getTag())) {
+                        imageView.setBackgroundDrawable(imageDrawable);
+                    }
                 }
             });
             // A null result shows the logo; the callback later sets the image on the view it was
-            // given.
+            // given if that view still shows this URL.
             if (content_image == null) {
                 holder.image.setBackgroundResource(R.drawable.logo);
             } else {
                 holder.image.setBackgroundDrawable(content_image);
             }
         } else {
+            holder.image.setTag(null);
             holder.image.setBackgroundResource(R.drawable.logo);
         }
         return convertView;
