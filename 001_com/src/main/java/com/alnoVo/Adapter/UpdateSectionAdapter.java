@@ -98,12 +98,14 @@ public class UpdateSectionAdapter extends BaseAdapter {
             holder.version.setText("版本：" + old_version + "->" + new_version);
         } else if (list.get(position).getSbInfo().getPackageFile().getFileType() == XXPBBase.FileType.FT_APK) { // 本地为游戏
             String version = provider.getAppVersion(list.get(position).getSbInfo().getPackageName());
-            // If the installed version is unknown, the version line is not set for this row.
+            // If the installed version is unknown, the version line is cleared for this row.
             if (version != null) {
                 holder.version.setText("版本："
                         + provider.getAppVersion(list.get(position).getSbInfo().getPackageName())
                         + "->"
                         + list.get(position).getSbInfo().getVersion());
+            } else {
+                holder.version.setText("");
             }
         }
 
