@@ -25,7 +25,7 @@ public class HandlerConstant {
 	
 	public static final int INIT_ALLPLUGIN_LIST = 15;
 	public static final int SHARE_APP = 16;	
-	public static final int SHARE_PLUGIN = 16;
+	public static final int SHARE_PLUGIN = 25;
 	public static final int OPEN_UPDTATE_ACTIVITY = 17;
 	public static final int OPEN_DOWNLOAD_ACTIVITY = 18;
 	public static final int SWITCH_DOWNLOAD_APP = 19;
