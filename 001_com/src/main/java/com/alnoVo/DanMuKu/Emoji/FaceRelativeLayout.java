@@ -34,7 +34,8 @@ public class FaceRelativeLayout extends RelativeLayout implements View.OnClickLi
     private LinearLayout dotsLayout;
     /**
      * This field is static, so every instance shares it. It points to the input box of whichever
-     * instance last ran findViews, and onItemClick edits that box.
+     * instance last ran findViews, and onItemClick edits that box. That instance clears it while
+     * detached from its window and sets it again when attached.
      */
     public static EditText inputEditText;
     private View faceChooseLayout;
@@ -239,6 +240,24 @@ public class FaceRelativeLayout extends RelativeLayout implements View.OnClickLi
         initView();
     }
 
+    @Override
+    protected void onAttachedToWindow()
+    {
+        super.onAttachedToWindow();
+        if (inputEditText == null && facePager != null) {
+            inputEditText = (EditText) findViewById(R.id.et_sendmessage);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow()
+    {
+        if (inputEditText != null && inputEditText == findViewById(R.id.et_sendmessage)) {
+            inputEditText = null;
+        }
+        super.onDetachedFromWindow();
+    }
+
     /**
      * 当选择了表情GridView中的一项的回调方法<br>
      * parent：显示表情的网格<br>
@@ -247,6 +266,9 @@ public class FaceRelativeLayout extends RelativeLayout implements View.OnClickLi
      */
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
+        if (inputEditText == null) {
+            inputEditText = (EditText) findViewById(R.id.et_sendmessage);
+        }
         /*
          * 根据当前页找出对应的Adapter
          * 通过点击的表情判断是否是删除按钮
