@@ -40,10 +40,16 @@ public class GuildEditView extends LinearLayout implements View.OnClickListener 
 
 	public GuildEditView(Context context, GuildInfo guildInfo) {
 		super(context);
+		this.context = context;
 		if (guildInfo == null) {
-			confirmExit();
+			DanMuKuDialogHelper.showView(context, GuildMessages.GUILD_INFO);
+			resultHandler.postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					DanMuKuDialogHelper.removeGuildEditView(context);
+				}
+			}, getResources().getInteger(R.integer.remove_view_delay));
 		} else {
-			this.context = context;
 			this.guildInfo = guildInfo;
 			LayoutInflater.from(context).inflate(R.layout.view_danmuku_guild_edit, this);
 			bindViews();
