@@ -45,12 +45,14 @@ public class LocalScriptFragment extends BaseScriptListView {
             reloadScripts();
         }
         else{
-            // A start failure is only printed, and the run event below is sent either way. Local
-            // scripts are tracked with ScriptID 0.
+            // A start failure is printed and shown, and the run event below is only sent after a
+            // successful start. Local scripts are tracked with ScriptID 0.
             try {
                 ScriptRuntimeManager.getScriptClient().startLocalScript(file.getAbsolutePath());
             } catch (Exception ex) {
                 ex.printStackTrace();
+                ToastUtil.show(hostContext, "脚本启动失败", true);
+                return;
             }
 
             EventTracker.getInstance().track("XXDREID_FWindow_TE_Tab_Run_Click", new Object[]{
