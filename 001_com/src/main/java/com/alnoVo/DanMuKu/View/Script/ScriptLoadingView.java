@@ -119,12 +119,15 @@ public class ScriptLoadingView extends BaseFloatView implements UiRefreshListene
             case 1105: {
                 this.progressText.setVisibility(View.GONE);
                 this.progressBar.setVisibility(View.VISIBLE);
-                // args[0] must be a LoadingTask. A bad argument or a failing start is ignored
-                // silently.
+                // args[0] must be a LoadingTask. A bad argument or a failing start is printed and
+                // closes the page.
                 try {
                     this.task = (LoadingTask) args[0];
                     task.start();
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    dismiss();
+                    return;
                 }
                 break;
             }
