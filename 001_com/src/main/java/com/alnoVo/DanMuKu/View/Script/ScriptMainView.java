@@ -78,7 +78,7 @@ public class ScriptMainView extends BaseFloatView implements View.OnClickListene
     private List fragments = new ArrayList();
 
     private LocalScriptFragment localScriptFragment;
-    private int modTabIndex = 2;
+    private int localTabIndex = 3;
 
 
     /**
@@ -311,7 +311,7 @@ public class ScriptMainView extends BaseFloatView implements View.OnClickListene
         EventTracker.getInstance().track("XXDREID_FWindow_TE_Tab_Click", paramsMap);
         this.pagerIndicator.selectTab(position);
 
-        if (position == modTabIndex && this.localScriptFragment != null) {
+        if (position == localTabIndex && this.localScriptFragment != null) {
             this.localScriptFragment.refreshUI(0, new Object[0]);
         }
     }
