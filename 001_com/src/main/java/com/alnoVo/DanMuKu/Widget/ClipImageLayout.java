@@ -19,7 +19,7 @@ public class ClipImageLayout extends RelativeLayout {
         super(context, attrs);
         zoomImageView = new ZoomImageView(context);
         borderView = new ClipImageBorderView(context);
-        setBackgroundColor(android.R.color.white);
+        setBackgroundColor(android.graphics.Color.WHITE);
         android.view.ViewGroup.LayoutParams params = new LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         // The border view is added second, so it draws above the image and its shading frames the
