@@ -227,6 +227,11 @@ public class GuideWindowActivity extends BaseActivity {
 
         GuideWindowActivity.prefs = null;
         GuideWindowActivity.handler = null;
+        this.exitTimer.cancel();
+        GuideWindowActivity.exitPending = false;
+        if (GuideWindowActivity.activity == this) {
+            GuideWindowActivity.activity = null;
+        }
 
         GuideWindowActivity.isGuideShowing = false;
         // The bitmaps are recycled after destruction; no view may draw them afterwards.
