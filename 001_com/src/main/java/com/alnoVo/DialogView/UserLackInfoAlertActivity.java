@@ -28,7 +28,7 @@ public class UserLackInfoAlertActivity extends BaseActivity {
 
         // A second launch while one is already showing finishes at once, without setting up any
         // views.
-        if (isShowing){
+        if (isShowing && savedInstanceState == null){
             finish();
         } else {
             isShowing = true;
