@@ -11,6 +11,7 @@ import com.alnoVo.DBHelper.DownloadTaskDao;
 import com.alnoVo.R;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -49,10 +50,10 @@ public class ViewFactory extends BroadcastReceiver {
 				float f_total = intent.getExtras().getInt("total") / (float) 1000000;
 				// A total of 2,345,678 gives 2.345678, which is cut to "2.3" by keeping one
 				// character after the point.
-				String s_total = String.valueOf(f_total);
+				String s_total = String.format(Locale.US, "%.1f", Math.floor(f_total * 10) / 10);
 				String s2_total = s_total.substring(0, s_total.indexOf(".") + 2);
 				float f_len = intent.getExtras().getInt("len") / (float) 1000000;
-				String s_len = String.valueOf(f_len);
+				String s_len = String.format(Locale.US, "%.1f", Math.floor(f_len * 10) / 10);
 				String s2_len = s_len.substring(0, s_len.indexOf(".") + 2);
 				list_state.setText(s2_total + "M/" + s2_len + "M");
 			} else if (intent.getExtras().getInt("state") == 1) {
