@@ -16,6 +16,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -49,6 +50,7 @@ public class AsyncImageLoader {
 			final ImageCallback imageCallback) {
 
 		/** 判断缓存表是否包含指定图片**/
+		synchronized (imageCache) {
 		if (imageCache.containsKey(imageUrl)) {
 			SoftReference<Drawable> softReference = imageCache.get(imageUrl);// 软引用的对象图片
 			// The key can stay in the map after its reference is cleared; that case falls through
@@ -57,6 +59,7 @@ public class AsyncImageLoader {
 			if (drawable != null) {// 软引用存在并且能获取出来图片
 				return drawable;
 			}
+		}
 		}
 		/** 软引用不存在或者软引用中的对象不存在**/
 
@@ -90,11 +93,21 @@ public class AsyncImageLoader {
 						File file = new File(Environment.getExternalStorageDirectory().toString()
 								+ "/com.alnoVo/images/" + crc.getValue() + ".jpg");
 						if (file.exists()) {
-							drawable=Drawable.createFromStream(new FileInputStream(file), "image");
+							FileInputStream fis = new FileInputStream(file);
+							try {
+								drawable=Drawable.createFromStream(fis, "image");
+							} finally {
+								fis.close();
+							}
 						} else {
 							URL m = new URL(com.alnoVo.net.http.HttpClient.resolve(imageUrl));
 							URLConnection urlc = m.openConnection();
-							drawable = Drawable.createFromStream(urlc.getInputStream(), "image");
+							InputStream is = urlc.getInputStream();
+							try {
+								drawable = Drawable.createFromStream(is, "image");
+							} finally {
+								is.close();
+							}
 							// Saved right after download, so the next miss reads the file instead
 							// of the network.
 							saveFile(drawable, Environment.getExternalStorageDirectory().toString()
@@ -105,10 +118,17 @@ public class AsyncImageLoader {
 						// fetches again.
 						URL m = new URL(com.alnoVo.net.http.HttpClient.resolve(imageUrl));
 						URLConnection urlc = m.openConnection();
-						drawable = Drawable.createFromStream(urlc.getInputStream(), "image");
+						InputStream is = urlc.getInputStream();
+						try {
+							drawable = Drawable.createFromStream(is, "image");
+						} finally {
+							is.close();
+						}
 					}
 					// A null drawable from a failed decode is cached and sent to the callback too.
-					imageCache.put(imageUrl, new SoftReference<Drawable>(drawable));// 添加图片在缓存中
+					synchronized (imageCache) {
+						imageCache.put(imageUrl, new SoftReference<Drawable>(drawable));// 添加图片在缓存中
+					}
 					Message message = handler.obtainMessage(0,drawable);
 					handler.sendMessage(message);
 				} catch (MalformedURLException e) {
