@@ -39,7 +39,7 @@ public class Download {
 	public static final int DOWNLOADFINISH_UNINSTALLED = 2;
 	public static final int STOPDOWNLOAD = 3;
 	public static final int MAX_TASK_NUM = 5;
-	public int state = STOPDOWNLOAD;
+	public volatile int state = STOPDOWNLOAD;
 	private static final int SDCARD_NOSPACE = 4;		//sd空间不足
 	private static final int NOT_ROOT = 5;
 	private static final int NETWORK_ERROR = 3;
@@ -51,6 +51,7 @@ public class Download {
 	public ZalraRel.SoftwareObject task;
 	// 文件存放路径
 	public File file;
+	private volatile DownLoadTask currentTask;
 	public Download(final Context context, ZalraRel.SoftwareObject task) {
 		makeRootDirectory(Environment.getExternalStorageDirectory().toString()
 				+ "/com.alnoVo/");
@@ -70,6 +71,7 @@ public class Download {
 			if (exist) {
 				FileInputStream fis =  new FileInputStream(file);
 				this.total = fis.available();
+				fis.close();
 				// 当下载完成的时候
 				if (this.total >= this.len) {
 					// 当应用已经被安装的时候
@@ -136,6 +138,7 @@ public class Download {
 				try {
 					FileInputStream fileinputStream = new FileInputStream(f);
 					this.total = fileinputStream.available();
+					fileinputStream.close();
 					// 下载完成，进入安装流程。
 					if (this.state == DOWNLOADFINISH_UNINSTALLED) {
 						if (task.getSbInfo().getPackageFile().getFileType() == XXPBBase.FileType.FT_ZIP) {
@@ -217,6 +220,7 @@ public class Download {
 					}
 				}.start();
 				DownLoadTask task=new DownLoadTask(path, 0, len);
+				currentTask = task;
 				task.start();
 
 				return true;
@@ -259,9 +263,12 @@ public class Download {
 		}
 
 		public void run() {
+			HttpURLConnection conn = null;
+			InputStream is = null;
+			FileOutputStream fos = null;
 			try {
 				URL	url = new URL(com.alnoVo.net.http.HttpClient.resolve(filepath));
-				HttpURLConnection conn = (HttpURLConnection) url
+				conn = (HttpURLConnection) url
 							.openConnection();
 					if (total != 0) {
 						startposition = total;
@@ -269,19 +276,19 @@ public class Download {
 					conn.setRequestProperty("Range", "bytes=" + total + "-");
 					conn.setRequestMethod("GET");
 					conn.setConnectTimeout(10000);
-					InputStream is = conn.getInputStream();
+					is = conn.getInputStream();
 					File file = new File(Environment
 							.getExternalStorageDirectory().toString()
 							+ "/com.alnoVo/download/" + getFileName());
 
 							// 如果已经断点过的可以使用
-							FileOutputStream fos = new FileOutputStream(file,
+							fos = new FileOutputStream(file,
 									true);
 							byte[] buffer = new byte[1024];
 							int len = 0;
 							while ((len = is.read(buffer)) != -1) {
 								// 当下载任务停止的时候
-								if (state != DOWNLOADING) {
+								if (state != DOWNLOADING || currentTask != this) {
 									fos.flush();
 									fos.close();
 									return;
@@ -311,6 +318,18 @@ public class Download {
 				}
 				e.printStackTrace();
 				return;
+			} finally {
+				try {
+					if (fos != null) fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				try {
+					if (is != null) is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				if (conn != null) conn.disconnect();
 			}
 
 			if (task.getSbInfo().getPackageFile().getFileType() == XXPBBase.FileType.FT_APK) {
@@ -338,6 +357,7 @@ public class Download {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					sendStopdownloadMessage(NOT_ROOT);
 					return;
 				}
 				UserPluginDao plugindao = new UserPluginDao(context);
@@ -395,6 +415,7 @@ public class Download {
 					try {
 						FileInputStream inputstream = new FileInputStream(f); // 读入流对象
 						total = inputstream.available(); // 获取读入文件资源的大小
+						inputstream.close();
 					} catch (IOException e1) // 捕获异常
 					{
 						e1.printStackTrace(); // 输出异常的详细信息
