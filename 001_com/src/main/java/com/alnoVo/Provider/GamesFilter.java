@@ -19,6 +19,7 @@ import com.alnoVo.Model.UpdateInfo;
 import com.alnoVo.Model.UserGame;
 import com.alnoVo.Model.UserPlugin;
 import com.alnoVo.Utils.GetUserInfo;
+import com.alnoVo.Utils.VersionUtils;
 import com.misaRia.AsyncNetRunner;
 import com.misaRia.BoxException;
 import com.misaRia.RequestListener;
@@ -193,9 +194,9 @@ public class GamesFilter {
 						updateFailed = true;
 						gamePackages = (ArrayList<String>) dao.findAllPackages();
 					} else {
-						update_data = new HashMap<String, UpdateInfo>();
 						try {
 							XXGameCenter.ResponsePackageStateV2 responseList = XXGameCenter.ResponsePackageStateV2.parseFrom(data);
+							update_data = new HashMap<String, UpdateInfo>();
 							responseSoftList = responseList.getXxDataObjectsList();
 
 							gamePackages = (ArrayList<String>) dao.findAllPackages();
@@ -219,10 +220,9 @@ public class GamesFilter {
 										if (plugin != null) {
 											String currentVersion = plugin.getMessage().getSbInfo().getVersion();
 											String updateVersion = game.getAssistObject().getSbInfo().getVersion();
-											// Lexicographic comparison: "1.10" sorts before "1.9",
-											// so a local 1.10 against a server 1.9 counts as
-											// older.
-											if (currentVersion.compareTo(updateVersion) < 0) {
+											// Dot-separated parts compare numerically, so a local
+											// 1.10 against a server 1.9 counts as newer.
+											if (VersionUtils.compare(currentVersion, updateVersion) < 0) {
 												updateinfo.setAssistUpdate(true);
 
 											}
@@ -248,11 +248,13 @@ public class GamesFilter {
 								}
 							}
 
-							// Sent only after a successful parse; a parse failure sets neither
-							// flag and shows nothing.
+							// Sent only after a successful parse; a parse failure sets
+							// updateFailed and shows nothing.
 							handler.sendEmptyMessage(1);
 						} catch (InvalidProtocolBufferException e) {
 							e.printStackTrace();
+							updateFailed = true;
+							gamePackages = (ArrayList<String>) dao.findAllPackages();
 						}
 
 					}
@@ -286,9 +288,8 @@ public class GamesFilter {
 
 			for (XXGameCenter.XXSoftDataV2 app : responseSoftList) {
 				for (String gamePackageName : gamePackages) {
-					// Substring match: stored "com.a" also matches "com.a.b"; the first stored
-					// package that matches decides the group.
-					if (app.getUIDPackageName().contains(gamePackageName)) {
+					// Exact match; the first stored package that matches decides the group.
+					if (app.getUIDPackageName().equals(gamePackageName)) {
 
 						if (dao.noPlugin.contains(gamePackageName)) {
 							noPlugin.add(app);
