@@ -56,37 +56,37 @@ public class SysTemDownloadCompleteBroadcast extends BroadcastReceiver {
         if (c.moveToFirst()) {
             int status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
             switch (status) {
-                // Paused and pending downloads are removed. clear() wipes every key in the default
-                // preferences, not just the id.
+                // Paused and pending downloads are removed and the stored id is dropped.
                 case DownloadManager.STATUS_PAUSED:
                     downloadManager.remove(prefs.getLong("GuoPanDownloadId", 0));
-                    prefs.edit().clear().commit();
+                    prefs.edit().remove("GuoPanDownloadId").commit();
                     break;
                 case DownloadManager.STATUS_PENDING:
                     downloadManager.remove(prefs.getLong("GuoPanDownloadId", 0));
-                    prefs.edit().clear().commit();
+                    prefs.edit().remove("GuoPanDownloadId").commit();
                     break;
                 case DownloadManager.STATUS_RUNNING:
                     Toast.makeText(context, "正在下载中，请稍候", Toast.LENGTH_SHORT).show();
                     break;
-                // The local URI is turned into a file path before installing. Clearing prefs keeps
-                // a later broadcast from finding this id again.
+                // The local URI is turned into a file path before installing. Removing the stored
+                // id keeps a later broadcast from finding this id again.
                 case DownloadManager.STATUS_SUCCESSFUL:
                     //下载完成安装APK
                     String apkname = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
                     apkname = getPathFromUri(context, Uri.parse(apkname));
                     Toast.makeText(context, "下载完成，进行安装", Toast.LENGTH_SHORT).show();
                     ApkInstaller.install(context, new File(apkname));
-                    prefs.edit().clear().commit();
+                    prefs.edit().remove("GuoPanDownloadId").commit();
                     break;
                 case DownloadManager.STATUS_FAILED:
                     Toast.makeText(context, "下载失败，重新下载中", Toast.LENGTH_SHORT).show();
                     //移除现有下载
                     downloadManager.remove(prefs.getLong("GuoPanDownloadId", 0));
-                    prefs.edit().clear().commit();
+                    prefs.edit().remove("GuoPanDownloadId").commit();
                     break;
             }
         }
+        c.close();
     }
 
 
