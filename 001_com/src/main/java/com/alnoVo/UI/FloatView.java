@@ -114,8 +114,7 @@ public class FloatView extends RelativeLayout {
 				.getDrawable(R.drawable.floatview_bg));
 		this.setEnabled(true);
 
-		// These are the starting flag values. onControllerConnected pushes them to the controller,
-		// except EnableAcc and EnableSkip, which it always sends as 1.
+		// These are the starting flag values. onControllerConnected pushes them to the controller.
 		enableAcc = 1;
 		enableSkip = 1;
 		enableAuto = 0;
@@ -311,8 +310,8 @@ public class FloatView extends RelativeLayout {
 	 * "enableAutoBuyPhycial" and "enableAutoReconnect". Each count row is then sent with length 2.
 	 */
 	public void onControllerConnected() {
-		MTFloatView.mControllerClient.setValue("EnableAcc", String.valueOf(1));
-		MTFloatView.mControllerClient.setValue("EnableSkip", String.valueOf(1));
+		MTFloatView.mControllerClient.setValue("EnableAcc", String.valueOf(enableAcc));
+		MTFloatView.mControllerClient.setValue("EnableSkip", String.valueOf(enableSkip));
 		MTFloatView.mControllerClient.setValue("EnableAuto", String.valueOf(enableAuto));
 		MTFloatView.mControllerClient.setValue("EnableTT", String.valueOf(enableTT));
 		MTFloatView.mControllerClient.setValue("EnableSellCard", String.valueOf(enableSellCard));
@@ -365,7 +364,7 @@ public class FloatView extends RelativeLayout {
 		RelativeLayout rl5 = (RelativeLayout) view.findViewById(R.id.float_auto_tuitu);
 
 		// Checkboxes are created in code and pinned right and vertically centred in each row via
-		// rlParams. All five share the one Drawable loaded below.
+		// rlParams. Each one gets its own instance of the background Drawable.
 		mSwitch1 = new CheckBox(mContext);
 		mSwitch2 = new CheckBox(mContext);
 		mSwitch3 = new CheckBox(mContext);
@@ -375,10 +374,10 @@ public class FloatView extends RelativeLayout {
 		Drawable drawable = mResources.getDrawable(R.drawable.checkbox_bg);
 
 		mSwitch1.setBackgroundDrawable(drawable);
-		mSwitch2.setBackgroundDrawable(drawable);
-		mSwitch3.setBackgroundDrawable(drawable);
-		mSwitch4.setBackgroundDrawable(drawable);
-		mSwitch5.setBackgroundDrawable(drawable);
+		mSwitch2.setBackgroundDrawable(mResources.getDrawable(R.drawable.checkbox_bg));
+		mSwitch3.setBackgroundDrawable(mResources.getDrawable(R.drawable.checkbox_bg));
+		mSwitch4.setBackgroundDrawable(mResources.getDrawable(R.drawable.checkbox_bg));
+		mSwitch5.setBackgroundDrawable(mResources.getDrawable(R.drawable.checkbox_bg));
 
 		rl1.addView(mSwitch1, rlParams);
 		rl2.addView(mSwitch2, rlParams);
@@ -617,6 +616,7 @@ public class FloatView extends RelativeLayout {
 		
 		mState = inflater.inflate(x,
 				null);
+		x.close();
 		
 		mllState = (LinearLayout) mState.findViewById(R.id.float_view_state_main);
 		
