@@ -28,7 +28,7 @@ public class MiniSocketClient
 	static int TryInternelInMS = 500;
 	static String socketName = "xxSvr_socket";
 	public int port;
-	public Boolean run;
+	public volatile Boolean run;
   
 	LocalSocket socket;
 	InputStream socketIn;
@@ -53,6 +53,12 @@ public class MiniSocketClient
 	public void disconnect()
 	{
 		run = false;
+		LocalSocket s = socket;
+		if (s != null)
+		{
+			try { s.shutdownInput(); } catch (Exception e) {}
+			try { s.close(); } catch (Exception e) {}
+		}
 	}
 	
 	Runnable threadMainRunnable = new Runnable()
@@ -73,6 +79,11 @@ public class MiniSocketClient
 					}
 					catch (Exception e)
 					{
+						if (socket != null)
+						{
+							try { socket.close(); } catch (Exception ce) {}
+						}
+						socket = null;
 						Log.d("MiniSocketClient", String.format("Connection failed. Will retry after %dms... (%d)", TryInternelInMS, i));
 						Thread.sleep(TryInternelInMS);
 					}
@@ -127,10 +138,16 @@ public class MiniSocketClient
 	        
 			try
 			{
-				socketLineWriter.close();
+				if (socketLineWriter != null)
+					socketLineWriter.close();
 				socket.shutdownInput();
 				socket.shutdownOutput();
-				socket.close();
+			}
+			catch (Exception e) {}
+			try
+			{
+				if (socket != null)
+					socket.close();
 			}
 			catch (Exception e) {}
 	          
