@@ -19,7 +19,7 @@ public class PaoFloatView extends RelativeLayout
 	private static PaoFloatView me = null;
 	public static void init(final Activity context)
 	{
-		me = (me == null ? new PaoFloatView(context) : me);
+		me = (me == null || me.getContext() != context ? new PaoFloatView(context) : me);
 		
 		me.show(context);
 	}
