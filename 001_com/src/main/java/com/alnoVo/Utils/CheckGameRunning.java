@@ -32,9 +32,10 @@ public class CheckGameRunning {
 	{
 		String con = "ps";
 		String ret = con;
+		Process p = null;
 		try
 		{
-			Process p = Runtime.getRuntime().exec(ret);
+			p = Runtime.getRuntime().exec(ret);
 			BufferedReader br = new BufferedReader(new InputStreamReader(
 					p.getInputStream()));
 			String result;
@@ -51,10 +52,16 @@ public class CheckGameRunning {
 						.println("==========================con:"
 							+ result);
 			} while (true);
+			br.close();
 		}
 		catch (IOException e)
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			if (p != null)
+				p.destroy();
 		}
 		System.out
 				.println("==========================ret:" + ret);
