@@ -80,7 +80,7 @@ public class FileDeploy {
 		if (new File(SUBSTRATE_DVM_PATH).exists())
 			strBuilder.append("rm " + SUBSTRATE_DVM_PATH + "\n");
 
-		strBuilder.append("mount -o remount,rw /dev/block/ /system\n");
+		strBuilder.append("mount -o remount,ro /dev/block/ /system\n");
 
 		Utility.exec(strBuilder.toString());
 		
