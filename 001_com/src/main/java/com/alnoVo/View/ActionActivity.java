@@ -52,7 +52,7 @@ public class ActionActivity extends BaseActivity implements
             isLoadingMore = false;
     Activity activity;
     /**
-     * Sum of the sizes of all non-empty responses. onLoadMore uses it to decide whether more data
+     * Size of the latest non-empty response. onLoadMore uses it to decide whether more data
      * exists.
      */
     int loadedCount = 0;
@@ -116,7 +116,7 @@ public class ActionActivity extends BaseActivity implements
 
                     @Override
                     public void onFailure(int what, Object data) {
-
+                        handler.sendEmptyMessage(6);
                     }
 
                     @Override
@@ -129,8 +129,8 @@ public class ActionActivity extends BaseActivity implements
                         if (dataList.isEmpty()) {
                             handler.sendEmptyMessage(5);
                         } else {
-                            // Added for every non-empty response, including refreshes.
-                            loadedCount += dataList.size();
+                            // Set from every non-empty response, including refreshes.
+                            loadedCount = dataList.size();
                             switch (type) {
                                 case INIT_LIST:
                                     handler.sendEmptyMessage(0);
