@@ -92,7 +92,9 @@ public class ActionDetailActivity extends BaseActivity {
 
         byte[] message = getIntent().getByteArrayExtra("Content_Key");
         try {
-            softData = GameSoftInfo.parseFrom(message);
+            if (message != null) {
+                softData = GameSoftInfo.parseFrom(message);
+            }
         } catch (com.google.protobuf.InvalidProtocolBufferException e) {
             e.printStackTrace();
         }
@@ -279,6 +281,7 @@ public class ActionDetailActivity extends BaseActivity {
                 if (DownloadManager.getTask(taskKey) != null) {
                     DownloadManager.startTask(taskKey);
                 }
+                return;
             }
             //打开安装
             else if (downloadController.downloadState == DownloadState.DOWNLOADFINISH) {
@@ -297,6 +300,7 @@ public class ActionDetailActivity extends BaseActivity {
                         DownloadManager.pauseTask(taskKey);
                     }
                 }
+                return;
             } else if (downloadController.downloadState == DownloadState.INSTALLED) {
                 if (isAuto) {
                     ToastUtil.show(ActionDetailActivity.this, "已安装");
