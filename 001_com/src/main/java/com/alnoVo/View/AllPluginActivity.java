@@ -62,6 +62,10 @@ public class AllPluginActivity extends BaseActivity implements
 			case 3:
 				showShortToast("想使用更多的辅助，请安装最新版的叉叉助手！");
 				break;
+			case 4:
+				bar.setVisibility(View.GONE);
+				showShortToast("网络异常，请稍后重试！");
+				break;
 			case 15:
 				all_plugin_list.setAdapter(allpluginAdapter);
 				bar.setVisibility(View.GONE);
@@ -144,8 +148,8 @@ public class AllPluginActivity extends BaseActivity implements
 			}
 
 		}
-		// Every key, not just Back, is reported as handled.
-		return true;
+		// Back is reported as handled; other keys keep their normal action.
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	@Override
@@ -194,9 +198,13 @@ public class AllPluginActivity extends BaseActivity implements
 									} else {
 										// 请求为数据为0
 										Log.e("返回数据", "为0");
+										handler.sendEmptyMessage(1);
+										handler.sendEmptyMessage(4);
 									}
 								} catch (InvalidProtocolBufferException e) {
 									e.printStackTrace();
+									handler.sendEmptyMessage(1);
+									handler.sendEmptyMessage(4);
 								}
 							}
 						});
@@ -261,7 +269,7 @@ public class AllPluginActivity extends BaseActivity implements
 			public void onComplete(byte[] response) {
 				try {
 
-					// A null response is only logged, and the progress bar stays visible.
+					// A null response is logged, and the progress bar gives way to an error toast.
 					if (response != null) {
 						ZalraRel.ResponseSoftwareList reponsesl = ZalraRel.ResponseSoftwareList
 								.parseFrom(response);
@@ -282,9 +290,11 @@ public class AllPluginActivity extends BaseActivity implements
 					} else {
 						// 请求为数据为0
 						Log.e("返回数据", "为0");
+						handler.sendEmptyMessage(4);
 					}
 				} catch (InvalidProtocolBufferException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(4);
 				}
 
 			}
@@ -353,6 +363,8 @@ public class AllPluginActivity extends BaseActivity implements
 		super.onDestroy();
 		// Static, so it reflects the most recent instance to be created or destroyed.
 		isCreated = false;
+		tExit.cancel();
+		isExit = false;
 	}
 
 }
