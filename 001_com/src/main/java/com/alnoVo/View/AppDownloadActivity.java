@@ -379,6 +379,12 @@ public class AppDownloadActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		AppDownloadActivity.isCreate = false;
+		if (downloadButton != null && downloadButton.getContext() == this) {
+			delete_button = null;
+			downloadButton = null;
+			download_text = null;
+			pb = null;
+		}
 	}
 
 	@Override
