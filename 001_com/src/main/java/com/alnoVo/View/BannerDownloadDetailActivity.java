@@ -55,6 +55,7 @@ import com.zalraRel.XXProto.ZalraRel;
 import com.zalraRel.XXProto.XXGameCenter;
 import com.zalraRel.XXProto.XXPBBase;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.CRC32;
@@ -151,11 +152,11 @@ public class BannerDownloadDetailActivity extends FragmentActivity implements
 				// 12,345,678 gives 12.345678, shown as "12.3".
 				if (pb.getProgress() != 0) {
 					float f_total = ((float) pb.getProgress()) / (1000 * 1000);
-					String s_total = String.valueOf(f_total);
+					String s_total = new BigDecimal(String.valueOf(f_total)).toPlainString();
 					String s2_total = s_total.substring(0,
 							s_total.indexOf(".") + 2);
 					float f_len = ((float) pb.getMax()) / (1000 * 1000);
-					String s_len = String.valueOf(f_len);
+					String s_len = new BigDecimal(String.valueOf(f_len)).toPlainString();
 					String s2_len = s_len.substring(0,
 							s_len.indexOf(".") + 2);
 					download_text.setText(s2_total + "M" + "/" + s2_len + "M");
@@ -600,6 +601,11 @@ public class BannerDownloadDetailActivity extends FragmentActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		try {
+			unregisterReceiver(receiver);
+		} catch (IllegalArgumentException e) {
+			// already unregistered by the back key or back button
+		}
 		game_object = null;
 	}
 
@@ -667,6 +673,7 @@ public class BannerDownloadDetailActivity extends FragmentActivity implements
 	 */
 	private final void initViews() {
 		// supplyTabs picks tab 0. An EXTRA_TAB extra in the launching intent overrides it.
+		mTabs.clear();
 		mCurrentTab = supplyTabs(mTabs);
 		Intent intent = getIntent();
 		if (intent != null)
@@ -905,12 +912,14 @@ public class BannerDownloadDetailActivity extends FragmentActivity implements
 					pb.setProgress(intent.getExtras().getInt("total"));
 					float f_total = ((float) intent.getExtras().getInt("total"))
 							/ (1000 * 1000);
-					String s_total = String.valueOf(f_total);
+					String s_total = new BigDecimal(String.valueOf(f_total))
+							.toPlainString();
 					String s2_total = s_total.substring(0,
 							s_total.indexOf(".") + 2);
 					float f_len = ((float) intent.getExtras().getInt("len"))
 							/ (1000 * 1000);
-					String s_len = String.valueOf(f_len);
+					String s_len = new BigDecimal(String.valueOf(f_len))
+							.toPlainString();
 					String s2_len = s_len.substring(0,
 							s_len.indexOf(".") + 2);
 					download_text.setText(s2_total + "M" + "/" + s2_len + "M");
