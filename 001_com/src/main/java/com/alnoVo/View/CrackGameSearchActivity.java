@@ -117,6 +117,9 @@ public class CrackGameSearchActivity extends BaseSearchActivity {
 		SearchResponse response = (SearchResponse) message;
 		if(response.getGamesList().size() <= 0){
 			emptyView.setVisibility(View.VISIBLE);
+			results.clear();
+			resultAdapter.setData(results);
+			offset = 0;
 		}
 		else{
 			emptyView.setVisibility(View.GONE);
