@@ -73,7 +73,7 @@ public class FullScreentVideoActivity extends BaseActivity {
 
     /**
      * The hide countdown starts at once, so controls vanish 10 s after opening. progressThread is
-     * only created here and is started in onResume.
+     * only created here; onResume runs progressTask on uiHandler.
      */
     private void setupPlayer() {
         hideTimerThread = new Thread(hideTask);
@@ -194,7 +194,8 @@ public class FullScreentVideoActivity extends BaseActivity {
             videoView.start();
             // The position is the extra at first, then the one saved in onPause.
             videoView.seekTo(position);
-            progressThread.start();
+            uiHandler.removeCallbacks(progressTask);
+            uiHandler.post(progressTask);
         } catch (Exception e) {
             ToastUtil.show(context, context.getResources().getString(R.string.danmuku_view_video_cannot_paly));
             playing = false;
@@ -260,14 +261,12 @@ public class FullScreentVideoActivity extends BaseActivity {
             if (videoView != null) {
                 position = videoView.getCurrentPosition();
                 duration = videoView.getDuration();
-                // position * 100 fits in an int only below about 21474836 ms.
-                int percent = position * 100 / duration;
                 // Float math keeps the ratio from truncating to 0. Example: 30000 of 120000 ms
                 // with max 1000 gives 250.
                 seekBar.setProgress((int) ((float) position / duration * seekBar.getMax()));
 
-                int _min = percent / 60;
-                int _sec = percent % 60;
+                int _min = position / 1000 / 60;
+                int _sec = position / 1000 % 60;
                 // Values below 10 are zero-padded, for example 5 becomes "05".
                 timeText.setText((_min < 10 ? "0" + _min : _min) + ":" + (_sec < 10 ? "0" + _sec : _sec));
                 bufferPercent = videoView.getBufferPercentage();
