@@ -208,7 +208,8 @@ public class GameGiftRecommendListActivity extends BaseActivity implements XList
     {
 	if (loadState == LOAD_STATE_IDLE)
 	{
-	    // loadState changes only when the delayed task runs, not at the moment of the pull.
+	    loadState = LOAD_STATE_REFRESH;
+	    // loadState changes at the moment of the pull; the load starts when the delayed task runs.
 	    handler.postDelayed(new Runnable()
 	    {
 		public void run()
@@ -226,6 +227,7 @@ public class GameGiftRecommendListActivity extends BaseActivity implements XList
     {
 	if (loadState == LOAD_STATE_IDLE)
 	{
+	    loadState = LOAD_STATE_LOADMORE;
 	    handler.postDelayed(new Runnable()
 	    {
 		public void run()
