@@ -670,6 +670,9 @@ public class GameMarketActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        exitTimer.cancel();
+        exitTipShown = false;
+        unregisterReceiver(downloadReceiver);
         instance = null;
     }
 
@@ -705,7 +708,7 @@ public class GameMarketActivity extends BaseActivity implements View.OnClickList
 
     /**
      * A first back press shows the exit tip and schedules a task after 2000; a second press before
-     * it runs finishes and calls System.exit. Every key code returns true.
+     * it runs finishes and calls System.exit. Other keys go to the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent msg) {
@@ -720,8 +723,9 @@ public class GameMarketActivity extends BaseActivity implements View.OnClickList
                 finish();
                 System.exit(0);
             }
+            return true;
         }
 
-        return true;
+        return super.onKeyDown(keyCode, msg);
     }
 }
