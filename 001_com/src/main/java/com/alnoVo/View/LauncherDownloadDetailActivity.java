@@ -271,7 +271,9 @@ public class LauncherDownloadDetailActivity extends Activity implements OnItemCl
                     } else {
                         commentNoConnectionView.setVisibility(View.VISIBLE);
                         listView.setPullLoadEnable(false);
-                        commentList.clear();
+                        if (commentState != 102) {
+                            commentList.clear();
+                        }
                         adapter.notifyDataSetChanged();
                         commentState = 100;
                     }
@@ -892,10 +894,10 @@ public class LauncherDownloadDetailActivity extends Activity implements OnItemCl
 
     @Override
     public void onLoadMore() {
-        // If both the comment and gift loads are busy, the footer is just stopped.
-        if (commentState != 100
-                && gifLoadState != 100) {
-            finishLoading();
+        // If the current tab's load is busy, the footer is just stopped.
+        if ((currentTab == 3 && commentState != 100)
+                || (currentTab == 4 && gifLoadState != 100)) {
+            listView.stopLoadMore();
         } else {
             // The next page is requested only when the adapter holds a whole number of 30-item
             // pages. Otherwise the "no more" toast is shown and the footer is stopped.
