@@ -140,6 +140,7 @@ public class ModuleListActivity extends BaseActivity implements XListViewListene
     	        	}
     	        	case RefreshDataSuccess:
     	        	{
+    	        		adapter.notifyDataSetChanged();
     	        		finishRefresh();
     	        		break;
     	        	}
@@ -147,7 +148,7 @@ public class ModuleListActivity extends BaseActivity implements XListViewListene
     	        	{
         				listView.setVisibility(View.VISIBLE);
         				// Only the initial load hands items to the adapter with setData. Refresh
-        				// and load-more messages just end their gesture.
+        				// and load-more messages notify the adapter and end their gesture.
         				adapter.setData(items);
         				loadingBar.setVisibility(View.GONE);
         				loadState = Idle;
@@ -155,6 +156,7 @@ public class ModuleListActivity extends BaseActivity implements XListViewListene
     	        	}
     	        	case LoadMoreSuccess:
     	        	{
+    	        		adapter.notifyDataSetChanged();
     	        		finishLoadMore();
     	        		break;
     	        	}
@@ -163,6 +165,12 @@ public class ModuleListActivity extends BaseActivity implements XListViewListene
     	        		if (loadState == LoadMoreData)
                         {
                             Toast.makeText(context, context.getString(R.string.no_more), Toast.LENGTH_SHORT).show();
+                        }
+                        else if (loadState == InitLoadData)
+                        {
+                            loadingBar.setVisibility(View.INVISIBLE);
+                            emptyView.setVisibility(View.VISIBLE);
+                            listView.setVisibility(View.GONE);
                         }
                         finishLoadMore();
                         listView.stopRefresh();
@@ -363,9 +371,9 @@ public class ModuleListActivity extends BaseActivity implements XListViewListene
 		}
 		else
 		{
-			// While another load runs, the load-more footer is stopped at once, and finishLoadMore
-			// also sets loadState back to Idle.
-			finishLoadMore();
+			// While another load runs, the load-more footer is stopped at once and loadState is
+			// left to the pending load.
+			listView.stopLoadMore();
 		}
 	}
 	
