@@ -175,6 +175,7 @@ public class MyAssistActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		isCreate = false;
+		tExit.cancel();
 	};
 
 	class ContentHolder {
@@ -269,10 +270,13 @@ public class MyAssistActivity extends Activity {
 					+ pluginlist.get(position).getMessage().getSbInfo()
 							.getVersion());
 
+			final String iconUrl = pluginlist.get(position).getMessage()
+					.getThumbnail().getUrl();
+			holder.plugin_icon.setTag(iconUrl);
 			if (pluginlist.get(position).getMessage().getThumbnail().getUrl()
 					.length() != 0) {
 				// When loadDrawable returns null the logo is shown. The callback applies the
-				// drawable to the view it is given.
+				// drawable only if the view still shows this row's URL.
 				AsyncImageLoader asyncimgLoader = new AsyncImageLoader();
 				Drawable content_image = asyncimgLoader.loadDrawable(pluginlist
 						.get(position).getMessage().getThumbnail().getUrl(),
@@ -281,7 +285,9 @@ public class MyAssistActivity extends Activity {
 							@Override
 							public void imageLoaded(Drawable drawable,
 									ImageView iv, String url) {
-								iv.setBackgroundDrawable(drawable);
+								if (iconUrl.equals(iv.getTag())) {
+									iv.setBackgroundDrawable(drawable);
+								}
 							}
 						});
 				if (content_image == null) {
