@@ -21,8 +21,9 @@ class MyGameActivityV2$12$3 implements View.OnClickListener
 		// Cancel: records "0" and clears the first-time flag but leaves the agreed flag unchanged.
 		ClickStats.onAuthorizeDialogResult(MyGameActivityV2.instance, "0");
 		SharedPrefs.putBoolean("IS_USER_FIRST_AUTHORIZE", false);
-		ToastUtils.show(MyGameActivityV2.instance, MyGameActivityV2.instance.getString(R.string.authorize_dialog_cancel_toast));
-		if (MyGameActivityV2.instance != null)
+		if (MyGameActivityV2.instance != null) {
+			ToastUtils.show(MyGameActivityV2.instance, MyGameActivityV2.instance.getString(R.string.authorize_dialog_cancel_toast));
 			MyGameActivityV2.instance.showAuthorizeLayout();
+		}
 	}
 }
