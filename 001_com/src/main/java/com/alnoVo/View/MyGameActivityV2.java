@@ -327,6 +327,10 @@ public class MyGameActivityV2 extends BaseActivity implements XListViewListener 
 
     void sendGameMessage(int what, GameInfo game) {
         // Sent, not handled inline, so the views are updated by the handler in message order.
+        // Once the screen is destroyed the recommendation views are gone, and nothing is sent.
+        if (headerRecommendView == null || footerRecommendView == null) {
+            return;
+        }
         Message message = Message.obtain();
         message.what = what;
         message.obj = game;
@@ -409,6 +413,14 @@ public class MyGameActivityV2 extends BaseActivity implements XListViewListener 
         }
 
         SpeedManager.getInstance().removeListener(this.loginListener);
+        this.exitTimer.cancel();
+        exitTipShown = false;
+        this.handler.removeCallbacksAndMessages(null);
+        if(instance == this) {
+            instance = null;
+            headerRecommendView = null;
+            footerRecommendView = null;
+        }
     }
 
     @Override
@@ -483,9 +495,10 @@ public class MyGameActivityV2 extends BaseActivity implements XListViewListener 
                 // thread.
                 this.exitTimer.schedule(this.exitTask, 2000L);
             }
+            return true;
         }
 
-        // Returns true for every key code, so no key event reaches the default handling.
-        return true;
+        // Other keys go to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 }
