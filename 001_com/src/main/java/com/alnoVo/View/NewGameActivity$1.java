@@ -20,9 +20,11 @@ class NewGameActivity$1 extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 200:
+			activity.adapter.notifyDataSetChanged();
 			activity.resetLoadState();
 			break;
 		case 201:
+			activity.adapter.notifyDataSetChanged();
 			activity.finishLoad();
 			break;
 		case 203:
