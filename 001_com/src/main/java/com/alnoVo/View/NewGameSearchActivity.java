@@ -54,9 +54,12 @@ public class NewGameSearchActivity extends BaseSearchActivity {
 	protected void onSearchResult(Object result) {
 		DataListResponse response = (DataListResponse) result;
 		List list = response.getDataList();
-		// An empty first page shows emptyView but leaves the previous results and offset in place.
+		// An empty first page shows emptyView and clears the previous results and offset.
 		if (list.size() <= 0) {
 			emptyView.setVisibility(View.VISIBLE);
+			results.clear();
+			adapter.setData(results);
+			offset = response.getNextOffset();
 		} else {
 			emptyView.setVisibility(View.GONE);
 			results.clear();
