@@ -68,8 +68,8 @@ public class PluginDownloadActivity extends Activity
 	public SoftwareObject message;
 	public static String hashCode;
 
-	private static ProgressBar pb;
-	private static TextView download_text;
+	private ProgressBar pb;
+	private TextView download_text;
 	private ImageView cancel;
 	private ImageView download_switch;
 	Download download;
@@ -405,6 +405,11 @@ public class PluginDownloadActivity extends Activity
 								{
 									ResponseSearchAssist responseSearchAssist = ResponseSearchAssist
 											.parseFrom(response);
+									if (responseSearchAssist.getAssistObjectsList().isEmpty())
+									{
+										handler.sendEmptyMessage(0);
+										return;
+									}
 									message = responseSearchAssist
 											.getAssistObjectsList().get(0);
 									object = message;
@@ -413,6 +418,7 @@ public class PluginDownloadActivity extends Activity
 								} catch (InvalidProtocolBufferException e)
 								{
 									e.printStackTrace();
+									handler.sendEmptyMessage(0);
 								}
 							}
 
@@ -442,6 +448,7 @@ public class PluginDownloadActivity extends Activity
 			download_switch.setVisibility(View.GONE);
 			cancel.setVisibility(View.GONE);
 			download_text.setVisibility(View.GONE);
+			pb.setVisibility(View.GONE);
 			downloadButton.setVisibility(View.VISIBLE);
 			delete_button.setVisibility(View.GONE);
 
