@@ -57,10 +57,12 @@ public class RecommentNewActivity extends Activity implements ListRefreshListene
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 200: {
+                    adapter.notifyDataSetChanged();
                     stopLoading();
                     break;
                 }
                 case 201: {
+                    adapter.notifyDataSetChanged();
                     refreshComplete();
                     break;
                 }
@@ -133,6 +135,7 @@ public class RecommentNewActivity extends Activity implements ListRefreshListene
             }
 
             public void onFailure(int code, Object exception) {
+                handler.sendEmptyMessage(203);
             }
 
             public void onSuccess(int code, Object object) {
@@ -170,6 +173,7 @@ public class RecommentNewActivity extends Activity implements ListRefreshListene
                     }
                 } catch (InvalidProtocolBufferException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(203);
                 }
 
             }
