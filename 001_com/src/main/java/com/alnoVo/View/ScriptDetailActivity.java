@@ -135,6 +135,10 @@ public class ScriptDetailActivity extends BaseActivity {
                         StatReporter.report(script.getPackageName(), "Script_Detail");
                     } else {
                         StatReporter.report(gameInfo, "Script_Detail");
+                        Intent intent = new Intent(context, SimpleWebViewActivity.class);
+                        intent.putExtra("webview_url", gameInfo.getHomePage());
+                        intent.putExtra("webview_title", script.getGameName());
+                        context.startActivity(intent);
                     }
                     EventTracker.trackAppHomeClick(context, script.getId(), script.getGameName(), script.getPackageName());
                 }
