@@ -108,10 +108,12 @@ public class SimpleWebViewActivity extends BaseActivity implements CommonWebView
             if (mUrl == null || mUrl.isEmpty()) {
                 ToastUtil.show(this, "链接为空");
                 finish();
+                return;
             }
         } else {
             ToastUtil.show(this, "链接为空");
             finish();
+            return;
         }
         if (getIntent().hasExtra(WEBVIEW_SHARE_PARAMS)) {
             mShareParams = (ShareParams) getIntent().getSerializableExtra(WEBVIEW_SHARE_PARAMS);
