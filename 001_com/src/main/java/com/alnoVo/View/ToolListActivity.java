@@ -265,6 +265,7 @@ public class ToolListActivity extends BaseActivity implements XListViewListener 
 			    }
 		  } catch (Exception e) {
 		         e.printStackTrace();
+		         handler.sendEmptyMessage(5);
 			}
 		}
 
@@ -279,6 +280,8 @@ public class ToolListActivity extends BaseActivity implements XListViewListener 
 	@SuppressLint("HandlerLeak") Handler handler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
+			if (toolAdapter == null)
+				return;
 			switch (msg.what) {
 			case 0:
 				listView.setVisibility(View.VISIBLE);
@@ -352,7 +355,7 @@ public class ToolListActivity extends BaseActivity implements XListViewListener 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (toolAdapter.imageLoader != null){
+		if (toolAdapter != null && toolAdapter.imageLoader != null){
 			try{
 		     // The IllegalArgumentException is caught so the rest of onDestroy still runs.
 		     toolAdapter.imageLoader.stop();}catch(IllegalArgumentException e){
@@ -363,6 +366,10 @@ public class ToolListActivity extends BaseActivity implements XListViewListener 
 		// items.
 		toolList = null;
 		isActive = false;
+		if (appContext == this) {
+			appContext = null;
+			toolAdapter = null;
+		}
 	}
 	
 	/**
