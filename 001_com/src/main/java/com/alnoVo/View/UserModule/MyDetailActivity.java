@@ -309,6 +309,7 @@ public class MyDetailActivity extends BaseActivity {
 			// Shared session flags are set before the next screen starts and reads them. A bound
 			// phone leads to PhoneBindActivity, no phone leads to RegisterActivity.
 			SessionManager.getInstance().isForgetPwd = false;
+			SessionManager.getInstance().isRegisterMode = false;
 			SessionManager.getInstance().smsRequest.reqType = SmsProto.SMSCodeReqType.XXSMSCodeReqType_Bind;
 
 			if (!TextUtils.isEmpty(LoginUtil.getUserInfo().getPhoneNum())) {
@@ -427,6 +428,8 @@ public class MyDetailActivity extends BaseActivity {
 					public void onClick(View v) {
 						if (LoginUtil.isLoggedIn()) {
 							SessionManager.getInstance().isForgetPwd = false;
+							SessionManager.getInstance().isRegisterMode = false;
+							SessionManager.getInstance().smsRequest.reqType = SmsProto.SMSCodeReqType.XXSMSCodeReqType_Bind;
 							startActivity(new Intent(MyDetailActivity.this, RegisterActivity.class));
 						}
 					}
