@@ -91,5 +91,8 @@ public class MyGameGifActivity extends FragmentActivity implements ViewPager.OnP
   	protected void onDestroy() {
   		super.onDestroy();
   		isRunning = false;
+  		if (instance == this) {
+  			instance = null;
+  		}
   	}
 }
