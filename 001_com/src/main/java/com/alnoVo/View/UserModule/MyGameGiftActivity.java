@@ -24,7 +24,7 @@ import java.util.List;
 public class MyGameGiftActivity extends FragmentActivity implements ViewPager.OnPageChangeListener {
     /**
      * Set true in onCreate and false in onDestroy. appContext holds the most recently created
-     * instance until another one replaces it.
+     * instance until another one replaces it or that instance is destroyed.
      */
     public static boolean isForeground = false;
     public static Context appContext;
@@ -113,6 +113,9 @@ public class MyGameGiftActivity extends FragmentActivity implements ViewPager.On
     protected void onDestroy() {
         super.onDestroy();
         MyGameGiftActivity.isForeground = false;
+        if (appContext == this) {
+            appContext = null;
+        }
     }
 
     public void back(View v) {
