@@ -31,7 +31,7 @@ import com.alnoVo.tools.StringValidator;
 public class SetNewPwdActivity extends BaseActivity {
 
     private Activity activity;
-    private static Context context;
+    private Context context;
     private String phoneNumber;
     private String verifyCode;
     private TextView warningText;
