@@ -75,6 +75,7 @@ public class WhatIsGuopanActivity extends Activity {
 		DownloadManager.Query query = new DownloadManager.Query();  
 		query.setFilterById(prefs.getLong("GuoPanDownloadId", 0));    
 		Cursor c = downloadManager.query(query);  
+		try {
 		if(c.moveToFirst()) {   
 			int status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));   
 		    switch(status) {   
@@ -101,6 +102,11 @@ public class WhatIsGuopanActivity extends Activity {
 					prefs.edit().clear().commit();
 			    	break;   
 		    }     
+		} else {
+			prefs.edit().remove("GuoPanDownloadId").commit();
+		}
+		} finally {
+			c.close();
 		}
 	}
     
@@ -152,6 +158,7 @@ public class WhatIsGuopanActivity extends Activity {
 		    				Intent intent = new Intent(Intent.ACTION_VIEW,uri);     
 		    				startActivity(intent); 
 						} catch(Exception e) {		
+							Toast.makeText(getApplicationContext(), "无法打开链接", Toast.LENGTH_SHORT).show();
 						}
 					}           
 					 
@@ -162,7 +169,7 @@ public class WhatIsGuopanActivity extends Activity {
 					}   
 				};
 				
-				spannableString.setSpan(c, text.indexOf(linkUrl), text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				spannableString.setSpan(c, text.indexOf(linkUrl), text.indexOf(linkUrl) + linkUrl.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				
 				tv.setText(spannableString);
 				tv.setLinkTextColor(getResources().getColor(R.color.Blue));
