@@ -15,7 +15,7 @@ public class AssistEnhancerView extends LinearLayout {
     private View root;
 
     /**
-     * Only this constructor looks up root and sets a click listener; the listener opens
+     * This constructor looks up root and sets a click listener; the listener opens
      * UpdateRootWindowActivity.
      */
     public AssistEnhancerView(final Context context) {
@@ -34,12 +34,13 @@ public class AssistEnhancerView extends LinearLayout {
     }
 
     /**
-     * Inflates the same layout but looks up no root and sets no click listener.
+     * Inflates the same layout and looks up root but sets no click listener.
      */
     @SuppressLint("NewApi")
     public AssistEnhancerView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         LayoutInflater.from(context).inflate(R.layout.widget_assist_enhancer, this);
+        root = findViewById(R.id.root);
     }
 
     /**
