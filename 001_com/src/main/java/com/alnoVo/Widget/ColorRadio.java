@@ -55,12 +55,12 @@ public class ColorRadio extends RelativeLayout {
             case 1:
                 lockIcon.setVisibility(GONE);
                 selectedIcon.setVisibility(VISIBLE);
-                colorCircle.setImageResource(lockedColors[color]);
+                colorCircle.setImageResource(unlockedColors[color]);
                 break;
             case 2:
                 lockIcon.setVisibility(GONE);
                 selectedIcon.setVisibility(GONE);
-                colorCircle.setImageResource(lockedColors[color]);
+                colorCircle.setImageResource(unlockedColors[color]);
                 break;
         }
     }
