@@ -36,6 +36,7 @@ import com.alnoVo.Widget.fenster.view.FensterVideoView;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Observer;
+import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -67,7 +68,7 @@ public class CustomVideoView extends FrameLayout implements MediaPlayer.OnComple
 
     MediaController.MediaPlayerControl playerControl;
     int playerType;
-    double progressSeconds = 0;
+    volatile double progressSeconds = 0;
     SimpleDateFormat timeFormat = new SimpleDateFormat("mm:ss");
     Date positionDate = new Date();
     Date durationDate = new Date();
@@ -314,14 +315,18 @@ public class CustomVideoView extends FrameLayout implements MediaPlayer.OnComple
             @Override
             public void run() {
                 //hide the controls after 3 seconds of playback
-                if (bottomControls.getVisibility() == View.VISIBLE && playerControl.isPlaying()) {
-                    // Each 500 ms tick adds 0.5 while the controls show during playback. Six
-                    // ticks, about 3 s, reach the limit and post the hide message. Touching or
-                    // pausing resets the count.
-                    if (progressSeconds >= 3)
-                        handler.sendEmptyMessage(1455);
-                    else
-                        progressSeconds += 0.5;
+                try {
+                    if (bottomControls.getVisibility() == View.VISIBLE && playerControl.isPlaying()) {
+                        // Each 500 ms tick adds 0.5 while the controls show during playback. Six
+                        // ticks, about 3 s, reach the limit and post the hide message. Touching or
+                        // pausing resets the count.
+                        if (progressSeconds >= 3)
+                            handler.sendEmptyMessage(1455);
+                        else
+                            progressSeconds += 0.5;
+                    }
+                } catch (Exception ex) {
+                    ex.printStackTrace();
                 }
                 //update progress
                 handler.sendEmptyMessage(1457);
@@ -381,6 +386,7 @@ public class CustomVideoView extends FrameLayout implements MediaPlayer.OnComple
         int position = playerControl.getCurrentPosition();
         int duration = playerControl.getDuration();
         // mm:ss shows only the minutes past the hour, so 3,725,000 ms reads 02:05.
+        timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         positionDate.setTime((int)position);
         durationDate.setTime((int)duration);
         timeText.setText(timeFormat.format(positionDate) + "/" + timeFormat.format(durationDate));
