@@ -284,7 +284,7 @@ public class GameAppraiseScoreView extends LinearLayout
                     ToastUtil.show(context, R.string.appraise_duplicate);
                     // A duplicate stores a score of 1, so the button is shown as already rated.
                     appraiseData = appraiseData.toBuilder()
-                            .setPeopleNum(appraiseData.getPeopleNum() + 1).setMyScore(1).build();
+                            .setMyScore(1).build();
                     refreshViews();
                     appraiseDialog.dismiss();
                     appraiseDialog = null;
