@@ -198,6 +198,7 @@ public class GameGiftButtonView extends LinearLayout {
                         // 408 shows only the network-error toast, not the hint.
                         case 408:
                             ToastUtil.show(context, R.string.text_net_error);
+                            isFetching = false;
                             break;
                         // 0 means a response arrived, and its result enum decides the outcome.
                         case 0:
