@@ -10,6 +10,10 @@ import android.widget.HorizontalScrollView;
 
 public class HorizontalScrollViewCompat extends HorizontalScrollView {
 
+    public HorizontalScrollViewCompat(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
     public HorizontalScrollViewCompat(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
