@@ -45,6 +45,9 @@ public class LineBreakLayout extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        r -= l;
+        l = 0;
+        t = 0;
         int x = l;
         int y = t;
         int childsize = getChildCount();
@@ -98,6 +101,9 @@ public class LineBreakLayout extends ViewGroup {
                         break;
                     }
                 }
+            }
+            if (lineWidth == totalWidth && !sortedChildren.isEmpty()) {
+                addView(sortedChildren.removeFirst());
             }
         }
     }
