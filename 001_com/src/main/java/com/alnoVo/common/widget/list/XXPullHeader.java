@@ -125,6 +125,7 @@ public class XXPullHeader extends FrameLayout implements PtrUIHandler {
         } else if (ptrIndicator.getCurrentPercent() == 0) {
             prepared = false;
             Logger.debug("GPPullHeader", "onReset");
+            arrowView.clearAnimation();
             arrowView.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
             tipsText.setText(R.string.xlistview_header_hint_normal);
@@ -133,11 +134,11 @@ public class XXPullHeader extends FrameLayout implements PtrUIHandler {
 
     public String getRefreshTime() {
         String time = "刚刚";
-        // Within 20000 ms the fixed literal is used. Otherwise the current wall-clock time is
+        // Within 20000 ms the fixed literal is used. Otherwise the last refresh time is
         // formatted.
         if (System.currentTimeMillis() - lastRefreshTime > 20000) {
             Time now = new Time();
-            now.setToNow();
+            now.set(lastRefreshTime);
             int year = now.year;
             // Time.month is zero-based, so January becomes 1.
             int month = now.month + 1;
@@ -145,11 +146,11 @@ public class XXPullHeader extends FrameLayout implements PtrUIHandler {
             int hour = now.hour;
             int minute = now.minute;
             int second = now.second;
-            // Hours 13–23 use the afternoon label with hour minus 12, so 15:05:09 shows as the
-            // label plus "3:5:9", with no zero padding. Hour 12 and hour 0 keep the morning label
+            // Hours 12–23 use the afternoon label, with hour minus 12 from 13 on, so 15:05:09 shows
+            // as the label plus "3:5:9", with no zero padding. Hour 0 keeps the morning label
             // unchanged.
-            if (hour > 12) {
-                time = year + "-" + month + "-" + day + " " + getContext().getResources().getString(R.string.afternoon) + (hour - 12)
+            if (hour >= 12) {
+                time = year + "-" + month + "-" + day + " " + getContext().getResources().getString(R.string.afternoon) + (hour > 12 ? hour - 12 : hour)
                         + ":" + minute + ":" + second;
             } else {
                 time = year + "-" + month + "-" + day + " " + getContext().getResources().getString(R.string.morning) + hour + ":"
