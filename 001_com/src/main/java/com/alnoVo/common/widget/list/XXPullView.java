@@ -100,14 +100,14 @@ public class XXPullView extends FrameLayout {
         @Override
         public void onRecyclerScroll(int x, int y, int oldx, int oldy) {
             if (scrollCallback != null) {
-                scrollCallback.onScroll(null, 0, 0, oldx, oldy);
+                scrollCallback.onScroll(null, x, y, oldx, oldy);
             }
         }
     };
 
     /**
      * Every change is forwarded to scrollCallback first. lastScrollDelta only changes when the
-     * direction repeats or the new step is larger than the last one. A negative step also checks
+     * direction repeats or the new step is larger than the last one. A positive step also checks
      * the footer position.
      */
     ScrollChangeListener scrollChangeListener = new ScrollChangeListener() {
@@ -119,11 +119,11 @@ public class XXPullView extends FrameLayout {
             }
             if (delta > 0) {
                 if (lastScrollDelta > 0 || Math.abs(lastScrollDelta) < Math.abs(delta)) {
+                    triggerLoadMore();
                     lastScrollDelta = delta;
                 }
             } else if (delta < 0) {
                 if (lastScrollDelta < 0 || Math.abs(lastScrollDelta) < Math.abs(delta)) {
-                    triggerLoadMore();
                     lastScrollDelta = delta;
                 }
             }
