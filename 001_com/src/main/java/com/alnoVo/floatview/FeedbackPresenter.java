@@ -83,6 +83,7 @@ public class FeedbackPresenter implements ComplainContract.ComplainPresenter {
             return;
         }
 
+        final String validContact = viewDelegate.getContact().trim();
         // A false return means the request was not sent, and only then is the no-network toast
         // shown.
         if (!ComplainApi.submitComplain(
@@ -101,7 +102,7 @@ public class FeedbackPresenter implements ComplainContract.ComplainPresenter {
                             ToastUtils.show("感谢您的反馈，我们将尽快处理");
                             // Saved only on result 0. The key ends with the user's uin, so each
                             // account keeps its own last contact.
-                            PrefsUtils.putString("SPKEY_LAST_VALID_CONTACT" + LoginHelper.getLoginInfo().getUin(), viewDelegate.getContact().trim());
+                            PrefsUtils.putString("SPKEY_LAST_VALID_CONTACT" + LoginHelper.getLoginInfo().getUin(), validContact);
                             viewDelegate.close();
                         } else {
                             // The server's message is preferred, with the generic failure text
