@@ -66,12 +66,12 @@ public class ScriptDetailPresenter implements UserManager2.UserInfoCallback, Log
                 String str = intent.getDataString();
 
                 // The data string has the form "package:com.example.app". The prefix is stripped
-                // before it is compared with the download's package name.
+                // before it is compared with the script's game package name.
                 if (str.contains("package:")) {
                     str = str.replace("package:", "");
                 }
 
-                if (downloadData != null && downloadData.getPackageName().equals(str)) {
+                if (scriptItem != null && scriptItem.getScriptDetail().getPackageName().equals(str)) {
                     viewDelegate.refreshList();
                 }
             }
