@@ -213,6 +213,7 @@ public class CommonWebView extends FrameLayout {
                         if (newProgress >= 100) {
                             mProgressBar.setVisibility(GONE);
                         } else {
+                            mProgressBar.setVisibility(VISIBLE);
                             mProgressBar.setProgress(newProgress);
                         }
                     }
