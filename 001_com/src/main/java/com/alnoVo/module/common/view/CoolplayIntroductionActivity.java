@@ -78,7 +78,7 @@ public class CoolplayIntroductionActivity extends BaseActivity {
                                 if (!TextUtils.isEmpty(intro)) {
                                     try {
                                         JSONObject jsonObject = new JSONObject(intro);
-                                        String tips = jsonObject.getString("tips");
+                                        String tips = jsonObject.optString("tips");
                                         String introduction = TextUtils.isEmpty(tips) ? "叉叉酷玩是叉叉助手的高级进阶版本，专为叉叉高级玩家打造，当玩家等级达到LV3（踏入星空）以上，或开通星空加油站的任意一款会员，将自动激活酷玩使用资格。" : tips;
                                         mTextIntroduction.setText(introduction);
                                     } catch (JSONException e) {
