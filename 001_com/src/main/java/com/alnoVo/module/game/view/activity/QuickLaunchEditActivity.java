@@ -330,6 +330,7 @@ public class QuickLaunchEditActivity extends BaseActivity implements AppChangeLi
                                     if (mRecyclerViewLocalGame != null) {
                                         localView.getLoadingView().setVisibility(View.GONE);
                                         if (LocalGameManager.getInstance().getLocalGames().size() <= 0) {
+                                            adapter.setGames(LocalGameManager.getInstance().getLocalGames());
                                             adapter.setLocalView(localView);
                                             localView.getEmptyView().setVisibility(View.VISIBLE);
                                         } else {
