@@ -291,9 +291,9 @@ public class MyTaskActivity extends BaseActivity {
             @Override
             public void destroyItem(ViewGroup vg, int position, Object object) {
                 if (position == 0) {
-                    vg.removeView(dailyRecycler);
+                    vg.removeView(dailyPage);
                 } else if (position == 1) {
-                    vg.removeView(achievementRecycler);
+                    vg.removeView(achievementPage);
                 }
             }
         });
