@@ -23,6 +23,7 @@ import com.alnoVo.presenter.LocalScriptContract;
 import com.alnoVo.presenter.LocalScriptPresenterImpl;
 import com.alnoVo.util.AppContext;
 import com.alnoVo.util.TextStyler;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import android.support.v7.widget.LinearLayoutManager;
@@ -57,6 +58,8 @@ public class LocalScriptFragment extends BaseFragment implements LocalScriptCont
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         setupViews();
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
     }
 
     private void setupViews() {
@@ -138,6 +141,8 @@ public class LocalScriptFragment extends BaseFragment implements LocalScriptCont
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
         if (unbinder != null)
             unbinder.unbind();
     }
