@@ -177,6 +177,16 @@ public class HolderScriptVertical extends BaseHolder
             }
             // The download button gets this item's detail on every bind.
             mXxHolderScriptVerticalBtnDownload.setData(new DownloadInfo(data.getWrapper().getDetail()));
+            // A recycled holder must not keep a listener from the item bound before.
+            mXxHolderScriptVerticalBtnDownload.setListener(new ScriptActionButton.Listener() {
+                @Override
+                public void onPrimaryClick() {
+                }
+
+                @Override
+                public void onSecondaryClick() {
+                }
+            });
             // Search results track the add event only on the bottom item and only on the secondary
             // click.
             if (TextUtils.equals(data.getSource(), "Search_Result")) {
