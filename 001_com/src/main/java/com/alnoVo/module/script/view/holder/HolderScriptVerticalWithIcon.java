@@ -150,9 +150,12 @@ public class HolderScriptVerticalWithIcon extends BaseHolder
         float max_width = ScreenUtils.getScreenWidth() - 184 * ScreenUtils.getDensity();
         mScriptDeveloper.setMaxWidth((int) (max_width - use_count_width));
         mScriptDeveloper.setText(developer_str2);
-        // Download data is set only for type 1 wrappers.
+        // Only type 1 wrappers have a script to add; other rows hide the button.
         if (this.data.getWrapper().getType() == 1) {
+            mPluginButton.setVisibility(View.VISIBLE);
             mPluginButton.setData(new DownloadInfo(this.data.getWrapper().getDetail()));
+        } else {
+            mPluginButton.setVisibility(View.INVISIBLE);
         }
         // Both click kinds report the same download event.
         mPluginButton.setListener(new ScriptActionButton.Listener() {
