@@ -424,17 +424,19 @@ public class ScriptDetailPresenter implements LoginListener, UserManager2.UserIn
 		shareInfo.setType(ShareParams.ShareType.ST_WEBPAGE);
 		shareInfo.setTitle(scriptInfo.getScript().getName() + "脚本使用教程");
 		shareInfo.setContent(proxy.getContext().getString(R.string.script_share_to_weibo_content));
+		String tutorialUrl = scriptInfo.getScript().getTutorialUrl();
 
 		if(scriptInfo.getScript().getTutorialUrl().startsWith("http://") || scriptInfo.getScript().getTutorialUrl().startsWith("https://")){
 			shareInfo.setUrl(scriptInfo.getScript().getTutorialUrl());
 		}else{
-			shareInfo.setUrl("http://" + scriptInfo.getScript().getTutorialUrl());
+			tutorialUrl = "http://" + scriptInfo.getScript().getTutorialUrl();
+			shareInfo.setUrl(tutorialUrl);
 		}
 		ActivityRouter
 				.build("web")
 				.withParam("shareParams", shareInfo)
 				.withParam("WEBVIEW_SCRIPT_ID", scriptId)
-				.withParam("webview_url", scriptInfo.getScript().getTutorialUrl())
+				.withParam("webview_url", tutorialUrl)
 				.navigate(proxy.getContext());
 	}
 
