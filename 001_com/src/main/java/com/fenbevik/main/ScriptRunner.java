@@ -362,6 +362,11 @@ public class ScriptRunner {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			if (aResult.filePath != null && aResult.filePath.length() > 0) {
+				new File(aResult.filePath).delete();
+			}
+			aResult.filePath = "";
+			aResult.resultCode = ScriptDownloadResult.RC_NET_ERR;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
