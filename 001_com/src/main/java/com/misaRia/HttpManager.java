@@ -40,10 +40,11 @@ public class HttpManager {
         if (encode == null) {
             return null;
         }
+        HttpURLConnection conn = null;
 
         try {
 
-            HttpURLConnection conn = (HttpURLConnection) new URL(com.alnoVo.net.http.HttpClient.resolve(url)).openConnection();
+            conn = (HttpURLConnection) new URL(com.alnoVo.net.http.HttpClient.resolve(url)).openConnection();
             conn.setRequestMethod("POST");
             conn.setUseCaches(false);
             conn.setDoOutput(true);
@@ -96,6 +97,10 @@ public class HttpManager {
         } catch (Exception err) {
             err.printStackTrace();
             return null;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return returnBytes;
     }
