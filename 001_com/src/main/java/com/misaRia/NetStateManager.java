@@ -46,7 +46,7 @@ public class NetStateManager extends BroadcastReceiver {
         if (activeNetInfo != null) {
             if (activeNetInfo.getTypeName().equals("WIFI")) {
                 CUR_NETSTATE = NetState.WIFI;
-            } else if (activeNetInfo.getTypeName().equals("mobile")) {
+            } else if (activeNetInfo.getTypeName().equalsIgnoreCase("mobile")) {
                 CUR_NETSTATE = NetState.Mobile;
             }
         } else {
@@ -63,7 +63,7 @@ public class NetStateManager extends BroadcastReceiver {
 
                 CUR_NETSTATE = NetState.WIFI;
                 return "WIFI";
-            } else if (activeNetInfo.getTypeName().equals("mobile")) {
+            } else if (activeNetInfo.getTypeName().equalsIgnoreCase("mobile")) {
                 CUR_NETSTATE = NetState.Mobile;
                 return "Mobile";
             }
