@@ -143,7 +143,7 @@ public class EverydayTaskView extends BaseListView {
 
     private void setLoadingHeight(int id, int height) {
         View v = findViewById(id);
-        v.getLayoutParams().height = DensityUtil.dip2px(100);
+        v.getLayoutParams().height = height;
         v.requestLayout();
     }
 }
