@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -104,9 +105,9 @@ public class MyInfoBarView extends RelativeLayout {
 				float textSize = width * 0.8f;
 				p.setTextSize(textSize);
 				if (p.measureText(name) > width) {
-					nameView.setTextSize(textSize * width / p.measureText(name));
+					nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize * width / p.measureText(name));
 				} else {
-					nameView.setTextSize(textSize);
+					nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 				}
 				nameView.invalidate();
 			}
