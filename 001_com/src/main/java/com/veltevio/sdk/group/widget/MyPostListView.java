@@ -57,9 +57,9 @@ public class MyPostListView extends BaseListView {
 		super.onDetachedFromWindow();
 		Log2.debug("MyPostListView", "onDetachedFromWindow");
 		try {
-			// Unregistering is attempted only when adapter is set. Any exception from it is
+			// Unregistering is attempted only when a receiver is registered. Any exception from it is
 			// printed, and the reference is dropped either way.
-			if (adapter != null) {
+			if (refreshReceiver != null) {
 				getContext().unregisterReceiver(refreshReceiver);
 			}
 		} catch (Exception e) {
