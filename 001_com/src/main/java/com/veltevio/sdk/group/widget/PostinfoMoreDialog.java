@@ -22,7 +22,7 @@ import java.util.List;
 public class PostinfoMoreDialog extends LinearLayout {
 	/**
 	 * setMenuItems must run once before the set* label methods, since it creates the views they
-	 * change. A second call re-adds the earlier menuItems to the rows.
+	 * change. A second call replaces the earlier menuItems in the rows.
 	 */
 	private Context context;
 	private List menuItems;
@@ -202,6 +202,10 @@ public class PostinfoMoreDialog extends LinearLayout {
 		// Groupmaster, direct, top, best and hot are always inflated so their labels can be set
 		// even when hidden. Share, report, edit and delete are inflated only when shown. The add
 		// order is the grid order.
+		menuItems.clear();
+		row1.removeAllViews();
+		row2.removeAllViews();
+		row3.removeAllViews();
 		groupmasterItem = (LayoutInflater.from(context).inflate(R.layout.view_postinfo_menu_groupmaster,
 				null));
 		groupModeText = (TextView) groupmasterItem
