@@ -6,6 +6,10 @@ import android.widget.ListView;
 
 public class ShowAllListView extends ListView {
 
+	public ShowAllListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
 	public ShowAllListView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 	}
