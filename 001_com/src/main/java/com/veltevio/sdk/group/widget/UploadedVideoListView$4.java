@@ -31,18 +31,22 @@ class UploadedVideoListView$4 extends BaseListAdapter {
 	@SuppressLint({"ResourceAsColor"})
 	protected void bindView(ViewHolder holder, PostItem item) {
 		PicInfo videoInfo = null;
-		// An item without media or video throws here. The row then returns unbound and keeps
-		// whatever a recycled holder last showed.
+		// An item without media or video throws here. The row is then bound without size and
+		// image, so a recycled holder does not keep what it last showed.
 		try {
 			videoInfo = item.getMedia().getVideo();
 		} catch (NullPointerException e) {
 			e.printStackTrace();
-			return;
 		}
 		holder.setText(R.id.video_name, item.getTitle());
-		holder.setText(R.id.video_size, "大小: " + FormatUtils.formatSize(videoInfo.getSize()));
 		holder.setBackgroundColor(R.id.video_image, R.color.gray);
-		holder.setImageUrl(R.id.video_image, videoInfo.getUrl());
+		holder.setVisible(R.id.video_image, videoInfo != null);
+		if (videoInfo != null) {
+			holder.setText(R.id.video_size, "大小: " + FormatUtils.formatSize(videoInfo.getSize()));
+			holder.setImageUrl(R.id.video_image, videoInfo.getUrl());
+		} else {
+			holder.setText(R.id.video_size, "");
+		}
 		// Hides the divider under the last row only. The check runs on every bind, so a recycled
 		// row gets it back once it is no longer last.
 		if (holder.getPosition() == listView.adapter.getCount() - 1) {
