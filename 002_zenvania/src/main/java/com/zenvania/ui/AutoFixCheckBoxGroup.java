@@ -25,10 +25,10 @@ public class AutoFixCheckBoxGroup extends RadioGroup {
 			int childCount = getChildCount();
 			isInit = true;
 			int lineHeight = 0;
-			int x = left, y = 0;
-			int child_x = left, child_y = 0;
+			int x = 0, y = 0;
+			int child_x = 0, child_y = 0;
 			int clickCount = 0;
-			// Flow layout, left to right, wrapping when a child passes right. Example with left=0,
+			// Flow layout, left to right, wrapping when a child passes the group's width. Example with left=0,
 			// right=300 and 120x40 children: 0-120 and 120-240 on row 0, then the third wraps to
 			// 0-120 at y 40-80.
 			for (int i = 0; i < childCount; i++) {
@@ -41,9 +41,9 @@ public class AutoFixCheckBoxGroup extends RadioGroup {
 				// Row bottom is row index × line height + child height. Row height comes from the
 				// current child, so uniform heights are assumed.
 				child_y = clickCount*lineHeight+ VIEW_MARGIN + childHeight + VIEW_MARGIN;
-				if (child_x > right) {
+				if (child_x > right - left) {
 					// 超出右边界时换行
-					x = left+childWidth+VIEW_MARGIN;
+					x = childWidth+VIEW_MARGIN;
 					clickCount ++;
 					lineHeight = childHeight + VIEW_MARGIN;
 					child_y = clickCount*lineHeight + VIEW_MARGIN
