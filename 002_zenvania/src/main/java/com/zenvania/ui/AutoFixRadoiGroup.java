@@ -20,10 +20,10 @@ public class AutoFixRadoiGroup extends RadioGroup {
 			int childCount = getChildCount();
 			isInit = true;
 			int lineHeight = 0;
-			int x = left, y = 0;
-			int child_x = left, child_y = 0;
+			int x = 0, y = 0;
+			int child_x = 0, child_y = 0;
 			int clickCount = 0;
-			// Wraps when a child would pass right. Example with left=0, right=250 and 100x30
+			// Wraps when a child would pass the group's width. Example with left=0, right=250 and 100x30
 			// children: 0-100, 100-200, then 0-100 at y 30-60.
 			for (int i = 0; i < childCount; i++) {
 				final View childView = this.getChildAt(i);
@@ -35,9 +35,9 @@ public class AutoFixRadoiGroup extends RadioGroup {
 				// Row bottom is row index × line height + child height. The row height is taken
 				// from the current child.
 				child_y = clickCount*lineHeight+ VIEW_MARGIN + childHeight + VIEW_MARGIN;
-				if (child_x > right) {
+				if (child_x > right - left) {
 					// 超出右边界时换行
-					x = left+childWidth;
+					x = childWidth;
 					clickCount ++;
 					lineHeight = childHeight + VIEW_MARGIN;
 					child_y = clickCount*lineHeight + VIEW_MARGIN
