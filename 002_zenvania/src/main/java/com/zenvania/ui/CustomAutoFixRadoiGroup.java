@@ -27,7 +27,7 @@ public class CustomAutoFixRadoiGroup extends RadioGroup {
             int childCount = getChildCount();
             isInit = true;
 
-            int width = l;
+            int width = 0;
 
             int row = 0;
             for (int i = 0; i < childCount; i++) {
@@ -42,9 +42,9 @@ public class CustomAutoFixRadoiGroup extends RadioGroup {
                 width += childWidth;
 
                 int bottom = VIEW_MARGIN * row + childHeight + row * childHeight + VIEW_MARGIN;
-                //控件左边逐渐右移,当超出布局范围(width>r)则换行
-                if (width > r) {
-                    width = childWidth + l;
+                //控件左边逐渐右移,当超出布局范围(width>r-l)则换行
+                if (width > r - l) {
+                    width = childWidth;
                     row++;
                     bottom = VIEW_MARGIN * row + childHeight + row * childHeight + VIEW_MARGIN;
                 }
