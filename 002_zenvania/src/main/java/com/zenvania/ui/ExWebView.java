@@ -1,6 +1,7 @@
 package com.zenvania.ui;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -119,7 +120,11 @@ public class ExWebView extends WebView {
                     Intent intent = new Intent(Intent.ACTION_VIEW, source);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                    getContext().startActivity(intent);
+                    try {
+                        getContext().startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }
             });
 
