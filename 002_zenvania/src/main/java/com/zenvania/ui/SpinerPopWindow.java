@@ -41,14 +41,14 @@ public class SpinerPopWindow extends PopupWindow implements AdapterView.OnItemCl
 
     public int getPopWindowHeight() {
         if (mAdapter.getCount() > 5) {
-            return (int) (40 * 3 * mDp);
+            return (int) (40 * 5 * mDp);
         }
         return (int) (40 * mAdapter.getCount() * mDp);
     }
 
     public int getPopWindowHeight(float perHeight) {
         if (mAdapter.getCount() > 5) {
-            return (int) (40 * 3 * mDp);
+            return (int) (40 * 5 * mDp);
         }
         return (int) (perHeight * mAdapter.getCount());
     }
@@ -112,7 +112,7 @@ public class SpinerPopWindow extends PopupWindow implements AdapterView.OnItemCl
         this.mAdapter = adapter;
         mListView.setAdapter(mAdapter);
         if (mAdapter.getCount() > 5) {
-            LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (40 * 3 * mDp));
+            LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (40 * 5 * mDp));
             mListView.setLayoutParams(lParams);
         }
     }
