@@ -9,6 +9,6 @@ public class DisplayUtils {
         if (fontScale == 0) {
             return (int) (pxValue / 2f);
         }
-        return (int) (((pxValue / fontScale) + 1.5f));
+        return (int) (((pxValue / fontScale) + 0.5f));
     }
 }
