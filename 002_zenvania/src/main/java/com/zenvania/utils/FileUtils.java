@@ -61,10 +61,12 @@ public class FileUtils {
             InputStreamReader is = new InputStreamReader(new FileInputStream(f), charsetName);
             reader = new BufferedReader(is);
             String line = null;
+            boolean first = true;
             while((line = reader.readLine()) != null){
-                if (!fileContent.toString().equals("")) {
+                if (!first) {
                     fileContent.append("\r\n");
                 }
+                first = false;
                 fileContent.append(line);
             }
             if (reader != null) {
