@@ -235,6 +235,7 @@ public class ImageLoader {
 					} catch (MalformedURLException e) {
 						e.printStackTrace();
 						lis.OnLoadImageFail();
+						return;
 					}
 					try {
 						HttpURLConnection conn = (HttpURLConnection) u.openConnection();
@@ -247,6 +248,7 @@ public class ImageLoader {
 					} catch (IOException e) {
 						e.printStackTrace();
 						lis.OnLoadImageFail();
+						return;
 					}
 					lis.OnLoadImageSuccess(bitmap);
 				} catch (Exception e) {
@@ -263,7 +265,12 @@ public class ImageLoader {
 	public Bitmap getLoacalBitmap(String url) {
 		Bitmap bitmap = null;
 		try {
-			bitmap = BitmapFactory.decodeStream(new FileInputStream(url));// /
+			FileInputStream fis = new FileInputStream(url);
+			try {
+				bitmap = BitmapFactory.decodeStream(fis);// /
+			} finally {
+				fis.close();
+			}
 																			// 把流转化为Bitmap图片
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
