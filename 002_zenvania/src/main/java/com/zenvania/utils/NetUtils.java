@@ -72,10 +72,14 @@ public class NetUtils {
 	}
 	private int mNetTime=0;
 	private Object mLock=new Object();
+	private boolean mDone=false;
 	/**
 	 * 在新线程中获取网络时间(秒),完成后唤醒等待者
 	 */
 	public void getNetTime(){
+		synchronized(mLock){
+			mDone=false;
+		}
 		new Thread(){
 			public void run(){
 				try {
@@ -95,6 +99,7 @@ public class NetUtils {
 				// Reached even after an IOException, so the waiter still wakes and reads whatever
 				// mNetTime already held, 0 if never set.
 				synchronized(mLock){
+					mDone=true;
 					mLock.notify();
 				}
 			}
@@ -107,8 +112,9 @@ public class NetUtils {
 	public int waitForNetTime(){
 		synchronized(mLock){
 			try {
-				// Blocks until the fetch thread notifies; notify wakes just one waiter per fetch.
-				mLock.wait();
+				// Blocks until the fetch thread has finished; notify wakes just one waiter per fetch.
+				while(!mDone)
+					mLock.wait();
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
