@@ -52,12 +52,15 @@ public final class TEngineWebView extends WebView {
             @Override
             public void run() {
                 TEngineWebView.this.setVisibility(View.GONE);
+                ViewGroup parent = (ViewGroup) getParent();
+                if (parent == null || parent.getWindowToken() == null) {
+                    return;
+                }
+                WindowManager wm = (WindowManager)ContextFinder.getApplication().getSystemService("window");
+                wm.removeView(parent);
+                TEngineUIManager.removeView(parent);
             }
         });
-        ViewGroup parent = (ViewGroup) getParent();
-        WindowManager wm = (WindowManager)ContextFinder.getApplication().getSystemService("window");
-        wm.removeView(parent);
-        TEngineUIManager.removeView(parent);
     }
     
     private int getReustCode() {
@@ -220,12 +223,18 @@ public final class TEngineWebView extends WebView {
         public void waitForFinish(Runnable task) {
             final Runnable incomeTask = task;
             final Object lock = new Object();
+            final boolean[] done = new boolean[1];
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                incomeTask.run();
+                return;
+            }
             
             mHandler.post(new Runnable() {                
                 @Override
                 public void run() {
                     incomeTask.run();
                     synchronized (lock) {
+                        done[0] = true;
                         lock.notify();
                     }
                 }
@@ -233,7 +242,9 @@ public final class TEngineWebView extends WebView {
             
             synchronized (lock) {
                 try {
-                    lock.wait();
+                    while (!done[0]) {
+                        lock.wait();
+                    }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
