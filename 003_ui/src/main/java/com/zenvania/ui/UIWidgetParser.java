@@ -127,7 +127,7 @@ public  class UIWidgetParser {
 	static final String ALIGN_RIGHT = "right";
 
 	// 返回标记
-	private boolean isUIFinished = false;
+	private volatile boolean isUIFinished = false;
 	// 保存标记
 	private int mIsEdit = 0;
 	// 自定义布局标记
@@ -669,10 +669,11 @@ public  class UIWidgetParser {
 								}
 							}
 						}
-						// A saved value overrides "select". A non-numeric saved or JSON value
-						// makes Integer.parseInt throw NumberFormatException out of this method.
+						// A non-empty saved value overrides "select". A non-numeric saved or JSON
+						// value makes Integer.parseInt throw NumberFormatException out of this method.
 						if (mSettingParamsMap != null) {
-							if (mSettingParamsMap.containsKey(mId)) {
+							if (mSettingParamsMap.containsKey(mId)
+									&& mSettingParamsMap.get(mId).length() != 0) {
 								mRadioSelect = mSettingParamsMap.get(mId);
 							}
 						}
@@ -2042,7 +2043,7 @@ public  class UIWidgetParser {
 			// two, or lacking "views", marks an error and nothing is parsed.
 			isUIParseError = true;
 		} else {
-			JSONArray makeSure = mJsonObject.getJSONArray("views");
+			JSONArray makeSure = mJsonObject.optJSONArray("views");
 			if (makeSure != null) {
 				for (int i = 0; i < makeSure.length(); i++) {
 					JSONObject makeSureObject = makeSure.getJSONObject(i);
