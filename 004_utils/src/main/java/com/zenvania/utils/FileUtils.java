@@ -68,15 +68,28 @@ public class FileUtils {
             }
         }
 
+        FileInputStream fi = null;
+        FileOutputStream fo = null;
         try {
 
-            FileInputStream fi = new FileInputStream(source_url);
-            FileOutputStream fo = new FileOutputStream(target_url, false);
+            fi = new FileInputStream(source_url);
+            fo = new FileOutputStream(target_url, false);
 
             FileChannel in = fi.getChannel();
             FileChannel out = fo.getChannel();
 
-            in.transferTo(0, in.size(), out);
+            long size = in.size();
+            long pos = 0;
+            while (pos < size) {
+                long n = in.transferTo(pos, size - pos, out);
+                if (n <= 0) {
+                    break;
+                }
+                pos += n;
+            }
+            if (pos < size) {
+                return false;
+            }
 
             fi.close();
             fo.close();
@@ -84,6 +97,9 @@ public class FileUtils {
             e.printStackTrace();
             // By now the old target may already be gone.
             return false;
+        } finally {
+            close(fi);
+            close(fo);
         }
 
         return true;
