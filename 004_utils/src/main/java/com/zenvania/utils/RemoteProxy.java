@@ -53,6 +53,8 @@ public class RemoteProxy {
                         Log.i(Tag, "client is alive, try to resend!!!");
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        Thread.currentThread().interrupt();
+                        return "";
                     }
                 }
             }
