@@ -21,7 +21,7 @@ public class TEnginePath {
         File f1 = new File("/sdcard/");
         File f2 = new File("/mnt/sdcard/");
         // Prefers /sdcard, and returns "" when neither directory exists.
-        return f1.exists() && f1.isDirectory() ? f1.getAbsolutePath() : f2.exists() && f2.isDirectory() ? f2.getAbsolutePath() : "";
+        return f1.exists() && f1.isDirectory() ? f1.getAbsolutePath() + "/" : f2.exists() && f2.isDirectory() ? f2.getAbsolutePath() + "/" : "";
     }
 
     public static String getFilesDir() {
