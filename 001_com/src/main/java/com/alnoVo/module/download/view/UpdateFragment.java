@@ -127,7 +127,7 @@ public class UpdateFragment extends BaseFragment implements TaskListener, Update
      * 判断所有任务是否有等待下载的，并加入下载任务
      */
     public void startPendingTasks() {
-        // Tasks already in TaskStore are restarted only when their state is 103. Unknown ones are
+        // Tasks already in TaskStore are restarted only when paused (state 3). Unknown ones are
         // recorded, queued, stored and started in that order, so TaskStore.start always finds the
         // task it was just given.
         for (Map.Entry<String, DownloadEntry> entry : TaskCenter.updateMap.entrySet()) {
@@ -223,9 +223,9 @@ public class UpdateFragment extends BaseFragment implements TaskListener, Update
      */
     private void installOrDownload(DownloadTask task) {
         if (task != null) {
-            // An existing file is installed at once. Otherwise the task is set to state 103,
-            // reset, added to history and started again behind the same network check as a manual
-            // resume.
+            // An existing file is installed at once. Otherwise the task gets error code 103 (file
+            // gone), is reset, added to history and started again behind the same network check as
+            // a manual resume.
             if (task.file.exists()) {
                 task.install();
             } else {
