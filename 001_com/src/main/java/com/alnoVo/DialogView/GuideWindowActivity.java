@@ -181,8 +181,8 @@ public class GuideWindowActivity extends BaseActivity {
             return true;
         }
 
-        // Every other key is consumed as well.
-        return true;
+        // Other keys go to the default handling.
+        return super.onKeyDown(aKeyCode, aEvent);
     }
 
     @Override

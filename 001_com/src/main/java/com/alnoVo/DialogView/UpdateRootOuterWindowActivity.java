@@ -94,7 +94,8 @@ public class UpdateRootOuterWindowActivity extends BaseActivity {
     // 屏蔽Back按键
     @Override
     public boolean onKeyDown(int aKeyCode, KeyEvent aEvent) {
-        // All keys, Back included, are consumed, so only ok and cancel close the dialog.
-        return true;
+        // Back is consumed, so only ok and cancel close the dialog; other keys go to the default
+        // handling.
+        return aKeyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(aKeyCode, aEvent);
     }
 }
