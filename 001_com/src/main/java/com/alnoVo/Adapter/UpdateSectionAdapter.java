@@ -72,13 +72,17 @@ public class UpdateSectionAdapter extends BaseAdapter {
         }
 
         // The thumbnail is requested for every row. A null result shows the logo until the
-        // callback sets the image.
+        // callback sets the image, if the row still shows that URL.
+        final String url = list.get(position).getThumbnail().getUrl();
+        holder.image.setTag(url);
         AsyncImageLoader asyncImageLoader = new AsyncImageLoader();
         Drawable content_image = asyncImageLoader.loadDrawable(list.get(position).getThumbnail()
                 .getUrl(), holder.image, new AsyncImageLoader.ImageCallback() {
             @Override
             public void imageLoaded(Drawable imageDrawable, ImageView imageView, String imageUrl) {
-                imageView.setBackgroundDrawable(imageDrawable);
+                if (url.equals(imageView.getTag())) {
+                    imageView.setBackgroundDrawable(imageDrawable);
+                }
             }
         });
         if (content_image == null) {

@@ -50,6 +50,7 @@ public abstract class RowAdapter extends BaseAdapter {
 		View row = convertView != null ? convertView : View.inflate(context, R.layout.item_list_row, null);
 		ImageView icon = (ImageView) row.findViewById(R.id.row_icon);
 		icon.setImageResource(R.drawable.row_icon_placeholder);
+		icon.setTag(null);
 		String iconUrl = bind(items.get(position), (TextView) row.findViewById(R.id.row_name),
 				(TextView) row.findViewById(R.id.row_info));
 		if (iconUrl != null && iconUrl.length() > 0) {

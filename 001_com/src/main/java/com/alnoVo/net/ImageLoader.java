@@ -35,12 +35,13 @@ public class ImageLoader {
         return instance;
     }
 
-    /** Shows the picture in imageView once it is loaded. */
+    /** Shows the picture in imageView once it is loaded, unless the view has been given another address since. */
     public void displayImage(String url, ImageView imageView) {
+        imageView.setTag(url);
         loadImage(url, imageView, new ImageLoadCallback() {
             @Override
             public void onImageLoaded(Drawable drawable, ImageView view, String address) {
-                if (drawable != null) {
+                if (drawable != null && address.equals(view.getTag())) {
                     view.setImageDrawable(drawable);
                 }
             }
