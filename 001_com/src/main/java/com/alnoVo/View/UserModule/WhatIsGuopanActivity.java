@@ -81,11 +81,11 @@ public class WhatIsGuopanActivity extends Activity {
 		    switch(status) {   
 			    case DownloadManager.STATUS_PAUSED:   
 			    	downloadManager.remove(prefs.getLong("GuoPanDownloadId", 0));
-					prefs.edit().clear().commit();
+					prefs.edit().remove("GuoPanDownloadId").commit();
 			    	break;   
 			    case DownloadManager.STATUS_PENDING:   
 			    	downloadManager.remove(prefs.getLong("GuoPanDownloadId", 0));
-					prefs.edit().clear().commit();
+					prefs.edit().remove("GuoPanDownloadId").commit();
 			    	break;   
 			    case DownloadManager.STATUS_RUNNING:   
 			    	Toast.makeText(getApplicationContext(), "正在下载中，请稍候", Toast.LENGTH_SHORT).show();
@@ -94,12 +94,12 @@ public class WhatIsGuopanActivity extends Activity {
 			    	String fullPath = getPathFromUri(this, Uri.parse(c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))));
 			    	Toast.makeText(getApplicationContext(), "下载完成，进行安装", Toast.LENGTH_SHORT).show();	
 			    	ApkInstaller.install(this, new File(fullPath));
-			    	prefs.edit().clear().commit();	
+			    	prefs.edit().remove("GuoPanDownloadId").commit();	
 			    	break;   
 			    case DownloadManager.STATUS_FAILED:   
 			    	Toast.makeText(getApplicationContext(), "下载失败，重新下载中", Toast.LENGTH_SHORT).show();
 			    	downloadManager.remove(prefs.getLong("GuoPanDownloadId", 0));
-					prefs.edit().clear().commit();
+					prefs.edit().remove("GuoPanDownloadId").commit();
 			    	break;   
 		    }     
 		} else {
