@@ -63,7 +63,7 @@ public class GetNativeGame {
 		
 		for (AppInfo app : allappList) {
 			for (String gamePackageName : gamePackages) {
-				if (app.getPackageName().contains(gamePackageName)) {
+				if (app.getPackageName().equals(gamePackageName)) {
 
 					if (dao.noPlugin.contains(gamePackageName)) {
 						noPlugin.add(app);
