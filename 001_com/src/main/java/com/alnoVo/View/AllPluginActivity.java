@@ -36,7 +36,7 @@ public class AllPluginActivity extends BaseActivity implements
 
 	private AllPluginSectionListView all_plugin_list;
 	private AllPluginListAdapter allpluginAdapter;
-	public static TextView reconnect;
+	public TextView reconnect;
 	private MyOnClickListener clickListener;
 	public static boolean isCreated = false;
 	private static Boolean isExit = false;

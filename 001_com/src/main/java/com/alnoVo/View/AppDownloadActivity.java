@@ -396,6 +396,7 @@ public class AppDownloadActivity extends Activity {
 			download_switch.setVisibility(View.GONE);
 			cancel.setVisibility(View.GONE);
 			download_text.setVisibility(View.GONE);
+			pb.setVisibility(View.GONE);
 			downloadButton.setVisibility(View.VISIBLE);
 			delete_button.setVisibility(View.GONE);
 			downloadButton.setText(R.string.download);

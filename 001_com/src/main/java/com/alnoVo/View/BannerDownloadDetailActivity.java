@@ -82,18 +82,18 @@ public class BannerDownloadDetailActivity extends FragmentActivity implements
 			game_start4, game_start5;
 	private RelativeLayout bottombar;
 	private ImageView download_switch;
-	public static ImageView delete_button;
-	public static TextView downloadButton;
+	public ImageView delete_button;
+	public TextView downloadButton;
 	private RelativeLayout back, share;
 	private BannerDownloadReceiver receiver;
 	protected TabPagerAdapter myAdapter = null;
-	public static ViewPager mPager;
+	public ViewPager mPager;
 	public static RelativeLayout.LayoutParams params;
 	public static XXGameCenter.XXSoftDataV2 game_object; // 接收过来的游戏对象
 	public static ZalraRel.SoftwareObject object; // 接收过来的辅助对象
-	private static ProgressBar pb;
+	private ProgressBar pb;
 	public static DownloadTaskDao dao; // 下载数据访问对象
-	private static TextView download_text;
+	private TextView download_text;
 	private TextView game_name, game_version, game_score;
 	private UserGameDao gamedao;
 	Display d;
@@ -636,6 +636,7 @@ public class BannerDownloadDetailActivity extends FragmentActivity implements
 			download_switch.setVisibility(View.GONE);
 			cancel.setVisibility(View.GONE);
 			download_text.setVisibility(View.GONE);
+			pb.setVisibility(View.GONE);
 			downloadButton.setVisibility(View.VISIBLE);
 			delete_button.setVisibility(View.GONE);
 			this.downloadButton.setText(R.string.download);

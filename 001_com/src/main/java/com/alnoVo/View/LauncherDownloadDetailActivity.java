@@ -1723,6 +1723,9 @@ public class LauncherDownloadDetailActivity extends Activity implements OnItemCl
         }
         // isShowing stays true from initState until here.
         isShowing = false;
+        if (hostActivity == this) {
+            hostActivity = null;
+        }
     }
 
     @Override
