@@ -338,8 +338,10 @@ public class FloatView extends RelativeLayout {
 				.from(anotherContext);
 		// Inflated with a null root, so the layout's root parameters give way to viewParams when
 		// the view is added.
-		view = inflater.inflate(mResources.getLayout(R.layout.float_setting_view),
+		XmlResourceParser settingParser = mResources.getLayout(R.layout.float_setting_view);
+		view = inflater.inflate(settingParser,
 				null);
+		settingParser.close();
 
 		ll2 = (FrameLayout) view.findViewById(R.id.float_view);
 

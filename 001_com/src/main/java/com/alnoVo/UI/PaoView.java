@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -137,7 +138,9 @@ public class PaoView extends RelativeLayout {
 	
 	private void initSettingView(){
 		LayoutInflater inflater = LayoutInflater.from(anotherContext);
-		mSettingView = inflater.inflate(mResources.getLayout(R.layout.pao_setting_view), null);
+		XmlResourceParser settingParser = mResources.getLayout(R.layout.pao_setting_view);
+		mSettingView = inflater.inflate(settingParser, null);
+		settingParser.close();
 		mllSettingView = (LinearLayout)mSettingView.findViewById(R.id.float_pao_setting_view);
 		
 		TextView tvSubDist = (TextView)mSettingView.findViewById(R.id.float_pao_sub_distance);
@@ -229,7 +232,9 @@ public class PaoView extends RelativeLayout {
 	
 	private void initAboutView(){
 		LayoutInflater inflater = LayoutInflater.from(anotherContext);
-		mAboutView = inflater.inflate(mResources.getLayout(R.layout.pao_about_view), null);
+		XmlResourceParser aboutParser = mResources.getLayout(R.layout.pao_about_view);
+		mAboutView = inflater.inflate(aboutParser, null);
+		aboutParser.close();
 		mllAboutView = (LinearLayout)mAboutView.findViewById(R.id.float_pao_about_view);
 		
 		TextView about = (TextView)mAboutView.findViewById(R.id.float_pao_about);
