@@ -332,6 +332,7 @@ public class ModuleListActivity extends BaseActivity implements XListViewListene
 	{
 		if (loadState == Idle)
 		{
+			loadState = AutoReLoadData;
 			handler.postDelayed(new Runnable()
 			{
 				@Override
@@ -354,6 +355,7 @@ public class ModuleListActivity extends BaseActivity implements XListViewListene
 			{
 				// With 30 items (two full pages) another page is requested. With 27 items the
 				// toast is shown. Zero items also passes the check.
+				loadState = LoadMoreData;
 				handler.postDelayed(new Runnable()
 				{
 					public void run()
