@@ -58,6 +58,7 @@ public abstract class BaseSearchActivity extends BaseActivity implements XListVi
 				break;
 			case 102:
 				hotKeysLayout.setVisibility(View.GONE);
+				listView.setVisibility(View.GONE);
 				emptyView.setVisibility(View.VISIBLE);
 				break;
 			case 103:
