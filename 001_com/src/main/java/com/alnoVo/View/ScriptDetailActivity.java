@@ -230,6 +230,7 @@ public class ScriptDetailActivity extends BaseActivity {
                 shareParams.setWeiboContent(context.getString(R.string.script_share_to_weibo_content));
                 if (!script.getTutorialUrl().startsWith("http://") && !script.getTutorialUrl().startsWith("https://")) {
                     shareParams.setUrl("http://" + script.getTutorialUrl());
+                    intent.putExtra("webview_url", "http://" + script.getTutorialUrl());
                 } else {
                     shareParams.setUrl(script.getTutorialUrl());
                 }
