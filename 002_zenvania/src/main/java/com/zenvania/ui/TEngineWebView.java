@@ -117,14 +117,16 @@ public final class TEngineWebView extends WebView {
             @Override
             public void run() {
                 TEngineWebView.this.setVisibility(View.GONE);
+                ViewGroup vg = (ViewGroup) (getParent());
+                if (vg == null || vg.getWindowToken() == null) {
+                    return;
+                }
+                WindowManager wm = (WindowManager) ContextFinder.getApplication().getSystemService(Context.WINDOW_SERVICE);
+                wm.removeView(vg);
+
+                TEngineUIManager.removeView(vg);
             }
         });
-
-        ViewGroup vg = (ViewGroup) (getParent());
-        WindowManager wm = (WindowManager) ContextFinder.getApplication().getSystemService(Context.WINDOW_SERVICE);
-        wm.removeView(vg);
-
-        TEngineUIManager.removeView(vg);
     }
 
     private String getProductVersion() {
@@ -518,18 +520,26 @@ public final class TEngineWebView extends WebView {
 
         public void waitForFinish(final Runnable task) {
             final Object runLock = new Object();
+            final boolean[] done = new boolean[1];
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                task.run();
+                return;
+            }
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     task.run();
                     synchronized (runLock) {
+                        done[0] = true;
                         runLock.notify();
                     }
                 }
             });
             synchronized (runLock) {
                 try {
-                    runLock.wait();
+                    while (!done[0]) {
+                        runLock.wait();
+                    }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
