@@ -237,8 +237,9 @@ public class ImageLoader {
 						lis.OnLoadImageFail();
 						return;
 					}
+					HttpURLConnection conn = null;
 					try {
-						HttpURLConnection conn = (HttpURLConnection) u.openConnection();
+						conn = (HttpURLConnection) u.openConnection();
 						conn.setConnectTimeout(0);// 0 表示不限连接超时
 						conn.setDoInput(true);
 						conn.connect();
@@ -249,6 +250,10 @@ public class ImageLoader {
 						e.printStackTrace();
 						lis.OnLoadImageFail();
 						return;
+					} finally {
+						if (conn != null) {
+							conn.disconnect();
+						}
 					}
 					lis.OnLoadImageSuccess(bitmap);
 				} catch (Exception e) {
