@@ -165,12 +165,12 @@ public class FileUtils {
             reader = new BufferedReader(new InputStreamReader(
                     new FileInputStream(file), charset));
             String tempString = null;
+            boolean first = true;
             while ((tempString = reader.readLine()) != null) {
-                // The separator depends on the buffer being non-empty, so leading blank lines
-                // vanish: lines "", "", "a" give "a".
-                if (!((stringBuf.toString()).equals(""))) {
+                if (!first) {
                     stringBuf.append("\r\n");
                 }
+                first = false;
                 stringBuf.append(tempString);
             }
             reader.close();
