@@ -86,5 +86,9 @@ public class ConnectTypeReceiverTest {
         network(true, false);
         assertEquals("WIFI", NetStateManager.getState(context));
         assertEquals(NetStateManager.NetState.WIFI, NetStateManager.CUR_NETSTATE);
+        network(false, true);
+        assertEquals("Mobile", NetStateManager.getState(context));
+        manager.onReceive(context, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertEquals(NetStateManager.NetState.Mobile, NetStateManager.CUR_NETSTATE);
     }
 }

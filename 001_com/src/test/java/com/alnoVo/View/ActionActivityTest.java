@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.util.Base64;
+import android.view.View;
 
 import com.alnoVo.DanMuKu.Tool.JsBridge;
 import com.alnoVo.StubServerRule;
@@ -63,6 +64,13 @@ public class ActionActivityTest {
         Intent zone = shadowOf(detail).getNextStartedActivity();
         assertEquals(LauncherDownloadDetailActivity.class.getName(), zone.getComponent().getClassName());
         assertEquals("龙之谷地", GameSoftObject.parseFrom(zone.getByteArrayExtra("message")).getGameInfo().getBaseInfo().getName());
+
+        // An event without a game opens its page with no download bar.
+        list.listView.performItemClick(null, 3, 0);
+        ActionDetailActivity plain = Robolectric.buildActivity(ActionDetailActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        assertEquals("http://api.games.example/action/1.html", shadowOf(plain.webView).getLastLoadedUrl());
+        assertEquals(View.GONE, plain.downloadController.getVisibility());
     }
 
     @Test

@@ -86,6 +86,7 @@ public class SearchActivitiesTest {
             }
         });
         assertTrue(Texts.of(empty).contains("没有找到相关游戏"));
+        assertEquals(View.GONE, list.getVisibility());
     }
 
     @Test

@@ -68,6 +68,19 @@ public class UIWidgetParserTest {
     }
 
     @Test
+    public void aGroupLeftWithoutChoiceIsSavedAndTheFormOpensAgain() throws Exception {
+        String form = "{\"config\":\"set.json\",\"okname\":\"确定\",\"views\":["
+                + "{\"type\":\"RadioGroup\",\"id\":\"mode\",\"list\":\"a,b\",\"select\":\"-1\"}]}";
+        for (int run = 0; run < 2; run++) {
+            RelativeLayout root = new RelativeLayout(RuntimeEnvironment.getApplication());
+            UIWidgetParser parser = new UIWidgetParser();
+            parser.parse(RuntimeEnvironment.getApplication(), root, 720, form, tmp.getRoot().getPath(), new byte[0][]);
+            text(root, "确定").performClick();
+            assertEquals("1®mode:", parser.waitFor());
+        }
+    }
+
+    @Test
     public void dialogsReturnTheChoiceOrTheText() {
         RelativeLayout root = new RelativeLayout(RuntimeEnvironment.getApplication());
         UIWidgetParser buttons = new UIWidgetParser();
