@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * C2: the two input bar copies of the floating window → the emoji button opens the emoji panel
+ * The two input bar copies of the floating window → the emoji button opens the emoji panel
  * after the keyboard is down, typing and send reach the listener.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * U9: WeChat's answer to a share reaches WXEntryActivity, which toasts the result (a cancelled one
+ * WeChat's answer to a share reaches WXEntryActivity, which toasts the result (a cancelled one
  * the cancel text); a share to QQ through ShareToQQActivity toasts the QQ result.
  */
 @RunWith(RobolectricTestRunner.class)

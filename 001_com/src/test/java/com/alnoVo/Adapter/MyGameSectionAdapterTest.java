@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * G3: a game row shows its plugin state; "求辅助+1" sends the request and toasts once the server took it,
+ * A game row shows its plugin state; "求辅助+1" sends the request and toasts once the server took it,
  * a game whose assist exists but is not downloaded shows "下载辅助", and with my games and the plugin page open
  * a tap on it opens that assist's detail, which loads the assist.
  */

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * W1: the overlay service started for a game shows the floating button over it with its ongoing
+ * The overlay service started for a game shows the floating button over it with its ongoing
  * notification, fetches the game's details, keeps the button when the screen turns, and stopping
  * it removes both and resets its state.
  * MainActivity's message 6 starts it.

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * W2/W6: with the overlay running, a tap on the floating button shows the script menu (1001)
+ * With the overlay running, a tap on the floating button shows the script menu (1001)
  * built by ViewFactory; the script detail (1608), complaint (1609) and tip rank (1611) pages open
  * by their ids and load the script from the stand-in.
  */

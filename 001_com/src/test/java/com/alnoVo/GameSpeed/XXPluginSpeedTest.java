@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * G9: the speed plugin connects to the game's speed socket; a speed picked on its panel is sent as
+ * The speed plugin connects to the game's speed socket; a speed picked on its panel is sent as
  * "<seq> 101 <speed>".
  */
 @RunWith(RobolectricTestRunner.class)

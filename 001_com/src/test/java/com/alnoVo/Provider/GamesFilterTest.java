@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * S6, the scan at start: of the installed apps, the two the server knows as games are stored in the
+ * The scan at start: of the installed apps, the two the server knows as games are stored in the
  * local game table and counted in the toast.
  */
 @RunWith(RobolectricTestRunner.class)

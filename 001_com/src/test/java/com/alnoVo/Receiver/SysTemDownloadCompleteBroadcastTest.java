@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * M7: when the system download the app started (its id kept under GuoPanDownloadId) completes, the receiver says so
+ * When the system download the app started (its id kept under GuoPanDownloadId) completes, the receiver says so
  * and hands the APK to the installer.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * C3: bind FileUploadService, set a listener, add a video → its file reaches the stand-in in parts
+ * Bind FileUploadService, set a listener, add a video → its file reaches the stand-in in parts
  * with progress reported; a task cancelled after its first part stops; a logged-out upload is refused.
  */
 @RunWith(RobolectricTestRunner.class)

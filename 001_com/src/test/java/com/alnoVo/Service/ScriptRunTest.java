@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * P8: a script is downloaded to its file with the runner's callbacks (root start, process,
+ * A script is downloaded to its file with the runner's callbacks (root start, process,
  * download ok), then run by the script service through the engine stand-in, which gets the server
  * addresses; a script to buy, which nobody has bought, gets no file.
  */

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewGroup;
 
 /**
- * E4: the game panels as the hook inside a game loads them. This test does the host's part and no
+ * The game panels as the hook inside a game loads them. This test does the host's part and no
  * more: a plain activity stands for the game; the hook library is a stand-in (System.load of it and
  * the panels' native methods do nothing here, see HookRunner); the hook's socket "xxSvr_socket" is a
  * local TCP server that MTPControllerClient's LocalSocket reaches (HookSocket) and that keeps the

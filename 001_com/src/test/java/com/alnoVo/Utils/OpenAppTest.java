@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * G4: launching a game starts its launcher activity, the running check sees its process, and the
+ * Launching a game starts its launcher activity, the running check sees its process, and the
  * recorded play time reads back as text.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * G8: starting a game from my games with its plugin switched on deploys the plugin's files (the
+ * Starting a game from my games with its plugin switched on deploys the plugin's files (the
  * plist link in the cache) and runs the plugin, then opens the game; a plugin whose folder is broken
  * is dropped from the DB first.
  */

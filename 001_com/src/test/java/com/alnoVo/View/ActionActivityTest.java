@@ -30,8 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * M9: the events list opens an event page whose download bar starts the game's download and whose script opens
- * the game's detail. X1: a push click opens the events screen, which carries out the pushed banner and closes.
+ * The events list opens an event page whose download bar starts the game's download and whose script opens
+ * the game's detail. A push click opens the events screen, which carries out the pushed banner and closes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = xxApplication.class)

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * G2 (old copy): the add-game screen lists the installed apps not yet among my games; add saves the
+ * The old copy of the add-game screen lists the installed apps not yet among my games; add saves the
  * ticked ones to the local game store.
  */
 @RunWith(RobolectricTestRunner.class)

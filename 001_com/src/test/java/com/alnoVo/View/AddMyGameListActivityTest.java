@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * G2: the add-game screen lists installed apps; the ticked ones are saved to the local game store and the
+ * The add-game screen lists installed apps; the ticked ones are saved to the local game store and the
  * screen returns RESULT_OK so the game list reloads.
  */
 @RunWith(RobolectricTestRunner.class)

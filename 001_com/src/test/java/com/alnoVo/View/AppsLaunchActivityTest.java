@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * G5: the desktop shortcut screen tells the user to use the client, opens the "my games" page and closes.
+ * The desktop shortcut screen tells the user to use the client, opens the "my games" page and closes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)

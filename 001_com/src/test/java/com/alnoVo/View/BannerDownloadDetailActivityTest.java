@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
- * M10's tap and M6's banner detail: a slide with one picture opens the game detail, one with several the banner
+ * A banner slide's tap and the banner detail: a slide with one picture opens the game detail, one with several the banner
  * detail, which shows the game with its assist and comment tabs and downloads the assist (unpacked, installed).
  */
 @RunWith(RobolectricTestRunner.class)

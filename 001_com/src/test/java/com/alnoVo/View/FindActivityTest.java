@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * X4: the find page shows the speed label and the FAQ red dot; its entries open their screens; turning the speed
+ * The find page shows the speed label and the FAQ red dot; its entries open their screens; turning the speed
  * off in the speed page changes the label on return; the circle entry shows the circle page.
  */
 @RunWith(RobolectricTestRunner.class)

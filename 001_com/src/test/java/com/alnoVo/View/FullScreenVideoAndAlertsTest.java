@@ -27,8 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowVideoView;
 
 /**
- * W8: the full-screen video plays its address, and back brings the overlay's game (a plain
- * activity of an installed package) to the front. U7: the failed-login notice leads to log-in for
+ * The full-screen video plays its address, and back brings the overlay's game (a plain
+ * activity of an installed package) to the front. The failed-login notice leads to log-in for
  * that game.
  */
 @RunWith(RobolectricTestRunner.class)

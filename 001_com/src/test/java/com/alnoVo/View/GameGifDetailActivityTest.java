@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * M5's gift tab: the game detail lists the game's gifts; a gift opens the old gift detail, where claiming it (logged
+ * The game detail's gift tab lists the game's gifts; a gift opens the old gift detail, where claiming it (logged
  * in, game installed) shows the code window.
  */
 @RunWith(RobolectricTestRunner.class)

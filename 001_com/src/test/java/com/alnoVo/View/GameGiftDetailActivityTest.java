@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * F1, F4: the gift detail screen → claim shows the code and the code window, gift_change reaches an open gift screen; "my gifts" opens; an expired gift of
+ * The gift detail screen → claim shows the code and the code window, gift_change reaches an open gift screen; "my gifts" opens; an expired gift of
  * my gifts is deleted.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * F2: the recommended gift list shows a page of 15 games with gifts; a tap opens that game's detail, with its
+ * The recommended gift list shows a page of 15 games with gifts; a tap opens that game's detail, with its
  * size, update day and gift tab.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * M1: the market shows banner, tiles, horn and its blocks; "more" refills a block with the next games; a game
+ * The market shows banner, tiles, horn and its blocks; "more" refills a block with the next games; a game
  * opens the game detail; the new-games tile opens the new games. A failed load shows the retry view.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * G7: the game script center's first tab lists the most recommended scripts first.
+ * The game script center's first tab lists the most recommended scripts first.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)

@@ -45,7 +45,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * M5 (and M10's tap): a banner slide's game opens the game detail with its tabs; a screenshot opens the
+ * A banner slide's game opens the game detail with its tabs; a screenshot opens the
  * full-screen pager at that picture; the game downloads, pauses, resumes (the download list shows it finished) and
  * asks the installer; the assist's ZIP is unpacked and the assist installed; a comment needs a log-in, an empty one is refused, a posted one shows in the list.
  */

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * S1, the start: the main screen shows four tabs and switches between them; the first start opens
+ * The start: the main screen shows four tabs and switches between them; the first start opens
  * the four-page guide, whose end opens the floating-window permission tip; a later start does not;
  * the cloud switches it loads keep the senior-membership gate on, and nobody is a member.
  */

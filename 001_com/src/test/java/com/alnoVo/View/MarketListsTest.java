@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * M2: a topic's games page by 15 and refresh; a game opens the detail. M3: the new games load and refresh; a short
+ * A topic's games page by 15 and refresh; a game opens the detail. The new games load and refresh; a short
  * last page gives the code's "no more"; a new game opens the detail with its name; the old recommended list
  * loads and opens the detail.
  */

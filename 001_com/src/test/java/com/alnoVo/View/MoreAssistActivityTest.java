@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * G7: the more-assists page's hot tab lists the best-scored assists first.
+ * The more-assists page's hot tab lists the best-scored assists first.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)

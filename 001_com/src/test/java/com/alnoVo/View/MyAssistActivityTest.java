@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * G7: my assists lists the installed plugins; the switch turns one off and on (plugin_switch
+ * My assists lists the installed plugins; the switch turns one off and on (plugin_switch
  * broadcast each time); a long press asks to delete it, and ok removes its row and folder.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * G1: my games lists the two installed catalogue games and recommends the most downloaded others
+ * My games lists the two installed catalogue games and recommends the most downloaded others
  * (download starts the recommended game's download); a tap opens the game's detail, a long press offers open / remove, and remove takes the game off.
  */
 @RunWith(RobolectricTestRunner.class)

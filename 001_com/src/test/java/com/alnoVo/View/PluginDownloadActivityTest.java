@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
- * X3 and M6's plugin detail: the customised build's notice opens its default plugin's detail (assistID), which
+ * The customised build's notice opens its default plugin's detail (assistID), which
  * the stand-in describes; "download" fetches the plugin's ZIP, which is unpacked into the plugin folder and kept as
  * an installed plugin.
  */

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * G7: the plugin list (softwarelist.php) loads and a tap opens the plugin's detail.
+ * The plugin list (softwarelist.php) loads and a tap opens the plugin's detail.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * P7: an activation code goes through the senior-member gate (logged out: log in); a member's code
+ * An activation code goes through the senior-member gate (logged out: log in); a member's code
  * is refused by the server with the code's text.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** P6: the old script detail, opened by its intent with a script id, shows the script, shares it and opens its guide. */
+/** The old script detail, opened by its intent with a script id, shows the script, shares it and opens its guide. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = xxApplication.class)
 public class ScriptDetailActivityTest {

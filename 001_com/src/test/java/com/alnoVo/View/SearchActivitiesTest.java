@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * M4: the game search by a typed name and by a hot keyword, a result opens the detail with its name, an empty
+ * The game search by a typed name and by a hot keyword, a result opens the detail with its name, an empty
  * search and one that finds nothing; the hacked-game search finds a game that opens the detail.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * U8: the web page opens with its title at its signed address (logged in), the page's calls are
+ * The web page opens with its title at its signed address (logged in), the page's calls are
  * answered, and the page may set the title.
  */
 @RunWith(RobolectricTestRunner.class)

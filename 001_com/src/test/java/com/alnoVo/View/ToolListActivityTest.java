@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * M9: the tool list shows the tool apps from the stand-in's encrypted old-stack reply; a tap opens the detail
+ * The tool list shows the tool apps from the stand-in's encrypted old-stack reply; a tap opens the detail
  * (the tool's package, size and download address) and is counted.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * W1 from its button: the assist tab of the game detail (as the star fleet banner opens it) shows the
+ * The floating window from its button: the assist tab of the game detail (as the star fleet banner opens it) shows the
  * assist's XXPluginButton; for a game on the device a tap starts DanMuKuService (the floating window
  * shows); for a game not on the device a tap downloads and unpacks the assist, which then shows as installed.
  */

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * F4: logged out, the gift button asks for the log-in and claims nothing; a claimed gift's button copies its code.
+ * Logged out, the gift button asks for the log-in and claims nothing; a claimed gift's button copies its code.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = xxApplication.class)

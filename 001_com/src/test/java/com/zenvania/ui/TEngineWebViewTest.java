@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** E2: a script's web overlay, its JS bridge (copy, pay, close) and the pay return to the game. */
+/** A script's web overlay, its JS bridge (copy, pay, close) and the pay return to the game. */
 @RunWith(RobolectricTestRunner.class)
 public class TEngineWebViewTest {
 

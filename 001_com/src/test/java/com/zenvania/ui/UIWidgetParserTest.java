@@ -25,7 +25,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** E1: a script's settings form is built from its JSON, filled in and confirmed; the values are saved and returned. */
+/** A script's settings form is built from its JSON, filled in and confirmed; the values are saved and returned. */
 @RunWith(RobolectricTestRunner.class)
 public class UIWidgetParserTest {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** E3: the engine host's socket port, the engine client's start-up parameters over RPC, and shell commands. */
+/** The engine host's socket port, the engine client's start-up parameters over RPC, and shell commands. */
 @RunWith(RobolectricTestRunner.class)
 public class EngineHostTest {
 

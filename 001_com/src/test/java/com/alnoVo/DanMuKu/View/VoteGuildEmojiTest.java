@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * W7: a channel vote is sent once (a second one is refused), a guild application with an empty
+ * A channel vote is sent once (a second one is refused), a guild application with an empty
  * message gives the code's message and with one is sent, the emoji panel puts an emoji in the input.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * F3: my gifts → the received tab lists usable claimed gifts (none yet), the overdue tab the expired one.
+ * My gifts → the received tab lists usable claimed gifts (none yet), the overdue tab the expired one.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = xxApplication.class)

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * U6: the manager menu opens my plugins, the updates tab (red dot while an update waits) and the
+ * The manager menu opens my plugins, the updates tab (red dot while an update waits) and the
  * download manager; my gifts needs a log-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * M12: "download" hands the partner store's APK to the system download manager; once it has finished, the next
+ * "download" hands the partner store's APK to the system download manager; once it has finished, the next
  * tap installs it.
  */
 @RunWith(RobolectricTestRunner.class)

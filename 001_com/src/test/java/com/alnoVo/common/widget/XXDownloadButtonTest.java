@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
- * M7: on a mobile network the first download asks once (continue on mobile data), later ones start at once; a
+ * On a mobile network the first download asks once (continue on mobile data), later ones start at once; a
  * finished download's button asks the installer.
  */
 @RunWith(RobolectricTestRunner.class)

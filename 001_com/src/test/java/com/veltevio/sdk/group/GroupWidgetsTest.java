@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * C2: the info bar caps the flowers at five and shows the rest as "+N"; the post admin menu lays
+ * The info bar caps the flowers at five and shows the rest as "+N"; the post admin menu lays
  * its items three a row, pads the last row and labels each switch with the action it would take.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * C2: the group input bar → the emoji panel puts an expression into the field, the send button
+ * The group input bar → the emoji panel puts an expression into the field, the send button
  * hands the field to the listener, the picture strip shows the chosen pictures and a removed one
  * goes to the list listener.
  */

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * W5: the script start steps and the plugin install show on their loading pages as the UI events
+ * The script start steps and the plugin install show on their loading pages as the UI events
  * arrive; the OCR library list loads from the stand-in and a library downloads into place.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,8 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * W3: the floating script menu shows its four tabs, logged out it opens on the recommended tab
- * with the server's scripts, and close ends the script runtime. W4: the local tab lists the
+ * The floating script menu shows its four tabs, logged out it opens on the recommended tab
+ * with the server's scripts, and close ends the script runtime. The local tab lists the
  * folder's scripts and runs one; a script whose file is gone gives the code's message.
  */
 @RunWith(RobolectricTestRunner.class)

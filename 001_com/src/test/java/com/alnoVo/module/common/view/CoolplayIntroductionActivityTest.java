@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * U11: the intro page shows the online config's introduction and the features, and once the
+ * The intro page shows the online config's introduction and the features, and once the
  * companion app's download data has come, its download button, which starts the companion's download.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 
 /**
- * U10: an alnovo:// link (Base64 of the XXTea-encrypted JSON) with a banner target opens the
+ * An alnovo:// link (Base64 of the XXTea-encrypted JSON) with a banner target opens the
  * banner's screen once the main screen is up; one naming a screen opens it with the link's extras;
  * one from another session is synced to it (log-in saved) before the main screen, or when the server
  * refuses that session, asks for a log-in with the link's account name kept; one that is not

@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * M8 (and M7's list): the download manager's update tab lists the installed games with a newer version, "update
+ * The download manager's update tab lists the installed games with a newer version, "update
  * all" downloads them, the download tab lists the tasks, and deleting one (after the confirmation) removes its file
  * and row.
  */

@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** P1: a score is given (4 and 5 stars: "4.5", sent after confirming, thanked for). */
+/** A score is given (4 and 5 stars: "4.5", sent after confirming, thanked for). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = xxApplication.class)
 public class ScriptScoreDialogTest {

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * G6: the quick launch editor lists installed games; up to 8 are added, the 9th is refused, one is removed,
+ * The quick launch editor lists installed games; up to 8 are added, the 9th is refused, one is removed,
  * the order changed, and the list is saved when the screen pauses.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * S3, the games tab: the games list from the server; a request that gets no answer shows the failed
+ * The games tab: the games list from the server; a request that gets no answer shows the failed
  * state, and tapping it loads the list.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
- * S2, the home tab: the feed from the server, scrolling to the end appends the next page, a pull
+ * The home tab: the feed from the server, scrolling to the end appends the next page, a pull
  * refresh goes back to the first page; an old VIP gets the upgrade reward dialog.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** P5: a module's scripts page in (10, then the other 4 on load-more). */
+/** A module's scripts page in (10, then the other 4 on load-more). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = xxApplication.class)
 public class ModuleScriptListActivityTest {

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * P2: a complaint with no content gets the code's message; a full one is sent, thanked for, and its
+ * A complaint with no content gets the code's message; a full one is sent, thanked for, and its
  * contact kept for the user.
  */
 @RunWith(RobolectricTestRunner.class)

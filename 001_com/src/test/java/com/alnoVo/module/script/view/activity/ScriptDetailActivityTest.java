@@ -34,9 +34,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
- * P1: a script's detail page shows its texts and tips and shares its link; buy goes through the senior-member gate
- * (logged out: log in; logged in, not a member: no buy page). P3: a tip with no balance leads to
- * the top-up page, and a denied tip prompt is not shown again. P4: the tip rank list pages.
+ * A script's detail page shows its texts and tips and shares its link; buy goes through the senior-member gate
+ * (logged out: log in; logged in, not a member: no buy page). A tip with no balance leads to
+ * the top-up page, and a denied tip prompt is not shown again. The tip rank list pages.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = xxApplication.class)

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * S4, the Script tab: the first page of scripts from the server, scrolling to the end appends the
+ * The Script tab: the first page of scripts from the server, scrolling to the end appends the
  * rest; a request that gets no answer shows the failed state and tapping it loads the list; on
  * the first run the guide over a row's button shows once.
  */
