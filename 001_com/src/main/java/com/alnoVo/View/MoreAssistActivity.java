@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.tendcloud.tenddata.TCAgent;
 import com.alnoVo.R;
+import com.alnoVo.Utils.ShareUtils;
 import com.alnoVo.Utils.StatUtils;
 import com.alnoVo.View.fragment.GuessAssistFragment;
 import com.alnoVo.View.fragment.HotAssistFragment;
@@ -61,8 +63,8 @@ public class MoreAssistActivity extends FragmentActivity implements ViewPager.On
 
 	private void setupTopbar() {
 		XxTopbar topbar = (XxTopbar) findViewById(R.id.actionbar);
-		topbar.setLeftButton(R.drawable.icon_back_selector, new MoreAssistActivity$1(this));
-		topbar.setRightText(R.string.share, new MoreAssistActivity$2(this));
+		topbar.setLeftButton(R.drawable.icon_back_selector, new BackClickListener(this));
+		topbar.setRightText(R.string.share, new ShareClickListener(this));
 		topbar.setTitle(R.string.recommand_assist);
 		pagerIndicator = (TitleIndicator) findViewById(R.id.pagerindicator);
 		pager = (ViewPagerCompat) findViewById(R.id.pager);
@@ -106,5 +108,35 @@ public class MoreAssistActivity extends FragmentActivity implements ViewPager.On
 	protected void onPause() {
 		super.onPause();
 		TCAgent.onPause(this);
+	}
+
+	static class BackClickListener implements View.OnClickListener {
+		final MoreAssistActivity activity;
+
+		BackClickListener(MoreAssistActivity activity) {
+			this.activity = activity;
+		}
+
+		/**
+		 * The back button in the top bar closes the screen.
+		 */
+		@Override
+		public void onClick(View v) {
+			activity.finish();
+		}
+	}
+
+	static class ShareClickListener implements View.OnClickListener {
+		final MoreAssistActivity activity;
+
+		ShareClickListener(MoreAssistActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			// Uses the outer activity field, which onCreate assigns before this listener is installed.
+			ShareUtils.share(activity.activity);
+		}
 	}
 }

@@ -2,6 +2,7 @@ package com.alnoVo.View;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -15,6 +16,7 @@ import com.alnoVo.View.base.BaseSearchActivity;
 import com.alnoVo.adapter.GameSearchAdapter;
 import com.alnoVo.net.RequestParams;
 import com.alnoVo.net.RequestSender;
+import com.alnoVo.net.callback.ActionCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +48,7 @@ public class NewGameSearchActivity extends BaseSearchActivity {
 			searching = true;
 			// A new search always starts at offset 0.
 			RequestSender.send(new RequestParams(NewGameSearchActivity.this, DataType.XXDT_Game_Search).setKeyword(key)
-					.setOffset(0).setCount(15), new NewGameSearchActivity$1(this));
+					.setOffset(0).setCount(15), new SearchCallback(this));
 		}
 	}
 
@@ -89,7 +91,7 @@ public class NewGameSearchActivity extends BaseSearchActivity {
 		if (!searching && keyword != null) {
 			searching = true;
 			RequestSender.send(new RequestParams(NewGameSearchActivity.this, DataType.XXDT_Game_Search).setKeyword(keyword)
-					.setOffset(offset).setCount(15), new NewGameSearchActivity$2(this));
+					.setOffset(offset).setCount(15), new LoadMoreCallback(this));
 		}
 	}
 
@@ -123,5 +125,66 @@ public class NewGameSearchActivity extends BaseSearchActivity {
 	@Override
 	protected int getResultCount() {
 		return results == null ? 0 : results.size();
+	}
+
+	static class SearchCallback implements ActionCallback {
+		final NewGameSearchActivity activity;
+
+		SearchCallback(NewGameSearchActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(int action, Object action_data) {
+			activity.searching = false;
+			// searching is cleared before any message is posted. Action 105 goes to message 102,
+			// anything else to 101, and errors and failures post 106.
+			if (action == 105) {
+				Message.obtain(activity.handler, 102, action_data).sendToTarget();
+			} else {
+				Message.obtain(activity.handler, 101, action_data).sendToTarget();
+			}
+		}
+
+		@Override
+		public void onNetworkError() {
+			activity.searching = false;
+			activity.handler.sendEmptyMessage(106);
+		}
+
+		@Override
+		public void onFailure(int resultCode, Object action_data) {
+			activity.searching = false;
+			activity.handler.sendEmptyMessage(106);
+		}
+
+	}
+
+	static class LoadMoreCallback implements ActionCallback {
+		final NewGameSearchActivity activity;
+
+		LoadMoreCallback(NewGameSearchActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(int action, Object action_data) {
+			// Load-more results always go to message 103. Failures share 106 with the first search.
+			activity.searching = false;
+			Message.obtain(activity.handler, 103, action_data).sendToTarget();
+		}
+
+		@Override
+		public void onNetworkError() {
+			activity.searching = false;
+			activity.handler.sendEmptyMessage(106);
+		}
+
+		@Override
+		public void onFailure(int resultCode, Object action_data) {
+			activity.searching = false;
+			activity.handler.sendEmptyMessage(106);
+		}
+
 	}
 }

@@ -2,6 +2,8 @@ package com.alnoVo.View;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
@@ -9,11 +11,16 @@ import android.widget.Toast;
 
 import com.alnoVo.DialogView.DialogHelper;
 import com.alnoVo.R;
+import com.alnoVo.Utils.ActivityLifecycleUtils;
 import com.alnoVo.Utils.LoginUtils;
 import com.alnoVo.util.StringUtils;
 import com.alnoVo.View.RegisterModule.AccountRegisterActivity;
 import com.alnoVo.View.RegisterModule.RegisterBaseActivity;
+import com.alnoVo.View.UserModule.LoginInputNumActivity;
 import com.alnoVo.Widget.XxTopbar;
+import com.alnoVo.account.AccountManager;
+import com.alnoVo.proto.SmsProto.SMSCodeReqType;
+import com.protocol.message.ConnectType;
 
 /**
  * Changes an already bound phone number. The old number must be confirmed before a code is sent to
@@ -26,12 +33,6 @@ public class PhoneBindHadBindActivity extends RegisterBaseActivity implements Vi
 	private RelativeLayout bindButton;
 	Context context;
 
-	/**
-	 * Lets the text watchers reach the private setBindEnabled.
-	 */
-	static void access$1100(PhoneBindHadBindActivity activity, boolean flag) {
-		activity.setBindEnabled(flag);
-	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -41,7 +42,7 @@ public class PhoneBindHadBindActivity extends RegisterBaseActivity implements Vi
 		XxTopbar bar = (XxTopbar) findViewById(R.id.top_bar);
 		bar.setTitle(R.string.view_guopan_logined_change_phone_num_changenum);
 		bar.resetButtons();
-		bar.setLeftButton(R.drawable.icon_back_selector, new PhoneBindHadBindActivity$1(this));
+		bar.setLeftButton(R.drawable.icon_back_selector, new BackClickListener(this));
 		oldPhoneInput = (EditText) findViewById(R.id.input_old_phone);
 		phoneInput = (EditText) findViewById(R.id.input_phone);
 		bindButton = (RelativeLayout) findViewById(R.id.btn_bind);
@@ -50,9 +51,9 @@ public class PhoneBindHadBindActivity extends RegisterBaseActivity implements Vi
 		// Disabled until both fields hold non-blank text.
 		setBindEnabled(false);
 
-		oldPhoneInput.addTextChangedListener(new PhoneBindHadBindActivity$2(this));
+		oldPhoneInput.addTextChangedListener(new OldPhoneWatcher(this));
 
-		phoneInput.addTextChangedListener(new PhoneBindHadBindActivity$3(this));
+		phoneInput.addTextChangedListener(new NewPhoneWatcher(this));
 	}
 
 	@SuppressWarnings("deprecation")
@@ -86,7 +87,7 @@ public class PhoneBindHadBindActivity extends RegisterBaseActivity implements Vi
 				if (StringUtils.isPhoneNumber(phoneNum)) {
 					// Nothing is sent until the user confirms the dialog.
 					DialogHelper.showConfirmDialog(context, "确认手机号码", "我们将发送验证码短信到这个号码：\n" + phoneNum,
-							new PhoneBindHadBindActivity$4(this, phoneNum), null);
+							new NextClickListener(this, phoneNum), null);
 
 				} else {
 					Toast.makeText(context, "新手机号格式有误", 0).show();
@@ -106,6 +107,104 @@ public class PhoneBindHadBindActivity extends RegisterBaseActivity implements Vi
 				&& AccountRegisterActivity.class.getName().equals(getIntent().getExtras().get("fromActivity"))) {
 		} else {
 			super.onBackPressed();
+		}
+	}
+
+	static class BackClickListener implements View.OnClickListener {
+		final PhoneBindHadBindActivity activity;
+
+		BackClickListener(PhoneBindHadBindActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			// Finishes directly, so it still works when onBackPressed is blocked.
+			activity.finish();
+		}
+	}
+
+	static class OldPhoneWatcher implements TextWatcher {
+		final PhoneBindHadBindActivity activity;
+
+		OldPhoneWatcher(PhoneBindHadBindActivity activity) {
+			this.activity = activity;
+		}
+
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+		}
+
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+		}
+
+		/**
+		 * Checks both fields, not just this one, so typing order does not matter.
+		 */
+		public void afterTextChanged(Editable s) {
+			if (activity.phoneInput.getText().toString().trim().length() > 0
+					&& activity.oldPhoneInput.getText().toString().trim().length() > 0) {
+				activity.setBindEnabled(true);
+			} else {
+				activity.setBindEnabled(false);
+			}
+		}
+	}
+
+	static class NewPhoneWatcher implements TextWatcher {
+		final PhoneBindHadBindActivity activity;
+
+		NewPhoneWatcher(PhoneBindHadBindActivity activity) {
+			this.activity = activity;
+		}
+
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+		}
+
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+		}
+
+		/**
+		 * Same rule as the watcher on the old number: enabled only when both trimmed fields are
+		 * non-empty.
+		 */
+		public void afterTextChanged(Editable s) {
+			if (activity.phoneInput.getText().toString().trim().length() > 0
+					&& activity.oldPhoneInput.getText().toString().trim().length() > 0) {
+				activity.setBindEnabled(true);
+			} else {
+				activity.setBindEnabled(false);
+			}
+		}
+	}
+
+	static class NextClickListener implements View.OnClickListener {
+		final String phoneNum;
+		final PhoneBindHadBindActivity activity;
+
+		NextClickListener(PhoneBindHadBindActivity activity, String phoneNum) {
+			this.activity = activity;
+			this.phoneNum = phoneNum;
+		}
+
+		@Override
+		public void onClick(View v) {
+			// With no connection, only a toast is shown and nothing is stored.
+			if (ActivityLifecycleUtils.getConnectType(activity.context) != ConnectType.EConnect_NoWeb) {
+
+				// The number and request type are stored on the shared AccountManager before the next
+				// screen starts.
+				AccountManager.getInstance().smsRequest.phoneNum = phoneNum;
+				AccountManager.getInstance().smsRequest.reqType = SMSCodeReqType.XXSMSCodeReqType_Bind;
+				// Reuses this screen's own Intent and extras. After setClass it names
+				// LoginInputNumActivity, also for later getIntent() calls here.
+				activity.getIntent().setClass(activity.context, LoginInputNumActivity.class);
+				activity.startActivity(activity.getIntent());
+			} else
+				Toast.makeText(activity.context, "没有网络连接！", 0).show();
 		}
 	}
 }

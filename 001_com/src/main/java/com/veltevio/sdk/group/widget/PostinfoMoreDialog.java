@@ -308,4 +308,22 @@ public class PostinfoMoreDialog extends LinearLayout {
 			}
 		}
 	}
+
+	/**
+	 * Hides the menu on any touch and returns false, so the touch is not consumed and is still handled
+	 * elsewhere.
+	 */
+	static class HideOnTouchListener implements View.OnTouchListener {
+
+		@Override
+		public boolean onTouch(View v, MotionEvent event) {
+			dialog.rootView.setVisibility(View.GONE);
+			return false;
+		}
+		final PostinfoMoreDialog dialog;
+
+		HideOnTouchListener(PostinfoMoreDialog pm) {
+			dialog = pm;
+		}
+	}
 }

@@ -2,6 +2,7 @@ package com.veltevio.sdk.group.widget;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alnoVo.R;
+import com.alnoVo.net.ImageLoadCallback;
 import com.alnoVo.net.ImageLoader;
+import com.veltevio.sdk.group.manager.GroupManager;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -226,11 +229,11 @@ public class PublishGroupImageScrollView extends LinearLayout {
 			
 			itemCloseViews.get(itemCloseIndex).setVisibility(View.VISIBLE);
 			itemCloseViews.get(itemCloseIndex).setOnClickListener(
-					new PublishGroupImageScrollView$1(this, i, deleteListener, addClickListener));
+					new RemoveClickListener(this, i, deleteListener, addClickListener));
 			
-			imageLoader.loadImage(imageUrls.get(i), iv, new PublishGroupImageScrollView$2(this));
+			imageLoader.loadImage(imageUrls.get(i), iv, new ImageSetCallback(this));
 			
-			iv.setOnClickListener(new PublishGroupImageScrollView$3(this, i));
+			iv.setOnClickListener(new ImageClickListener(this, i));
 			
 			TextView text = editTexts[itemCloseIndex];
 			text.setVisibility(View.GONE);
@@ -284,5 +287,87 @@ public class PublishGroupImageScrollView extends LinearLayout {
 	 * Instance field initializers run before the constructor body, so this listener exists before
 	 * refreshViews can attach it.
 	 */
-	private OnClickListener editClickListener = new PublishGroupImageScrollView$4(this);
+	private OnClickListener editClickListener = new EditClickListener(this);
+
+	/**
+	 * Removes the image and reports the old index. It then rebuilds the grid, so later images shift
+	 * down one slot and get fresh positions.
+	 */
+	static class RemoveClickListener implements View.OnClickListener {
+
+		@Override
+		public void onClick(View v) {
+			scrollView.imageUrls.remove(position);
+			removeListener.onItemRemoved(position);
+			scrollView.setImageUrls(scrollView.imageUrls,
+					clickListener, removeListener);
+		}
+		final PublishGroupImageScrollView scrollView;
+		final int position;
+		final ImageListListener removeListener;
+		final View.OnClickListener clickListener;
+
+		RemoveClickListener(PublishGroupImageScrollView pgisv, int i, ImageListListener irl, View.OnClickListener ocl) {
+			scrollView = pgisv;
+			position = i;
+			removeListener = irl;
+			clickListener = ocl;
+		}
+	}
+
+	/**
+	 * Load callback that puts the loaded drawable on the view the loader passes back.
+	 */
+	static class ImageSetCallback implements ImageLoadCallback {
+
+		final PublishGroupImageScrollView scrollView;
+
+		ImageSetCallback(PublishGroupImageScrollView scrollView) {
+			this.scrollView = scrollView;
+		}
+
+		@Override
+		public void onImageLoaded(Drawable drawable, ImageView imgView, String url) {
+			imgView.setImageDrawable(drawable);
+		}
+	}
+
+	/**
+	 * Sends the path at the clicked position to the function callback, reading the list at click time.
+	 */
+	static class ImageClickListener implements View.OnClickListener {
+
+		@Override
+		public void onClick(View v) {
+			GroupManager.getInstance().getFuncCallback()
+			.callFunc(
+					3014,
+					scrollView.imageUrls.get(position));
+		}
+		final PublishGroupImageScrollView scrollView;
+		final int position;
+
+		ImageClickListener(PublishGroupImageScrollView pgisv, int i) {
+			scrollView = pgisv;
+			position = i;
+		}
+	}
+
+	/**
+	 * Reads the position from the view's id and the path from its tag, both set in updateItems.
+	 */
+	static class EditClickListener implements View.OnClickListener {
+
+		@Override
+		public void onClick(View v) {
+			final int editId=v.getId();
+			final String imageid=(String)v.getTag();
+
+		}
+		final PublishGroupImageScrollView scrollView;
+
+		EditClickListener(PublishGroupImageScrollView pgisv) {
+			scrollView = pgisv;
+		}
+	}
 }
