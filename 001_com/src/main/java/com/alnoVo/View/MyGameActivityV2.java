@@ -4,13 +4,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -18,7 +21,10 @@ import com.protocol.data.ActivityInfo;
 import com.protocol.data.GameInfo;
 import com.alnoVo.DialogView.DialogHelper;
 import com.alnoVo.R;
+import com.alnoVo.Utils.AppUtils;
 import com.alnoVo.Utils.ClickStats;
+import com.alnoVo.Utils.ToastUtil;
+import com.alnoVo.Utils.ToastUtils;
 import com.alnoVo.log.Logger;
 import com.veltevio.user.model.UserManager;
 import com.alnoVo.View.base.BaseActivity;
@@ -27,14 +33,19 @@ import com.alnoVo.Widget.ExListView.XListViewListener;
 import com.alnoVo.Widget.RecommendView;
 import com.xxlib.widget.RoundAngleImageView;
 import com.alnoVo.adapter.MyGameAdapter;
+import com.alnoVo.config.SharedPrefs;
 import com.alnoVo.helper.DownloadHelper;
 import com.alnoVo.helper.PluginHelper;
 import com.alnoVo.net.ImageLoader;
 import com.alnoVo.logic.SpeedListener;
 import com.alnoVo.core.SpeedManager;
 import com.alnoVo.logic.UserInfoRequest;
+import com.alnoVo.model.MyGameItem;
 import com.alnoVo.mygame.GameDatabase;
+import com.alnoVo.mygame.LoadState;
+import com.alnoVo.mygame.MyGameCallback;
 import com.alnoVo.mygame.MyGameManager;
+import com.alnoVo.net.ImageLoadCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,26 +111,12 @@ public class MyGameActivityV2 extends BaseActivity implements XListViewListener 
     public MyGameActivityV2() {
         exitTimer = new Timer();
         // onKeyDown replaces this task with a new one before anything is scheduled.
-        exitTask = new MyGameActivityV2$5(this);
+        exitTask = new ExitTipTimeout(this);
         loadingInProgress = false;
-        loginListener = new MyGameActivityV2$1(this);
-        handler = new MyGameActivityV2$2(this);
+        loginListener = new ActivityInfoListener(this);
+        handler = new PageHandler(this);
     }
 
-    /**
-     * Lets the companion listener classes call the private cacheActivityInfo.
-     */
-    static void access$1300(MyGameActivityV2 activity, ActivityInfo info) {
-        activity.cacheActivityInfo(info);
-    }
-
-    /**
-     * Lets the companion listener classes call the private handleGameList; MyGameActivityV2$11
-     * uses it.
-     */
-    static void access$1400(MyGameActivityV2 activity, List list) {
-        activity.handleGameList(list);
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -188,8 +185,8 @@ public class MyGameActivityV2 extends BaseActivity implements XListViewListener 
     }
 
     private void initListListeners() {
-        this.gameListView.setOnItemClickListener(new MyGameActivityV2$7(this));
-        this.gameListView.setOnItemLongClickListener(new MyGameActivityV2$8(this));
+        this.gameListView.setOnItemClickListener(new GameClickListener(this));
+        this.gameListView.setOnItemLongClickListener(new GameLongClickListener(this));
         this.gameListView.setXListViewListener(this);
     }
 
@@ -197,7 +194,7 @@ public class MyGameActivityV2 extends BaseActivity implements XListViewListener 
 
         // Offers an open action and a remove action; the remove action needs the position to
         // report which row went away.
-        DialogHelper.showGameDialog(this.context, hasUpdate, new MyGameActivityV2$9(this, game), new MyGameActivityV2$10(this, game, position), null);
+        DialogHelper.showGameDialog(this.context, hasUpdate, new OpenGameClickListener(this, game), new RemoveGameClickListener(this, game, position), null);
         ClickStats.onMyGameLongClick(this.context, game.getSoftData().getBaseInfo().getGameId());
     }
 
@@ -237,8 +234,8 @@ public class MyGameActivityV2 extends BaseActivity implements XListViewListener 
     private void initGameList() {
 
         // Replaces the manager built in initViews with one that reports load results to
-        // MyGameActivityV2$11.
-        this.myGameManager = new MyGameManager(this, new MyGameActivityV2$11(this));
+        // GameListCallback.
+        this.myGameManager = new MyGameManager(this, new GameListCallback(this));
         // With an empty list, the no-network view and the foot view show while recommendations and
         // the footer are hidden.
         if (myGameList.size() == 0) {
@@ -345,7 +342,7 @@ public class MyGameActivityV2 extends BaseActivity implements XListViewListener 
         this.headerView = View.inflate(this.context, R.layout.view_mygame_listview_header, null);
         this.authorizeLayout = this.headerView.findViewById(R.id.view_mygame_listview_header_authorize_layout);
         this.authorizeLayout.setVisibility(8);
-        this.authorizeLayout.setOnClickListener(new MyGameActivityV2$12(this));
+        this.authorizeLayout.setOnClickListener(new AuthorizeClickListener(this));
         this.authorizeText = (TextView)this.headerView.findViewById(R.id.view_mygame_listview_header_authorize_text);
         this.authorizeNowText = (TextView)this.headerView.findViewById(R.id.view_mygame_listview_header_authorize_nowtext);
         this.userInfoLayout = this.headerView.findViewById(R.id.view_mygame_listview_header_userlayout);
@@ -356,7 +353,7 @@ public class MyGameActivityV2 extends BaseActivity implements XListViewListener 
         this.recommendLayout = (LinearLayout)this.headerView.findViewById(R.id.view_mygame_listview_header_recommend_layout);
         this.noGameView = this.headerView.findViewById(R.id.view_mygame_nogame);
         this.noNetView = this.headerView.findViewById(R.id.view_mygame_nonet);
-        this.noNetView.setOnClickListener(new MyGameActivityV2$13(this));
+        this.noNetView.setOnClickListener(new RetryClickListener(this));
     }
 
     final void refreshUserHeader() {
@@ -368,7 +365,7 @@ public class MyGameActivityV2 extends BaseActivity implements XListViewListener 
             this.commendText.setTextColor(this.getResources().getColor(R.color.Grey));
             this.rightIcon.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.icon_right_grey));
             this.userInfoLayout.setBackgroundColor(this.getResources().getColor(R.color.mygame_header_user_layout_logined_bg));
-            this.imageLoader.loadImage(UserManager.getUserInfo().getImgurl(), this.userIcon, new MyGameActivityV2$14(this));
+            this.imageLoader.loadImage(UserManager.getUserInfo().getImgurl(), this.userIcon, new UserIconCallback(this));
         } else {
             this.titleText.setTextColor(this.getResources().getColor(R.color.white));
             this.rightIcon.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.icon_right_bright));
@@ -388,7 +385,7 @@ public class MyGameActivityV2 extends BaseActivity implements XListViewListener 
             this.loadingInProgress = true;
             // A delay of 0 still defers the work until after the current message on the handler's
             // looper.
-            this.handler.postDelayed(new MyGameActivityV2$3(this), 0L);
+            this.handler.postDelayed(new ReloadTask(this), 0L);
         }
 
     }
@@ -431,7 +428,7 @@ public class MyGameActivityV2 extends BaseActivity implements XListViewListener 
         if(resultCode == -1 && requestCode == 2001) {
             Message message = Message.obtain();
             message.what = 5;
-            // MyGameActivityV2$10 sends the same message code with arg1 set to a list position
+            // RemoveGameClickListener sends the same message code with arg1 set to a list position
             // instead.
             message.arg1 = 999;
             this.handler.sendMessage(message);
@@ -468,7 +465,7 @@ public class MyGameActivityV2 extends BaseActivity implements XListViewListener 
         this.authorizeNowText.setVisibility(8);
         // Swaps the authorize click handler for the tool-guide one; it stays swapped until
         // initHeader runs again.
-        this.authorizeLayout.setOnClickListener(new MyGameActivityV2$4(this));
+        this.authorizeLayout.setOnClickListener(new ToolGuideClickListener(this));
     }
 
     @Override
@@ -490,7 +487,7 @@ public class MyGameActivityV2 extends BaseActivity implements XListViewListener 
                 // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(this, this.getResources().getString(R.string.exit_tip), 0).show();
                 this.exitTask = null;
-                this.exitTask = new MyGameActivityV2$6(this);
+                this.exitTask = new ExitTipTimeout(this);
                 // The task runs on the Timer's background thread 2000 ms later, not on the main
                 // thread.
                 this.exitTimer.schedule(this.exitTask, 2000L);
@@ -500,5 +497,377 @@ public class MyGameActivityV2 extends BaseActivity implements XListViewListener 
 
         // Other keys go to the default handling.
         return super.onKeyDown(keyCode, event);
+    }
+
+    static class ActivityInfoListener implements SpeedListener
+    {
+        final MyGameActivityV2 activity;
+
+        ActivityInfoListener(MyGameActivityV2 activity)
+        {
+            this.activity = activity;
+        }
+
+        public void onLoaded(ActivityInfo info)
+        {
+            activity.cacheActivityInfo(info);
+        }
+    }
+
+    /**
+     * The page's messages: 5 the user's games changed (reload the list), 12 the load failed, 13 new
+     * games were found; 1001/1002 show or clear the first recommendation, 1003/1004 the second.
+     */
+    static class PageHandler extends Handler
+    {
+        final MyGameActivityV2 activity;
+
+        PageHandler(MyGameActivityV2 activity)
+        {
+            this.activity = activity;
+        }
+
+        public void handleMessage(Message msg)
+        {
+            switch (msg.what) {
+                case 5:
+                    MyGameActivityV2.myGameList.clear();
+                    MyGameActivityV2.myGameList.addAll(activity.myGameManager.getGameList());
+                    activity.adapter.notifyDataSetChanged();
+                    activity.loadingView.setVisibility(View.GONE);
+                    activity.noNetView.setVisibility(View.GONE);
+                    activity.footView.setVisibility(View.GONE);
+                    activity.recommendLayout.setVisibility(View.VISIBLE);
+                    activity.footerView.setVisibility(View.VISIBLE);
+                    activity.stopListRefresh();
+                    break;
+                case 12:
+                    activity.loadingView.setVisibility(View.GONE);
+                    if (MyGameActivityV2.myGameList.size() == 0) {
+                        activity.noNetView.setVisibility(View.VISIBLE);
+                    }
+                    activity.stopListRefresh();
+                    break;
+                case 13:
+                    ToastUtil.show(activity, "发现" + MyGameManager.newGameList.size() + "款新游戏，已加入我的游戏");
+                    break;
+                case 1001:
+                    MyGameActivityV2.headerRecommendView.setGame((GameInfo) msg.obj);
+                    break;
+                case 1002:
+                    MyGameActivityV2.headerRecommendView.setGame(null);
+                    break;
+                case 1003:
+                    MyGameActivityV2.footerRecommendView.setGame((GameInfo) msg.obj);
+                    break;
+                case 1004:
+                    MyGameActivityV2.footerRecommendView.setGame(null);
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    static class ReloadTask implements Runnable
+    {
+        final MyGameActivityV2 activity;
+
+        ReloadTask(MyGameActivityV2 activity)
+        {
+            this.activity = activity;
+        }
+
+        public void run()
+        {
+            // The manager's callback (GameListCallback) ends the refresh.
+            activity.myGameManager.load();
+        }
+    }
+
+    static class ToolGuideClickListener implements View.OnClickListener
+    {
+        final MyGameActivityV2 activity;
+
+        ToolGuideClickListener(MyGameActivityV2 activity)
+        {
+            this.activity = activity;
+        }
+
+        public void onClick(View view)
+        {
+            // Opens the tool list, hides the guide and stores that the guide was clicked.
+            ClickStats.onToolGuideClick(MyGameActivityV2.instance);
+            Intent intent = new Intent(this.activity, ToolListActivity.class);
+            this.activity.startActivity(intent);
+            this.activity.hideAuthorizeLayout();
+            SharedPrefs.putBoolean("IS_USER_CLICK_TOOL_GUIDE", true);
+        }
+    }
+
+    static class ExitTipTimeout extends TimerTask
+    {
+        final MyGameActivityV2 activity;
+
+        ExitTipTimeout(MyGameActivityV2 activity)
+        {
+            this.activity = activity;
+        }
+
+        public void run()
+        {
+            // The exit tip has timed out: the next back press shows it again.
+            MyGameActivityV2.exitTipShown = Boolean.valueOf(false);
+        }
+    }
+
+    static class GameClickListener implements AdapterView.OnItemClickListener
+    {
+        final MyGameActivityV2 activity;
+
+        GameClickListener(MyGameActivityV2 activity)
+        {
+            this.activity = activity;
+        }
+
+        public void onItemClick(AdapterView parent, View view, int position, long id)
+        {
+            // the first two list positions are taken by header views
+            if (position - 2 >= 0 && position - 2 < MyGameActivityV2.myGameList.size()) {
+                RelativeLayout updateTip = (RelativeLayout) view.findViewById(R.id.update_tip);
+                if (updateTip != null) {
+                    // 4 is View.INVISIBLE, so the tip keeps its space in the row.
+                    updateTip.setVisibility(4);
+                }
+                GameInfo game = ((MyGameItem) MyGameActivityV2.myGameList.get(position - 2)).getGame();
+                Bundle bundle = new Bundle();
+                // The game goes to the detail screen serialized under "message", flagged as coming
+                // from this list.
+                bundle.putByteArray("message", game.toByteArray());
+                bundle.putBoolean("isFromMyGame", true);
+                Intent intent = new Intent(activity.context, LauncherDownloadDetailActivity.class);
+                intent.putExtras(bundle);
+                activity.context.startActivity(intent);
+                ClickStats.onMyGameItemClick(activity.context, game.getSoftData().getBaseInfo().getGameId());
+            }
+        }
+    }
+
+    static class GameLongClickListener implements AdapterView.OnItemLongClickListener
+    {
+        final MyGameActivityV2 activity;
+
+        GameLongClickListener(MyGameActivityV2 activity)
+        {
+            this.activity = activity;
+        }
+
+        public boolean onItemLongClick(AdapterView parent, View view, int position, long id)
+        {
+            // the first two list positions are taken by header views
+            if (position - 2 >= 0 && position - 2 < MyGameActivityV2.myGameList.size()) {
+                MyGameItem item = (MyGameItem) MyGameActivityV2.myGameList.get(position - 2);
+                activity.showGameDialog(position - 2, item.getGame(), false);
+                return true;
+            }
+            return false;
+        }
+    }
+
+    static class OpenGameClickListener implements View.OnClickListener
+    {
+        final MyGameActivityV2 activity;
+        final GameInfo game;
+
+        OpenGameClickListener(MyGameActivityV2 activity, GameInfo game)
+        {
+            this.activity = activity;
+            this.game = game;
+        }
+
+        public void onClick(View view)
+        {
+            // Opens the installed game by package name and records the click under its game id.
+            AppUtils.openApp(MyGameActivityV2.instance, game.getPackageName());
+            ClickStats.onMyGameOpenClick(activity.context, game.getSoftData().getBaseInfo().getGameId());
+        }
+    }
+
+    static class RemoveGameClickListener implements View.OnClickListener
+    {
+        final MyGameActivityV2 activity;
+        final GameInfo game;
+        final int position;
+
+        RemoveGameClickListener(MyGameActivityV2 activity, GameInfo game, int position)
+        {
+            this.activity = activity;
+            this.game = game;
+            this.position = position;
+        }
+
+        public void onClick(View view)
+        {
+            // Sends the refresh message and the stats only when removal succeeds; a failed removal
+            // changes nothing.
+            if (activity.myGameManager.removeGame(activity.context, game)) {
+                Message message = Message.obtain();
+                message.what = 5;
+                // Carries the long-pressed row position to the handler.
+                message.arg1 = position;
+                activity.handler.sendMessage(message);
+                ClickStats.onMyGameRemoveClick(activity.context, game.getSoftData().getBaseInfo().getGameId());
+            }
+        }
+    }
+
+    static class GameListCallback implements MyGameCallback
+    {
+        final MyGameActivityV2 activity;
+
+        GameListCallback(MyGameActivityV2 activity)
+        {
+            this.activity = activity;
+        }
+
+        public void onResult(LoadState state, Object... args)
+        {
+            // Only SUCCESS refreshes; every other state sends message 12.
+            if (state == LoadState.SUCCESS) {
+                activity.handleGameList(activity.myGameManager.getRecommendGames());
+                // Message 5 is sent only when loaded games exist, and 13 only when newGameList is
+                // non-empty.
+                if (activity.myGameManager.getLoadedGames() != null) {
+                    activity.handler.sendEmptyMessage(5);
+                }
+                MyGameManager manager = activity.myGameManager;
+                if (MyGameManager.newGameList.size() > 0) {
+                    activity.handler.sendEmptyMessage(13);
+                }
+            } else {
+                activity.handler.sendEmptyMessage(12);
+            }
+        }
+    }
+
+    static class AuthorizeClickListener implements View.OnClickListener
+    {
+        final MyGameActivityV2 activity;
+
+        AuthorizeClickListener(MyGameActivityV2 activity)
+        {
+            this.activity = activity;
+        }
+
+        public void onClick(View view)
+        {
+            // The confirm action uses MainActivity.instance, so without it the dialog is skipped and
+            // the layout just hidden.
+            if (MainActivity.instance == null){
+                activity.hideAuthorizeLayout();
+                return;
+            }
+            ClickStats.onAuthorizeLayoutClick(MyGameActivityV2.instance);
+            try {
+                DialogHelper.showAuthorizeDialog(activity, new AuthorizeDismissListener(this), new AuthorizeConfirmListener(this), new AuthorizeCancelListener(this));
+            }catch (Exception e){
+                // failures while showing the dialog are ignored
+            }
+            // Runs whether or not the dialog could be shown.
+            activity.hideAuthorizeLayout();
+        }
+    }
+
+    static class AuthorizeDismissListener implements View.OnClickListener
+    {
+        final AuthorizeClickListener parent;
+
+        AuthorizeDismissListener(AuthorizeClickListener parent)
+        {
+            this.parent = parent;
+        }
+
+        public void onClick(View view)
+        {
+            // Closed without an answer: the authorize banner comes back.
+            if (MyGameActivityV2.instance != null)
+                MyGameActivityV2.instance.showAuthorizeLayout();
+        }
+    }
+
+    static class AuthorizeConfirmListener implements View.OnClickListener
+    {
+        final AuthorizeClickListener parent;
+
+        AuthorizeConfirmListener(AuthorizeClickListener parent)
+        {
+            this.parent = parent;
+        }
+
+        public void onClick(View view)
+        {
+            // Confirm: records "1", marks the user as agreed and no longer first-time, then starts the
+            // authorize thread.
+            ClickStats.onAuthorizeDialogResult(MyGameActivityV2.instance, "1");
+            SharedPrefs.putBoolean("IS_USER_SURE_AUTHORIZE", true);
+            SharedPrefs.putBoolean("IS_USER_FIRST_AUTHORIZE", false);
+            MainActivity.instance.authorizeThread.start();
+        }
+    }
+
+    static class AuthorizeCancelListener implements View.OnClickListener
+    {
+        final AuthorizeClickListener parent;
+
+        AuthorizeCancelListener(AuthorizeClickListener parent)
+        {
+            this.parent = parent;
+        }
+
+        public void onClick(View view)
+        {
+            // Cancel: records "0" and clears the first-time flag but leaves the agreed flag unchanged.
+            ClickStats.onAuthorizeDialogResult(MyGameActivityV2.instance, "0");
+            SharedPrefs.putBoolean("IS_USER_FIRST_AUTHORIZE", false);
+            if (MyGameActivityV2.instance != null) {
+                ToastUtils.show(MyGameActivityV2.instance, MyGameActivityV2.instance.getString(R.string.authorize_dialog_cancel_toast));
+                MyGameActivityV2.instance.showAuthorizeLayout();
+            }
+        }
+    }
+
+    static class RetryClickListener implements View.OnClickListener
+    {
+        final MyGameActivityV2 activity;
+
+        RetryClickListener(MyGameActivityV2 activity)
+        {
+            this.activity = activity;
+        }
+
+        public void onClick(View view)
+        {
+            // Retry: load the games again while the loading view shows.
+            activity.noNetView.setVisibility(View.GONE);
+            activity.loadingView.setVisibility(View.VISIBLE);
+            activity.myGameManager.load();
+        }
+    }
+
+    static class UserIconCallback implements ImageLoadCallback
+    {
+        final MyGameActivityV2 activity;
+
+        UserIconCallback(MyGameActivityV2 activity)
+        {
+            this.activity = activity;
+        }
+
+        public void onImageLoaded(Drawable drawable, ImageView imageView, String url)
+        {
+            if (drawable != null) {
+                imageView.setImageDrawable(drawable);
+            }
+        }
     }
 }

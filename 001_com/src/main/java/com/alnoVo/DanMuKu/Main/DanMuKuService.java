@@ -12,6 +12,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.Message;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
@@ -59,10 +60,12 @@ import com.alnoVo.Utils.FileUtils;
 import com.xxlib.utils.ServiceHelper;
 import com.xxlib.utils.SystemUtils;
 import com.alnoVo.Utils.ToastUtils;
+import com.alnoVo.View.xxApplication;
 import com.alnoVo.log.Logger;
 import com.alnoVo.storage.SpUtils;
 import com.xxlib.utils.status.StatusHolder;
 import com.alnoVo.config.AppConfig;
+import com.alnoVo.net.http.HttpCallback;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -125,7 +128,7 @@ public class DanMuKuService extends DanMuKuBaseService {
     private ScreenReceiver screenReceiver;
     private NotificationCompat.Builder notificationBuilder;
     private RemoteViews notificationView;
-    private DanMuKuService$NotificationClickReceiver notificationClickReceiver;
+    private NotificationClickReceiver notificationClickReceiver;
 
     public static GameSoftData gameSoftData;
     private int notificationId = 174656;
@@ -143,12 +146,6 @@ public class DanMuKuService extends DanMuKuBaseService {
     public DanMuKuService() {
     }
 
-    /**
-     * Lets callback classes outside this file reach the private reconnect handler.
-     */
-    static void access$1300(DanMuKuService service, ServerResponse response) {
-        service.handleReconnectSuccess(response);
-    }
 
     @Override
     public IBinder onBind(Intent onBind) {
@@ -193,17 +190,17 @@ public class DanMuKuService extends DanMuKuBaseService {
     }
 
     private IServiceCallback aidlStub = new ServiceCallbackImpl(this);
-    private DanMuKuEventListener floatListener = new DanMuKuService$7(this);
+    private DanMuKuEventListener floatListener = new FloatEventListener(this);
 
     Handler mainHandler = new MainHandler(this);
-    BroadcastReceiver startReceiver = new DanMuKuService$3(this);
-    BroadcastReceiver gameInfoReceiver = new DanMuKuService$4(this);
-    BroadcastReceiver settingsReceiver = new DanMuKuService$5(this);
+    BroadcastReceiver startReceiver = new StartReceiver(this);
+    BroadcastReceiver gameInfoReceiver = new GameInfoReceiver(this);
+    BroadcastReceiver settingsReceiver = new SettingsReceiver(this);
     /**
      * One thread per service object. A Thread can be started only once, so later start commands
      * throw in start() and that is ignored in onStartCommand.
      */
-    private Thread watchDogThread = new Thread(new DanMuKuService$6(this));
+    private Thread watchDogThread = new Thread(new WatchDog(this));
 
     /**
      * Written so loadGameInfo can restore the game when a start arrives without game extras.
@@ -386,7 +383,7 @@ public class DanMuKuService extends DanMuKuBaseService {
                 this.saveGameInfo(gamePkgName, gameAppName, gameFloatViewControl, gameSpeedWording, pluginVersion);
             }
 
-            ThreadPool.getInstance().execute(new DanMuKuService$8(this, intent));
+            ThreadPool.getInstance().execute(new CurrentGameTask(this, intent));
         } else {
             Logger.debug("DanMuKuService", "intent is null");
         }
@@ -405,7 +402,7 @@ public class DanMuKuService extends DanMuKuBaseService {
      */
     public static void startStatusPolling() {
         if(!overlayDisabled && UserUtils.isLoggedIn()) {
-            StatusRequest.send(new DanMuKuService$9(Looper.getMainLooper()));
+            StatusRequest.send(new StatusHandler(Looper.getMainLooper()));
         }
 
     }
@@ -544,7 +541,7 @@ public class DanMuKuService extends DanMuKuBaseService {
         pluginVipLevel = responseData.getVipLevel();
 
         (new Handler(Looper.getMainLooper())).postDelayed(new DelayedRefreshRunnable(this), 400L);
-        ConnectHelper.reportRole(this.getApplicationContext(), UserUtils.isLoggedIn(), responseData.getRoleCode(), new DanMuKuService$13(this));
+        ConnectHelper.reportRole(this.getApplicationContext(), UserUtils.isLoggedIn(), responseData.getRoleCode(), new RoleReportCallback(this));
     }
 
     /**
@@ -552,12 +549,12 @@ public class DanMuKuService extends DanMuKuBaseService {
      */
     public void loadGameDetails() {
         HomeView.currentViewId = 1001;
-        GameDetailRequest.send(gamePkgName, gameAppName, DeviceUtils.getDeviceId(this.getApplicationContext()), UserUtils.getToken(), UserUtils.getUid(), new DanMuKuService$14(this));
+        GameDetailRequest.send(gamePkgName, gameAppName, DeviceUtils.getDeviceId(this.getApplicationContext()), UserUtils.getToken(), UserUtils.getUid(), new GameDetailCallback(this));
     }
 
     public static void requestPluginList() {
         if(UserUtils.isLoggedIn()) {
-            PluginListRequest.send(UserUtils.getUid().intValue(), UserUtils.getToken(), new DanMuKuService$2());
+            PluginListRequest.send(UserUtils.getUid().intValue(), UserUtils.getToken(), new PluginListCallback());
         }
 
     }
@@ -574,7 +571,7 @@ public class DanMuKuService extends DanMuKuBaseService {
      */
     @Override
     protected void createNotification(Context context, int notificationId, int iconResId, String title, String content, Class activityClass) {
-        this.notificationClickReceiver = new DanMuKuService$NotificationClickReceiver();
+        this.notificationClickReceiver = new NotificationClickReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("NOTIFICATION_ACTION");
         this.registerReceiver(this.notificationClickReceiver, intentFilter);
@@ -671,4 +668,260 @@ public class DanMuKuService extends DanMuKuBaseService {
 
     }
 
+    /**
+     * Clicks on the overlay's notification: type 1 (the body) shows the overlay, type 2 (close)
+     * stops the service.
+     */
+    public static class NotificationClickReceiver extends BroadcastReceiver {
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            DanMuKuService service = DanMuKuService.instance;
+            if (service == null) {
+                return;
+            }
+            DanMuKuService.collapseStatusBar(context);
+            switch (intent.getIntExtra("INTENT_KEY_CLICK_NOTIFY_TYPE", 0)) {
+                case 1:
+                    service.showFloatView();
+                    break;
+                case 2:
+                    service.stopGameService();
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    /**
+     * The user's plugin list: its size is kept as pluginCountR and the plugin view refreshes.
+     */
+    static class PluginListCallback implements HttpCallback {
+
+        @Override
+        public void onStart() {
+        }
+
+        @Override
+        public void onSuccess(int code, Object object) {
+            try {
+                DanMuKuService.pluginCountR = GameSoftData.parseFrom((byte[]) object).getPluginIdCount();
+                if (PluginViewHolder.pluginView != null) {
+                    PluginViewHolder.pluginView.refresh();
+                }
+            } catch (Exception ignored) {
+            }
+        }
+
+        @Override
+        public void onFailure(int code, Object object) {
+        }
+    }
+
+    /**
+     * A start broadcast marks the service started and adds its views (main handler message 2).
+     */
+    static class StartReceiver extends BroadcastReceiver {
+        final DanMuKuService service;
+
+        StartReceiver(DanMuKuService service) {
+            this.service = service;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            service.mainHandler.sendEmptyMessage(2);
+        }
+    }
+
+    /**
+     * A game-info broadcast names the game now in front: its package and name replace the service's,
+     * and its details are fetched again.
+     */
+    static class GameInfoReceiver extends BroadcastReceiver {
+        final DanMuKuService service;
+
+        GameInfoReceiver(DanMuKuService service) {
+            this.service = service;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String pkg = intent.getStringExtra("GamePkgName");
+            if (!TextUtils.isEmpty(pkg)) {
+                DanMuKuService.gamePkgName = pkg;
+                String name = intent.getStringExtra("GameAppName");
+                if (!TextUtils.isEmpty(name)) {
+                    DanMuKuService.gameAppName = name;
+                }
+                service.loadGameDetails();
+            }
+        }
+    }
+
+    /**
+     * A settings broadcast re-reads the speed switch.
+     */
+    static class SettingsReceiver extends BroadcastReceiver {
+        final DanMuKuService service;
+
+        SettingsReceiver(DanMuKuService service) {
+            this.service = service;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            DanMuKuService.speedEnabled = SpUtils.get("is_open_xx_speed", true);
+        }
+    }
+
+    /**
+     * Watchdog: while the service runs, polls the user's overlay status once a minute.
+     */
+    static class WatchDog implements Runnable {
+        final DanMuKuService service;
+
+        WatchDog(DanMuKuService service) {
+            this.service = service;
+        }
+
+        @Override
+        public void run() {
+            Handler handler = new Handler(Looper.getMainLooper());
+            while (DanMuKuService.instance == service) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        DanMuKuService.startStatusPolling();
+                    }
+                });
+                try {
+                    Thread.sleep(60000L);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        }
+    }
+
+    /**
+     * The service's listener on DanMuKuEventBus: show, hide or stop the overlay.
+     */
+    static class FloatEventListener implements DanMuKuEventListener {
+        final DanMuKuService service;
+
+        FloatEventListener(DanMuKuService service) {
+            this.service = service;
+        }
+
+        @Override
+        public void onEvent(int event, Object data) {
+            switch (event) {
+                case DanMuKuEventBus.EVENT_SHOW:
+                    service.showFloatView();
+                    break;
+                case DanMuKuEventBus.EVENT_HIDE:
+                    service.hideFloatView();
+                    break;
+                case DanMuKuEventBus.EVENT_STOP:
+                    service.stopGameService();
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    /**
+     * Off the main thread after a start: the started game becomes the app's current game, the one
+     * local scripts run for.
+     */
+    static class CurrentGameTask implements Runnable {
+        final DanMuKuService service;
+        final Intent intent;
+
+        CurrentGameTask(DanMuKuService service, Intent intent) {
+            this.service = service;
+            this.intent = intent;
+        }
+
+        @Override
+        public void run() {
+            String pkg = intent.getStringExtra("GamePkgName");
+            if (pkg != null && pkg.length() != 0) {
+                xxApplication.currentGame = pkg;
+            }
+        }
+    }
+
+    /**
+     * Status poll result: a server response (message 0) refreshes the user's role, servers and
+     * payload; anything else leaves them.
+     */
+    static class StatusHandler extends Handler {
+
+        StatusHandler(Looper looper) {
+            super(looper);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == 0 && msg.obj instanceof ServerResponse && DanMuKuService.instance != null) {
+                DanMuKuService.instance.handleReconnectSuccess((ServerResponse) msg.obj);
+            }
+        }
+    }
+
+    /**
+     * After the role is reported the main panel shows it on its next refresh.
+     */
+    static class RoleReportCallback implements ConnectHelper.ReportCallback {
+        final DanMuKuService service;
+
+        RoleReportCallback(DanMuKuService service) {
+            this.service = service;
+        }
+
+        @Override
+        public void onReported(int roleCode) {
+            MainPanel.needRefresh = true;
+        }
+    }
+
+    /**
+     * Game detail reply: the game becomes the service's gameInfo (kept as backup too) and the plugin
+     * view refreshes; a failure falls back to the backup.
+     */
+    static class GameDetailCallback implements HttpCallback {
+        final DanMuKuService service;
+
+        GameDetailCallback(DanMuKuService service) {
+            this.service = service;
+        }
+
+        @Override
+        public void onStart() {
+        }
+
+        @Override
+        public void onSuccess(int code, Object object) {
+            try {
+                GameInfo info = GameInfo.parseFrom((byte[]) object);
+                DanMuKuService.gameInfo = info;
+                DanMuKuService.gameInfoBackup = info;
+                if (PluginViewHolder.pluginView != null) {
+                    PluginViewHolder.pluginView.refresh();
+                }
+            } catch (Exception e) {
+                Logger.warn("DanMuKuService", "bad game detail: " + e);
+                DanMuKuService.gameInfo = DanMuKuService.gameInfoBackup;
+            }
+        }
+
+        @Override
+        public void onFailure(int code, Object object) {
+            DanMuKuService.gameInfo = DanMuKuService.gameInfoBackup;
+        }
+    }
 }
