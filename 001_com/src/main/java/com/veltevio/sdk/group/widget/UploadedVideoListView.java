@@ -1,5 +1,6 @@
 package com.veltevio.sdk.group.widget;
 
+import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.AttributeSet;
 
@@ -7,6 +8,10 @@ import com.veltevio.sdk.group.manager.GroupManager;
 import com.veltevio.sdk.group.request.GroupRequest;
 import com.veltevio.sdk.protocol.bbs.model.PostItem;
 import com.alnoVo.R;
+import com.veltevio.sdk.group.ui.adapter.BaseListAdapter;
+import com.veltevio.sdk.group.ui.adapter.ViewHolder;
+import com.veltevio.sdk.protocol.bbs.model.PicInfo;
+import com.xxlib.utils.FormatUtils;
 
 /**
  * List of the current user's uploaded videos, loaded 20 at a time.
@@ -42,8 +47,54 @@ public class UploadedVideoListView extends BaseLoadMoreListView {
 		pageSize = 20;
 		setNoDataView("没有已上传的视频");
 		setOnItemClick(new UploadedVideoListView$3(this));
-		adapter = new UploadedVideoListView$4(this, getContext(),
+		adapter = new VideoRowAdapter(this, getContext(),
 				R.layout.item_listview_choice_uploaded_video);
 	}
 
+	/**
+	 * Row adapter for the uploaded video list. The items are PostItem objects.
+	 */
+	static class VideoRowAdapter extends BaseListAdapter {
+
+		final UploadedVideoListView listView;
+
+		VideoRowAdapter(UploadedVideoListView listView, Context context, int layoutId) {
+			super(context, layoutId);
+			this.listView = listView;
+		}
+
+		@Override
+		@SuppressLint({"ResourceAsColor"})
+		protected void bindView(ViewHolder holder, Object item) {
+			bindView(holder, (PostItem) item);
+		}
+
+		@SuppressLint({"ResourceAsColor"})
+		protected void bindView(ViewHolder holder, PostItem item) {
+			PicInfo videoInfo = null;
+			// An item without media or video throws here. The row is then bound without size and
+			// image, so a recycled holder does not keep what it last showed.
+			try {
+				videoInfo = item.getMedia().getVideo();
+			} catch (NullPointerException e) {
+				e.printStackTrace();
+			}
+			holder.setText(R.id.video_name, item.getTitle());
+			holder.setBackgroundColor(R.id.video_image, R.color.gray);
+			holder.setVisible(R.id.video_image, videoInfo != null);
+			if (videoInfo != null) {
+				holder.setText(R.id.video_size, "大小: " + FormatUtils.formatSize(videoInfo.getSize()));
+				holder.setImageUrl(R.id.video_image, videoInfo.getUrl());
+			} else {
+				holder.setText(R.id.video_size, "");
+			}
+			// Hides the divider under the last row only. The check runs on every bind, so a recycled
+			// row gets it back once it is no longer last.
+			if (holder.getPosition() == listView.adapter.getCount() - 1) {
+				holder.setVisible(R.id.divider, false);
+			} else {
+				holder.setVisible(R.id.divider, true);
+			}
+		}
+	}
 }
