@@ -23,7 +23,7 @@ class QQShareListener implements IUiListener {
     @Override
     public void onComplete(Object response) {
         // The application context is used because the activity finishes right after.
-        Toast.makeText(xxApplication.appContext, xxApplication.appContext.getString(R.string.share_succeed), 0).show();
+        Toast.makeText(xxApplication.appContext, xxApplication.appContext.getString(R.string.share_succeed), Toast.LENGTH_SHORT).show();
         LogUtil.log("QQ\u5206\u4eabsucceed", "pkg: " + GameLauncher.getPackageName());
         GameLauncher.launch(GameLauncher.getPackageName(), xxApplication.appContext, "");
         this.activity.finish();
@@ -36,7 +36,7 @@ class QQShareListener implements IUiListener {
     @Override
     public void onError(UiError uiError) {
         // Same sequence as onComplete, with a different message.
-        Toast.makeText(xxApplication.appContext, xxApplication.appContext.getString(R.string.qq_client_inavailable), 0).show();
+        Toast.makeText(xxApplication.appContext, xxApplication.appContext.getString(R.string.qq_client_inavailable), Toast.LENGTH_SHORT).show();
         LogUtil.log("QQ\u5206\u4eabsucceed", "pkg: " + GameLauncher.getPackageName());
         GameLauncher.launch(GameLauncher.getPackageName(), xxApplication.appContext, "");
         this.activity.finish();
@@ -48,7 +48,7 @@ class QQShareListener implements IUiListener {
     @Override
     public void onCancel() {
         // Same sequence as onComplete, with a different message.
-        Toast.makeText(xxApplication.appContext, xxApplication.appContext.getString(R.string.share_canceled), 0).show();
+        Toast.makeText(xxApplication.appContext, xxApplication.appContext.getString(R.string.share_canceled), Toast.LENGTH_SHORT).show();
         LogUtil.log("QQ\u5206\u4eabsucceed", "pkg: " + GameLauncher.getPackageName());
         GameLauncher.launch(GameLauncher.getPackageName(), xxApplication.appContext, "");
         this.activity.finish();

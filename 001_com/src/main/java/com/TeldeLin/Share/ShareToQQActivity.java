@@ -32,7 +32,7 @@ public class ShareToQQActivity extends Activity {
             tencent.a(this, getIntent().getExtras(), this.qqListener);
         } else {
             // Without "plat", the game is relaunched and the activity closes.
-            Toast.makeText(this.context, this.context.getString(R.string.share_failed), 0).show();
+            Toast.makeText(this.context, this.context.getString(R.string.share_failed), Toast.LENGTH_SHORT).show();
             GameLauncher.launch(GameLauncher.getPackageName(), xxApplication.appContext, "");
             finish();
         }

@@ -163,7 +163,7 @@ public class GuideWindowActivity extends BaseActivity {
             // that window finishes and calls System.exit(0).
             if (!GuideWindowActivity.exitPending) {
                 GuideWindowActivity.exitPending = true;
-                Toast.makeText(this, this.getResources().getString(R.string.exit_tip), 0).show();
+                Toast.makeText(this, this.getResources().getString(R.string.exit_tip), Toast.LENGTH_SHORT).show();
                 this.exitTask = null;
                 // A fresh TimerTask is needed each time, because a TimerTask cannot be scheduled
                 // twice.

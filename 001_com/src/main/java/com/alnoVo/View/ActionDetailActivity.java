@@ -293,7 +293,7 @@ public class ActionDetailActivity extends BaseActivity {
             else if (downloadController.downloadState == DownloadState.DOWNLOADING) {
 
                 if (isAuto) {
-                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.downloading), 1).show();
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.downloading), Toast.LENGTH_LONG).show();
                 } else {
                     downloadController.setDownloadState(DownloadState.STOPING);
                     if (DownloadManager.getTask(taskKey) != null) {
@@ -312,18 +312,18 @@ public class ActionDetailActivity extends BaseActivity {
             }
 
             if (softData.getDetail().getBaseInfo().getDownloadInfo() == null) {
-                Toast.makeText(context, R.string.address_erroe, 0).show();
+                Toast.makeText(context, R.string.address_erroe, Toast.LENGTH_SHORT).show();
                 return;
             }
 
             if (softData.getDetail().getBaseInfo().getDownloadInfo().getUrl().length() == 0) {
-                Toast.makeText(getApplicationContext(), getResources().getString(R.string.address_erroe), 1).show();
+                Toast.makeText(getApplicationContext(), getResources().getString(R.string.address_erroe), Toast.LENGTH_LONG).show();
                 return;
             }
 
             if (taskKey != null && downloadTaskManager.find(taskKey) != null) {
                 if (downloadController.downloadState != DownloadState.DOWNLOADFINISH) {
-                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.task_exist), 1).show();
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.task_exist), Toast.LENGTH_LONG).show();
                     return;
                 }
             } else {

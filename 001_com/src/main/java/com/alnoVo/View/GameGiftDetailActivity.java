@@ -104,7 +104,7 @@ public class GameGiftDetailActivity extends BaseActivity {
                         break;
                     }
                     if (GameGiftDetailActivity.this.softItem.getSoftData().getBaseInfo().getFileInfo() == null) {
-                        Toast.makeText(GameGiftDetailActivity.this.context, R.string.address_erroe, 0).show();
+                        Toast.makeText(GameGiftDetailActivity.this.context, R.string.address_erroe, Toast.LENGTH_SHORT).show();
                         break;
                     }
                     if (GameGiftDetailActivity.this.softItem.getSoftData().getBaseInfo().getFileInfo().getDownloadUrl().length() == 0) {
@@ -211,12 +211,12 @@ public class GameGiftDetailActivity extends BaseActivity {
                     GameGiftDetailActivity.this.giftInfo = gift;
                     GameGiftDetailActivity.this.refresh(false);
                 }
-                GameGiftDetailActivity.this.loadingView.setVisibility(8);
+                GameGiftDetailActivity.this.loadingView.setVisibility(View.GONE);
             }
 
             @Override
             public void onRequestStart() {
-                GameGiftDetailActivity.this.loadingView.setVisibility(0);
+                GameGiftDetailActivity.this.loadingView.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -324,8 +324,8 @@ public class GameGiftDetailActivity extends BaseActivity {
             this.topbar.setRightText(R.string.delete, new DeleteGiftClickListener(this));
             this.remainLabel.setText("状态：");
             this.countText.setText("已过期");
-            this.unitText.setVisibility(8);
-            this.giftButton.setVisibility(8);
+            this.unitText.setVisibility(View.GONE);
+            this.giftButton.setVisibility(View.GONE);
         } else if (this.fromMyGift) {
             this.topbar.hideRightButton();
         } else {
@@ -336,7 +336,7 @@ public class GameGiftDetailActivity extends BaseActivity {
 
     private void updateDownloadView() {
         if (this.softItem == null) {
-            this.bottomView.setVisibility(8);
+            this.bottomView.setVisibility(View.GONE);
         } else {
             if (this.downloadReceiver == null) {
                 this.downloadReceiver = new DownloadChangeReceiver(this);
@@ -364,17 +364,17 @@ public class GameGiftDetailActivity extends BaseActivity {
             if (this.softItem.getSoftData().getBaseInfo().getFileInfo().getDownloadUrl().length() != 0
                     && !PackageUtils.isInstalled(this.context, this.softItem.getPackageName())) {
                 this.downloadController.setDownloadState(DownloadState.UNDOWNLOAD);
-                this.downloadController.setVisibility(0);
+                this.downloadController.setVisibility(View.VISIBLE);
             } else if (!this.hasUpdate && PackageUtils.isInstalled(this.context, this.softItem.getPackageName())) {
                 this.downloadController.setDownloadState(DownloadState.INSTALLED);
-                this.downloadController.setVisibility(0);
+                this.downloadController.setVisibility(View.VISIBLE);
             } else if (this.hasUpdate && PackageUtils.isInstalled(this.context, this.softItem.getPackageName())) {
                 this.downloadController.setDownloadState(DownloadState.UPDATE);
-                this.downloadController.setVisibility(0);
+                this.downloadController.setVisibility(View.VISIBLE);
             } else if (!PackageUtils.isInstalled(this.context, this.softItem.getPackageName())
                     && this.softItem.getSoftData().getBaseInfo().getFileInfo().getDownloadUrl().length() == 0) {
-                this.downloadController.setVisibility(8);
-                this.bottomView.setVisibility(8);
+                this.downloadController.setVisibility(View.GONE);
+                this.bottomView.setVisibility(View.GONE);
             }
             // task status: 0 downloading, 1 installed, 2 finished, 3 stopped, 7 waiting
             if (DownloadManager.getTasks().containsKey(this.taskKey)) {
@@ -412,7 +412,7 @@ public class GameGiftDetailActivity extends BaseActivity {
 
     public void deleteGift() {
         if (this.loadingView.getVisibility() != 0) {
-            this.loadingView.setVisibility(0);
+            this.loadingView.setVisibility(View.VISIBLE);
             GiftRequest.deleteGift(this, false, this.giftInfo.getId(), new Handler() {
                 @Override
                 public void handleMessage(Message message) {
@@ -429,7 +429,7 @@ public class GameGiftDetailActivity extends BaseActivity {
                             break;
                     }
                     Toast.makeText(GameGiftDetailActivity.this, result, 200).show();
-                    GameGiftDetailActivity.this.loadingView.setVisibility(8);
+                    GameGiftDetailActivity.this.loadingView.setVisibility(View.GONE);
                 }
             });
         }

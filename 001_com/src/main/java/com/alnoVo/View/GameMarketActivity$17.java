@@ -27,6 +27,6 @@ class GameMarketActivity$17 implements View.OnClickListener {
 		// The view id is the module id set on the footer in createModuleView.
 		GameMarketActivity.access$1400(activity, view.getId(), moduleName);
 		// 0 is View.VISIBLE. The bar stays until refreshModuleView replaces the footer.
-		view.findViewById(R.id.progressBar).setVisibility(0);
+		view.findViewById(R.id.progressBar).setVisibility(View.VISIBLE);
 	}
 }

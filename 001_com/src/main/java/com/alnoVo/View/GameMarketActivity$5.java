@@ -21,6 +21,6 @@ class GameMarketActivity$5 implements android.view.View.OnClickListener {
 		ClickStats.onModuleMoreClick(activity.context, moduleName);
 		GameMarketActivity.access$1400(activity, view.getId(), moduleName);
 		// 0 is View.VISIBLE.
-		view.findViewById(R.id.progressBar).setVisibility(0);
+		view.findViewById(R.id.progressBar).setVisibility(View.VISIBLE);
 	}
 }

@@ -217,10 +217,10 @@ public class MyGameActivityV2 extends BaseActivity implements XListViewListener 
         this.imageLoader = new ImageLoader(100);
         this.loadingView = this.findViewById(R.id.loading);
         // 8 is View.GONE and 0 is View.VISIBLE throughout this class.
-        this.loadingView.setVisibility(8);
+        this.loadingView.setVisibility(View.GONE);
         this.gameListView.setXListViewListener(this);
         this.footView = this.findViewById(R.id.view_mygame_listview_footview_layout);
-        this.footView.setVisibility(8);
+        this.footView.setVisibility(View.GONE);
         this.initHeader();
         this.gameListView.addHeaderView(this.headerView);
         this.initRecommendViews();
@@ -239,13 +239,13 @@ public class MyGameActivityV2 extends BaseActivity implements XListViewListener 
         // With an empty list, the no-network view and the foot view show while recommendations and
         // the footer are hidden.
         if (myGameList.size() == 0) {
-            this.recommendLayout.setVisibility(8);
-            this.noNetView.setVisibility(0);
-            this.noGameView.setVisibility(8);
-            this.footView.setVisibility(0);
-            this.footerView.setVisibility(8);
+            this.recommendLayout.setVisibility(View.GONE);
+            this.noNetView.setVisibility(View.VISIBLE);
+            this.noGameView.setVisibility(View.GONE);
+            this.footView.setVisibility(View.VISIBLE);
+            this.footerView.setVisibility(View.GONE);
         } else {
-            this.noGameView.setVisibility(8);
+            this.noGameView.setVisibility(View.GONE);
             this.handler.sendEmptyMessage(5);
         }
 
@@ -341,7 +341,7 @@ public class MyGameActivityV2 extends BaseActivity implements XListViewListener 
     private void initHeader() {
         this.headerView = View.inflate(this.context, R.layout.view_mygame_listview_header, null);
         this.authorizeLayout = this.headerView.findViewById(R.id.view_mygame_listview_header_authorize_layout);
-        this.authorizeLayout.setVisibility(8);
+        this.authorizeLayout.setVisibility(View.GONE);
         this.authorizeLayout.setOnClickListener(new AuthorizeClickListener(this));
         this.authorizeText = (TextView)this.headerView.findViewById(R.id.view_mygame_listview_header_authorize_text);
         this.authorizeNowText = (TextView)this.headerView.findViewById(R.id.view_mygame_listview_header_authorize_nowtext);
@@ -451,18 +451,18 @@ public class MyGameActivityV2 extends BaseActivity implements XListViewListener 
     }
 
     public void hideAuthorizeLayout() {
-        this.authorizeLayout.setVisibility(8);
+        this.authorizeLayout.setVisibility(View.GONE);
     }
 
     public void showAuthorizeLayout() {
-        this.authorizeLayout.setVisibility(0);
+        this.authorizeLayout.setVisibility(View.VISIBLE);
     }
 
     public void showToolGuide() {
-        this.authorizeLayout.setVisibility(0);
+        this.authorizeLayout.setVisibility(View.VISIBLE);
         this.authorizeText.setText(this.getString(R.string.tool_guide_text));
         this.authorizeNowText.setText(this.getString(R.string.now_goto_tool));
-        this.authorizeNowText.setVisibility(8);
+        this.authorizeNowText.setVisibility(View.GONE);
         // Swaps the authorize click handler for the tool-guide one; it stays swapped until
         // initHeader runs again.
         this.authorizeLayout.setOnClickListener(new ToolGuideClickListener(this));
@@ -483,9 +483,9 @@ public class MyGameActivityV2 extends BaseActivity implements XListViewListener 
                 // Ends the whole process after finishing the activity.
                 System.exit(0);
             } else {
-                exitTipShown = Boolean.valueOf(true);
+                exitTipShown = true;
                 // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this, this.getResources().getString(R.string.exit_tip), 0).show();
+                Toast.makeText(this, this.getResources().getString(R.string.exit_tip), Toast.LENGTH_SHORT).show();
                 this.exitTask = null;
                 this.exitTask = new ExitTipTimeout(this);
                 // The task runs on the Timer's background thread 2000 ms later, not on the main
@@ -617,7 +617,7 @@ public class MyGameActivityV2 extends BaseActivity implements XListViewListener 
         public void run()
         {
             // The exit tip has timed out: the next back press shows it again.
-            MyGameActivityV2.exitTipShown = Boolean.valueOf(false);
+            MyGameActivityV2.exitTipShown = false;
         }
     }
 
@@ -637,7 +637,7 @@ public class MyGameActivityV2 extends BaseActivity implements XListViewListener 
                 RelativeLayout updateTip = (RelativeLayout) view.findViewById(R.id.update_tip);
                 if (updateTip != null) {
                     // 4 is View.INVISIBLE, so the tip keeps its space in the row.
-                    updateTip.setVisibility(4);
+                    updateTip.setVisibility(View.INVISIBLE);
                 }
                 GameInfo game = ((MyGameItem) MyGameActivityV2.myGameList.get(position - 2)).getGame();
                 Bundle bundle = new Bundle();

@@ -131,7 +131,7 @@ public class NewGameActivity extends BaseActivity implements XListViewListener {
 			if (items.size() % 15 == 0) {
 				handler.postDelayed(new LoadMoreTask(this), 1000);
 			} else {
-				Toast.makeText(this, "没有更多了", 0).show();
+				Toast.makeText(this, "没有更多了", Toast.LENGTH_SHORT).show();
 				resetLoadState();
 			}
 		} else {
@@ -198,9 +198,9 @@ public class NewGameActivity extends BaseActivity implements XListViewListener {
 				// Load-more and refresh keep the current list and only toast. A first load or retry
 				// swaps the list for the empty view.
 				if (activity.loadMode == 101) {
-					Toast.makeText(activity, activity.getString(R.string.net_error), 0).show();
+					Toast.makeText(activity, activity.getString(R.string.net_error), Toast.LENGTH_SHORT).show();
 				} else if (activity.loadMode == 102) {
-					Toast.makeText(activity, activity.getString(R.string.net_error), 0).show();
+					Toast.makeText(activity, activity.getString(R.string.net_error), Toast.LENGTH_SHORT).show();
 				} else {
 					activity.progressBar.setVisibility(View.INVISIBLE);
 					activity.emptyLayout.setVisibility(View.VISIBLE);

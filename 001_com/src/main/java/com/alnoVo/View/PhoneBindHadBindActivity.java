@@ -90,7 +90,7 @@ public class PhoneBindHadBindActivity extends RegisterBaseActivity implements Vi
 							new NextClickListener(this, phoneNum), null);
 
 				} else {
-					Toast.makeText(context, "新手机号格式有误", 0).show();
+					Toast.makeText(context, "新手机号格式有误", Toast.LENGTH_SHORT).show();
 				}
 			}
 
@@ -204,7 +204,7 @@ public class PhoneBindHadBindActivity extends RegisterBaseActivity implements Vi
 				activity.getIntent().setClass(activity.context, LoginInputNumActivity.class);
 				activity.startActivity(activity.getIntent());
 			} else
-				Toast.makeText(activity.context, "没有网络连接！", 0).show();
+				Toast.makeText(activity.context, "没有网络连接！", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

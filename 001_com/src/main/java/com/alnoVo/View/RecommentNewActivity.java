@@ -77,7 +77,7 @@ public class RecommentNewActivity extends Activity implements ListRefreshListene
                     // During load-more the existing rows stay and only a toast shows. Otherwise
                     // the list is replaced by the retry layout.
                     if (loadState == 101) {
-                        Toast.makeText(RecommentNewActivity.this, getString(R.string.net_error), 0).show();
+                        Toast.makeText(RecommentNewActivity.this, getString(R.string.net_error), Toast.LENGTH_SHORT).show();
                     } else {
                         progressBar.setVisibility(View.INVISIBLE);
                         noDataLayout.setVisibility(View.VISIBLE);
@@ -239,7 +239,7 @@ public class RecommentNewActivity extends Activity implements ListRefreshListene
                     }
                 }, 1000);
             } else {
-                Toast.makeText(RecommentNewActivity.this, "没有更多了", 0).show();
+                Toast.makeText(RecommentNewActivity.this, "没有更多了", Toast.LENGTH_SHORT).show();
                 stopLoading();
             }
         } else {

@@ -1,5 +1,7 @@
 package com.TeldeLin.View.InputSystem;
 
+import android.view.View;
+
 /**
  * Only makes the panel visible. It does not set expressionShown or change the button icon.
  */
@@ -12,6 +14,6 @@ class ExpressionShowRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.view.expressionView.setVisibility(0);
+        this.view.expressionView.setVisibility(View.VISIBLE);
     }
 }

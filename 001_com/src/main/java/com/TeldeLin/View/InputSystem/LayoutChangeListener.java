@@ -28,7 +28,7 @@ class LayoutChangeListener implements ViewTreeObserver.OnGlobalLayoutListener {
                 this.view.expressionView.setVisibility(View.GONE);
                 this.view.expressButton.setImageResource(R.drawable.icon_chat_expression);
             } else if (this.view.expressionPending) {
-                this.view.expressionView.setVisibility(0);
+                this.view.expressionView.setVisibility(View.VISIBLE);
                 this.view.expressButton.setImageResource(R.drawable.btn_publish_post_keyboard_seletor);
             }
         }

@@ -591,7 +591,7 @@ public class DanMuKuService extends DanMuKuBaseService {
         this.notificationBuilder.setSmallIcon(R.drawable.ic_stat_xx_logo);
         this.notificationBuilder.setAutoCancel(false);
         this.notificationBuilder.setOngoing(true);
-        NotificationManager notificationManager = (NotificationManager)this.getSystemService("notification");
+        NotificationManager notificationManager = (NotificationManager)this.getSystemService(Context.NOTIFICATION_SERVICE);
         // The same id is passed to notify and startForeground, so only one notification shows.
         notificationManager.notify(this.notificationId, this.notificationBuilder.build());
         this.startForeground(this.notificationId, this.notificationBuilder.build());

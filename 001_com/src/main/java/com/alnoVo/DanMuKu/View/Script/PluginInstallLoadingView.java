@@ -1,6 +1,7 @@
 package com.alnoVo.DanMuKu.View.Script;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -98,9 +99,8 @@ public class PluginInstallLoadingView extends BaseFloatView implements UiRefresh
     }
 
     /**
-     * Builds fresh params without calling super, so no base defaults apply. 2002 is TYPE_PHONE,
-     * flags 0 keep the window focusable and touchable, format 1 is RGBA_8888, and -1 is
-     * MATCH_PARENT in both directions.
+     * Builds fresh params without calling super, so no base defaults apply. Flags 0 keep the
+     * window focusable and touchable.
      */
     @Override
     public void initWindowParams() {
@@ -108,12 +108,12 @@ public class PluginInstallLoadingView extends BaseFloatView implements UiRefresh
 
         windowParams = new WindowManager.LayoutParams();
 
-        this.windowParams.type = 2002;
+        this.windowParams.type = WindowManager.LayoutParams.TYPE_PHONE;
         this.windowParams.flags = 0;
-        this.windowParams.format = 1;
+        this.windowParams.format = PixelFormat.RGBA_8888;
         this.windowParams.gravity = Gravity.CENTER;
-        this.windowParams.width = -1;
-        this.windowParams.height = -1;
+        this.windowParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        this.windowParams.height = WindowManager.LayoutParams.MATCH_PARENT;
     }
 
     /**

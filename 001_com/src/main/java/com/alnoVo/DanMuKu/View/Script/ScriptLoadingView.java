@@ -1,11 +1,13 @@
 package com.alnoVo.DanMuKu.View.Script;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -54,8 +56,8 @@ public class ScriptLoadingView extends BaseFloatView implements UiRefreshListene
     @Override
     public void refreshUI(int type, Object... args) {
         Logger.debug("ScriptLoadingView", "refreshUI type " + type);
-        // Flags are reset on every event, so only type 1101 ends up with 0x18 again; every other
-        // type leaves the window focusable and touchable.
+        // Flags are reset on every event, so only type 1101 ends up not focusable and not
+        // touchable again; every other type leaves the window focusable and touchable.
         this.windowParams.flags = 0;
         // No-op listener, so the blank layer swallows taps.
         this.blankView.setOnClickListener(new OnClickListener() {
@@ -75,7 +77,7 @@ public class ScriptLoadingView extends BaseFloatView implements UiRefreshListene
                 this.progressBar.setVisibility(View.VISIBLE);
 
                 this.blankView.setVisibility(View.GONE);
-                this.windowParams.flags |= 0x18;
+                this.windowParams.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
                 break;
             }
             case 1102: {
@@ -113,7 +115,7 @@ public class ScriptLoadingView extends BaseFloatView implements UiRefreshListene
 
                 this.loadingText.setText(R.string.script_loading_verify);
                 // Drops every pending callback on this view's handler.
-                this.handler.removeCallbacksAndMessages((Object) null);
+                this.handler.removeCallbacksAndMessages(null);
                 break;
             }
             case 1105: {
@@ -149,20 +151,19 @@ public class ScriptLoadingView extends BaseFloatView implements UiRefreshListene
 
     /**
      * The click-blank type is set before super; window type and flags come after so they override
-     * its defaults. 2002 is TYPE_PHONE, 0x18 combines FLAG_NOT_FOCUSABLE and FLAG_NOT_TOUCHABLE,
-     * format 1 is RGBA_8888 and -2 is WRAP_CONTENT.
+     * its defaults.
      */
     @Override
     public void initWindowParams() {
         this.setClickBlankType(5);
 
         super.initWindowParams();
-        this.windowParams.type = 2002;
-        this.windowParams.flags |= 0x18;
-        this.windowParams.format = 1;
+        this.windowParams.type = WindowManager.LayoutParams.TYPE_PHONE;
+        this.windowParams.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
+        this.windowParams.format = PixelFormat.RGBA_8888;
         this.windowParams.gravity = Gravity.CENTER;
-        this.windowParams.width = -2;
-        this.windowParams.height = -2;
+        this.windowParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        this.windowParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
     }
 
     /**

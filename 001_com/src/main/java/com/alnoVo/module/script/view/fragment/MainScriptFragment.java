@@ -136,7 +136,7 @@ public class MainScriptFragment extends MainBaseFragment implements ListPullList
             }
         });
         // 8 is View.GONE.
-        this.mStateLayout.setVisibility(8);
+        this.mStateLayout.setVisibility(View.GONE);
         this.mStateLayout.setNoDataWording(R.string.xx_main_game_fragment_no_data);
         showLoadingState();
         this.mStateLayout.setStateListener(this.stateListener);
@@ -177,28 +177,28 @@ public class MainScriptFragment extends MainBaseFragment implements ListPullList
         // Before binding or after unbind, these calls do nothing.
         if (this.mStateLayout != null) {
             this.mStateLayout.showLoading();
-            this.mRecyclerView.setVisibility(8);
+            this.mRecyclerView.setVisibility(View.GONE);
         }
     }
 
     public void showErrorState() {
         if (this.mStateLayout != null) {
             this.mStateLayout.showRequestFailed();
-            this.mRecyclerView.setVisibility(8);
+            this.mRecyclerView.setVisibility(View.GONE);
         }
     }
 
     public void showNoDataState() {
         if (this.mStateLayout != null) {
             this.mStateLayout.showNoData();
-            this.mRecyclerView.setVisibility(8);
+            this.mRecyclerView.setVisibility(View.GONE);
         }
     }
 
     public void showNoNetState() {
         if (this.mStateLayout != null) {
             this.mStateLayout.showNoNetwork();
-            this.mRecyclerView.setVisibility(8);
+            this.mRecyclerView.setVisibility(View.GONE);
         }
     }
 
@@ -211,7 +211,7 @@ public class MainScriptFragment extends MainBaseFragment implements ListPullList
     public void showContentState() {
         if (this.mStateLayout != null) {
             this.mStateLayout.showContent();
-            this.mRecyclerView.setVisibility(0);
+            this.mRecyclerView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -334,7 +334,7 @@ public class MainScriptFragment extends MainBaseFragment implements ListPullList
                     placeGuideView(this.shadowImage, guideLeft, guideTop);
                     this.guideOverlay.addView(this.shadowImage);
                     this.guideOverlay.setTargetView(this.shadowImage);
-                    this.shadowImage.setVisibility(0);
+                    this.shadowImage.setVisibility(View.VISIBLE);
                     Logger.debug(this.logTag, "guideVIewLeft is " + guideLeft);
                     Logger.debug(this.logTag, "guideViewTop is " + guideTop);
                     this.guideOverlay.show();
@@ -344,7 +344,7 @@ public class MainScriptFragment extends MainBaseFragment implements ListPullList
                     this.guideOverlay.setOnGuideClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            MainScriptFragment.this.shadowImage.setVisibility(8);
+                            MainScriptFragment.this.shadowImage.setVisibility(View.GONE);
                             MainScriptFragment.this.guideOverlay.dismiss();
                             // Clearing the flag means the guide never reappears once it has been
                             // tapped.
