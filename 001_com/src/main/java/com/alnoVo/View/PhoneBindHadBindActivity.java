@@ -51,9 +51,9 @@ public class PhoneBindHadBindActivity extends RegisterBaseActivity implements Vi
 		// Disabled until both fields hold non-blank text.
 		setBindEnabled(false);
 
-		oldPhoneInput.addTextChangedListener(new OldPhoneWatcher(this));
+		oldPhoneInput.addTextChangedListener(new NumberWatcher(this));
 
-		phoneInput.addTextChangedListener(new NewPhoneWatcher(this));
+		phoneInput.addTextChangedListener(new NumberWatcher(this));
 	}
 
 	@SuppressWarnings("deprecation")
@@ -124,10 +124,13 @@ public class PhoneBindHadBindActivity extends RegisterBaseActivity implements Vi
 		}
 	}
 
-	static class OldPhoneWatcher implements TextWatcher {
+	/**
+	 * Watches either number field; the same rule holds for both.
+	 */
+	static class NumberWatcher implements TextWatcher {
 		final PhoneBindHadBindActivity activity;
 
-		OldPhoneWatcher(PhoneBindHadBindActivity activity) {
+		NumberWatcher(PhoneBindHadBindActivity activity) {
 			this.activity = activity;
 		}
 
@@ -140,7 +143,8 @@ public class PhoneBindHadBindActivity extends RegisterBaseActivity implements Vi
 		}
 
 		/**
-		 * Checks both fields, not just this one, so typing order does not matter.
+		 * Checks both fields, not just this one, so typing order does not matter: enabled only when
+		 * both trimmed fields are non-empty.
 		 */
 		public void afterTextChanged(Editable s) {
 			if (activity.phoneInput.getText().toString().trim().length() > 0
@@ -152,34 +156,6 @@ public class PhoneBindHadBindActivity extends RegisterBaseActivity implements Vi
 		}
 	}
 
-	static class NewPhoneWatcher implements TextWatcher {
-		final PhoneBindHadBindActivity activity;
-
-		NewPhoneWatcher(PhoneBindHadBindActivity activity) {
-			this.activity = activity;
-		}
-
-		public void onTextChanged(CharSequence s, int start, int before, int count) {
-
-		}
-
-		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-		}
-
-		/**
-		 * Same rule as the watcher on the old number: enabled only when both trimmed fields are
-		 * non-empty.
-		 */
-		public void afterTextChanged(Editable s) {
-			if (activity.phoneInput.getText().toString().trim().length() > 0
-					&& activity.oldPhoneInput.getText().toString().trim().length() > 0) {
-				activity.setBindEnabled(true);
-			} else {
-				activity.setBindEnabled(false);
-			}
-		}
-	}
 
 	static class NextClickListener implements View.OnClickListener {
 		final String phoneNum;
