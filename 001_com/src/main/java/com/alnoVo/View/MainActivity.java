@@ -71,6 +71,14 @@ public class MainActivity extends BaseActivity {
         tabs[2] = new MainScriptFragment();
         tabs[3] = new MainMineFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (savedInstanceState != null && getSupportFragmentManager().getFragments() != null) {
+            // A recreated screen gets four new tabs; the restored ones would stay on top of them.
+            for (Fragment restored : getSupportFragmentManager().getFragments()) {
+                if (restored != null) {
+                    transaction.remove(restored);
+                }
+            }
+        }
         for (Fragment tab : tabs) {
             transaction.add(R.id.xx_main_content, tab).hide(tab);
         }

@@ -34,8 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The start: the main screen shows four tabs and switches between them; the first start opens
- * the four-page guide, whose end opens the floating-window permission tip; a later start does not;
+ * The start: the main screen shows four tabs and switches between them, also when recreated; the
+ * first start opens the four-page guide, whose end opens the floating-window permission tip; a
+ * later start does not;
  * the cloud switches it loads keep the senior-membership gate on, and nobody is a member.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +63,17 @@ public class MainActivityTest {
 
         activity.findViewById(R.id.xx_main_tab_mine).performClick();
         assertShown(tabs, 3);
+    }
+
+    @Test
+    public void recreatedScreenHoldsFourTabsOneShown() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.recreate();
+        MainActivity activity = controller.get();
+        activity.findViewById(R.id.xx_main_tab_game).performClick();
+        assertShown(new Fragment[] {
+                tab(activity, MainHomeFragment.class), tab(activity, MainGameFragment.class),
+                tab(activity, MainScriptFragment.class), tab(activity, MainMineFragment.class)}, 1);
     }
 
     @Test
