@@ -233,11 +233,13 @@ public class MainHomeFragment extends MainBaseFragment implements ListPullListen
 
   /**
    * Delivered on the main thread because refreshing the adapter touches views. The adapter exists
-   * only after initViews.
+   * only after initViews; before that there is nothing to refresh.
    */
   @EventSubscriber(threadMode = EventThread.MAIN)
   public void onScriptRepositoryChange(ScriptRepositoryChangeEvent event) {
-    adapter.refreshData();
+    if (adapter != null) {
+      adapter.refreshData();
+    }
   }
 
   /**
@@ -245,7 +247,9 @@ public class MainHomeFragment extends MainBaseFragment implements ListPullListen
    */
   private LoginListener userListener = new LoginListener() {
     @Override public void onLoginStateChanged(int status) {
-      adapter.refreshData();
+      if (adapter != null) {
+        adapter.refreshData();
+      }
     }
   };
 }
