@@ -30,6 +30,9 @@ public class UpZip {
 			while (entries.hasMoreElements()) {
 				ZipEntry entry = entries.nextElement();
 				File out = new File(target, entry.getName());
+				if (!out.getCanonicalPath().startsWith(target.getCanonicalPath() + File.separator)) {
+					throw new IOException("entry outside the plugin folder: " + entry.getName());
+				}
 				if (entry.isDirectory()) {
 					out.mkdirs();
 					continue;
