@@ -13,8 +13,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Installs the root enhancer: a root command prepares its folder, then the downloaded update file
- * is copied there.
+ * Installs the root enhancer: a root command prepares its folder, the app's own and closed to other
+ * apps, then the downloaded update file is copied there.
  */
 public class RootUpdater {
 
@@ -25,7 +25,8 @@ public class RootUpdater {
     static final String INSTALL_NAME = "enhancer.bin";
 
     public String getRootCommand() {
-        return "mkdir -p " + INSTALL_DIR + "\nchmod 777 " + INSTALL_DIR + "\n";
+        return "mkdir -p " + INSTALL_DIR + "\nchown " + android.os.Process.myUid() + " " + INSTALL_DIR
+                + "\nchmod 700 " + INSTALL_DIR + "\n";
     }
 
     public boolean isReady(boolean rooted) {
