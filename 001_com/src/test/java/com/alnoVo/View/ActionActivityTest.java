@@ -31,7 +31,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The events list opens an event page whose download bar starts the game's download and whose script opens
- * the game's detail. A push click opens the events screen, which carries out the pushed banner and closes.
+ * the game's detail; a link to another site opens in the browser. A push click opens the events screen,
+ * which carries out the pushed banner and closes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = xxApplication.class)
@@ -64,6 +65,11 @@ public class ActionActivityTest {
         Intent zone = shadowOf(detail).getNextStartedActivity();
         assertEquals(LauncherDownloadDetailActivity.class.getName(), zone.getComponent().getClassName());
         assertEquals("龙之谷地", GameSoftObject.parseFrom(zone.getByteArrayExtra("message")).getGameInfo().getBaseInfo().getName());
+
+        // A link to another site opens in the browser, not in the page that holds the bridge.
+        shadowOf(detail.webView).getWebViewClient().shouldOverrideUrlLoading(detail.webView, "http://news.example/story");
+        assertEquals("http://api.games.example/action/2.html", shadowOf(detail.webView).getLastLoadedUrl());
+        assertEquals("http://news.example/story", shadowOf(detail).getNextStartedActivity().getDataString());
 
         // An event without a game opens its page with no download bar.
         list.listView.performItemClick(null, 3, 0);
