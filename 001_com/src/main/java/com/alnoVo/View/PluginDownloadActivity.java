@@ -379,7 +379,7 @@ public class PluginDownloadActivity extends Activity
 
 			byte[] data = request.toByteArray();
 
-			AsyncNetRunner.requst("http://api.plugin-store.example/searchassist.php", data,
+			AsyncNetRunner.requst("https://api.plugin-store.example/searchassist.php", data,
 					new RequestListener()
 					{
 

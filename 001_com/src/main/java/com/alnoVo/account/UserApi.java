@@ -35,11 +35,11 @@ import java.nio.charset.Charset;
 
 /**
  * 用户账号相关的服务器接口：登录、注册、拉取资料和玩家信息、同步登录 key、改昵称、重设密码、上传头像、
- * 任务列表。请求以表单字段 POST 到 http://api.games.example/user/...；回复为 JSON（result 0 为成功，
+ * 任务列表。请求以表单字段 POST 到 https://api.games.example/user/...；回复为 JSON（result 0 为成功，
  * msg 为失败原因），同步登录 key 与任务列表回复对应的 protobuf 消息。
  */
 public class UserApi {
-    private static final String BASE_URL = "http://api.games.example/user/";
+    private static final String BASE_URL = "https://api.games.example/user/";
 
     /**
      * 用账号和密码登录。成功时保存登录凭据与资料（监听者收到 1），回调 data 为 NewUserLoginedInfo；

@@ -18,7 +18,7 @@ import java.net.URLEncoder;
  * onFailure with code 1001.
  */
 public class NetworkRequestHelper {
-    private static final String PLAYER_INFO_URL = "http://api.games.example/playerinfo.php";
+    private static final String PLAYER_INFO_URL = "https://api.games.example/playerinfo.php";
     private static final int CMD_UPGRADE_NOTIFICATION = 10;
     private static final int CMD_LEVEL_RECORDS = 12;
     private static final int CMD_INCOME_OUTCOME_RECORDS = 14;

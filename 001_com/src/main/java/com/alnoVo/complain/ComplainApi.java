@@ -12,7 +12,7 @@ import java.util.List;
  * result 0 when it is taken).
  */
 public class ComplainApi {
-    private static final String COMPLAIN_URL = "http://api.games.example/script/complain";
+    private static final String COMPLAIN_URL = "https://api.games.example/script/complain";
 
     /** The complaint types, shown as choices of the form. */
     public static List<String> getImageList() {

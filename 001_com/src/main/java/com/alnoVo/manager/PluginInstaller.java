@@ -21,7 +21,7 @@ import java.io.IOException;
  * is posted as a ScriptEvent. Logged out, the install fails.
  */
 public class PluginInstaller {
-    private static final String SCRIPT_FILE_URL = "http://api.games.example/script/file";
+    private static final String SCRIPT_FILE_URL = "https://api.games.example/script/file";
     private static final PluginInstaller instance = new PluginInstaller();
 
     public static PluginInstaller getInstance() {

@@ -18,7 +18,7 @@ import com.veltevio.user.model.UserManager;
  */
 public class CommentRequester {
     private static final String COMMENTS_URL = "http://api.games.example/comments.php";
-    private static final String SEND_COMMENT_URL = "http://api.games.example/sendcomment.php";
+    private static final String SEND_COMMENT_URL = "https://api.games.example/sendcomment.php";
 
     private static CommentRequester instance;
 

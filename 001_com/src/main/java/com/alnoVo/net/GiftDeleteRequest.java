@@ -20,7 +20,7 @@ import com.veltevio.user.model.UserManager;
 public class GiftDeleteRequest
 {
     private static final String GIFT_LIST_URL = "http://api.games.example/giftlist.php";
-    private static final String GET_GIFT_URL = "http://api.games.example/getgift.php";
+    private static final String GET_GIFT_URL = "https://api.games.example/getgift.php";
 
     /**
      * One page of gifts of that list type: onSuccess(0, GameGiftListResponse), onFailure(HTTP status, error),

@@ -15,8 +15,8 @@ import com.veltevio.user.model.UserManager;
  * allOverdue, every overdue one).
  */
 public class GiftRequest {
-    private static final String DELETE_GIFT_URL = "http://api.games.example/deletegift.php";
-    private static final String MY_GIFTS_URL = "http://api.games.example/mygifts.php";
+    private static final String DELETE_GIFT_URL = "https://api.games.example/deletegift.php";
+    private static final String MY_GIFTS_URL = "https://api.games.example/mygifts.php";
 
     /**
      * The user's gifts, overdue ones or usable ones: onSuccess(0, MyGiftListResponse), onFailure(HTTP status, error),

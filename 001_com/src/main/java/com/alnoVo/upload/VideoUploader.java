@@ -27,14 +27,14 @@ import java.util.concurrent.Executors;
 
 /**
  * Uploads the user's video files to the server, one task at a time and each file in parts: every
- * part is POSTed to http://api.games.example/video/upload with the user's uin and login key, the
+ * part is POSTed to https://api.games.example/video/upload with the user's uin and login key, the
  * file's name, the part's offset and the file's size. After each part the listener hears the
  * progress, at the end success (the video's address) or failure. A cancelled task stops before its
  * next part.
  */
 public class VideoUploader {
     private static final String TAG = "VideoUploader";
-    private static final String UPLOAD_URL = "http://api.games.example/video/upload";
+    private static final String UPLOAD_URL = "https://api.games.example/video/upload";
     static final int PART_SIZE = 64 * 1024;
 
     private static VideoUploader instance;

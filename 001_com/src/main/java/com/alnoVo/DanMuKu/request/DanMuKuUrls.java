@@ -6,7 +6,7 @@ import android.net.Uri;
  * Addresses of the overlay's server requests.
  */
 class DanMuKuUrls {
-    static final String BASE = "http://api.games.example/danmuku/";
+    static final String BASE = "https://api.games.example/danmuku/";
 
     /** BASE + path with the given name / value pairs as the query, each value encoded. */
     static String build(String path, Object... pairs) {

@@ -48,7 +48,7 @@ public class WhatIsGuopanActivity extends Activity {
     public void guopan(View view) {
     	
     	if (!prefs.contains("GuoPanDownloadId")) {
-    		String url = "http://www.storeapp.example/storeapp.apk";
+    		String url = "https://www.storeapp.example/storeapp.apk";
     		Uri uri = Uri.parse(url);
         	DownloadManager.Request request = new DownloadManager.Request(uri);
         	request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);

@@ -31,7 +31,7 @@ public class WhatIsGuopanActivityTest {
         assertEquals(1, downloads.getRequestCount());
         long id = PreferenceManager.getDefaultSharedPreferences(activity).getLong("GuoPanDownloadId", -1);
         assertTrue(id >= 0);
-        assertEquals("http://www.storeapp.example/storeapp.apk", shadowOf(downloads.getRequest(id)).getUri().toString());
+        assertEquals("https://www.storeapp.example/storeapp.apk", shadowOf(downloads.getRequest(id)).getUri().toString());
 
         shadowOf(downloads.getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
         activity.guopan(null);
