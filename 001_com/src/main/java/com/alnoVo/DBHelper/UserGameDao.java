@@ -23,8 +23,7 @@ public class UserGameDao {
     private Context context;
     private static final String Tag = "UserGameDao";
     /**
-     * These lists belong to this DAO instance and are only ever appended to; each findAllPackages
-     * call adds to whatever they already hold.
+     * These lists belong to this DAO instance; each findAllPackages call fills them anew.
      */
     public ArrayList<String> noPlugin = new ArrayList<>();
     public ArrayList<String> downloadPlugin_havelun = new ArrayList<>();
@@ -206,6 +205,12 @@ public class UserGameDao {
         // board, plugin on, plugin off, plugin not downloaded with comment board, not downloaded,
         // no plugin.
         List<String> cacheAll = new ArrayList<String>();
+        noPlugin.clear();
+        downloadPlugin_havelun.clear();
+        downloadPlugin.clear();
+        havePlugin_on.clear();
+        havePlugin_on_havelun.clear();
+        havePlugin_off.clear();
         SQLiteDatabase sqLiteDatabase = dbOpenHelper.getReadableDatabase();
         if (sqLiteDatabase.isOpen()) {  //1)如果数据库打开
             Cursor cursor = sqLiteDatabase.query("UserGame",null,

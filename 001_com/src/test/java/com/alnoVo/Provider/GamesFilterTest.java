@@ -46,7 +46,10 @@ public class GamesFilterTest {
         assertTrue(ShadowToast.showedToast("2个游戏，0个更新项"));
 
         Context context = RuntimeEnvironment.getApplication();
-        List<String> stored = new UserGameDao(context).findAllPackages();
+        UserGameDao dao = new UserGameDao(context);
+        dao.findAllPackages();
+        // Asked again, as the scan does, the store gives the same two packages.
+        List<String> stored = dao.findAllPackages();
         assertEquals(2, stored.size());
         assertTrue(stored.contains("com.example.games.starfleet"));
         assertTrue(stored.contains("com.example.games.kingdoms"));
