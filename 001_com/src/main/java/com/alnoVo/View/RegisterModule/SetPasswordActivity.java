@@ -38,7 +38,7 @@ public class SetPasswordActivity extends RegisterBaseActivity implements View.On
 				String pwd=pwdInput.getText().toString();
 				if(InputValidator.isValidPassword(pwd))
 				{
-					dismissLoading(this);
+					showLoading(this);
 					// userName was stored in registerInfo by SetUserNameActivity. The password is
 					// passed untrimmed, exactly as it was validated.
 					String  userName=AccountManager.getInstance().registerInfo.userName;

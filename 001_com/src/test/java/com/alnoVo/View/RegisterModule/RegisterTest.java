@@ -47,6 +47,7 @@ public class RegisterTest {
         SetPasswordActivity password = Robolectric.buildActivity(SetPasswordActivity.class, next(name, SetPasswordActivity.class)).setup().get();
         ((EditText) password.findViewById(R.id.input_pwd)).setText("secret12");
         password.findViewById(R.id.btn_next).performClick();
+        assertTrue("loading while the request runs", password.isLoading);
         waitFinished(password);
         assertTrue(UserManager.isLogin());
         assertEquals("player01", UserManager.getUserInfo().getUsername());
