@@ -11,6 +11,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.alnoVo.DanMuKu.Main.DanMuKuService;
 import com.alnoVo.DanMuKu.Main.FloatViewManager;
@@ -33,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The overlay service started for a game shows the floating button over it with its ongoing
  * notification, fetches the game's details, keeps the button when the screen turns, and stopping
- * it removes both and resets its state.
+ * it removes both and resets its state. Dragging the button moves it as far as the finger goes.
  * MainActivity's message 6 starts it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +88,22 @@ public class DanMuKuServiceTest {
         assertEquals(0, shadowOf(notifications()).size());
         assertNull(DanMuKuService.gameInfo);
         assertFalse(DanMuKuService.isStarted);
+    }
+
+    @Test
+    public void dragMovesTheButtonAllTheWay() {
+        HomeView button = new HomeView(app);
+        button.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        button.layout(0, 0, button.getMeasuredWidth(), button.getMeasuredHeight());
+        int startX = button.params.x;
+        touch(button, MotionEvent.ACTION_DOWN, 5);
+        touch(button, MotionEvent.ACTION_MOVE, 25);
+        touch(button, MotionEvent.ACTION_MOVE, 45);
+        assertEquals(startX + 40, button.params.x);
+    }
+
+    private static void touch(View view, int action, float x) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, 5, 0));
     }
 
     @Test

@@ -104,4 +104,10 @@ public class HomeView extends FrameLayout {
         }
         return moved;
     }
+
+    /** Once a drag is taken from the button, the rest of its moves arrive here. */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return onInterceptTouchEvent(event) || super.onTouchEvent(event);
+    }
 }
