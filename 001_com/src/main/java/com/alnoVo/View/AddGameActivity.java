@@ -84,10 +84,10 @@ public class AddGameActivity extends Activity {
             if (i != 0) {
                 //记录数据库
                 appDbHelper.addGame(((AppInfo) (appList.get(f))).getAppname(), ((AppInfo) (appList.get(f))).getPackageName(), ((AppInfo) (appList.get(f))).getVersionName(), null);
-            }
 
-            //Record operation
-            AppRecordHelper.recordAddedGame(getApplicationContext(),((AppInfo) (appList.get(f))).getAppname());
+                //Record operation
+                AppRecordHelper.recordAddedGame(getApplicationContext(),((AppInfo) (appList.get(f))).getAppname());
+            }
 
             f++;
         }
