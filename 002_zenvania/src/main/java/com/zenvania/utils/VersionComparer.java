@@ -47,7 +47,8 @@ public class VersionComparer {
 					i++;
 				}
 			}
-			// Only the shared leading fields are compared, so "1.2" against "1.2.5" gives 0.
+			// The shared leading fields are compared first; below, a longer version that agrees with
+			// them is newer when one of its extra fields is not 0, so "1.2.5" is newer than "1.2".
 			if (length1 < length2) {
 				length = length1;
 				while (i < length) {
@@ -80,6 +81,12 @@ public class VersionComparer {
 						return -1;
 					}
 					i++;
+				}
+			}
+			for (int j = length; value == 0 && j < Math.max(length1, length2); j++) {
+				String extra = length1 > length2 ? vals1[j] : vals2[j];
+				if (extra.length() != 0 && Integer.parseInt(extra) != 0) {
+					value = length1 > length2 ? 1 : -1;
 				}
 			}
 			return value;

@@ -15,6 +15,13 @@ public class VersionComparerTest {
     }
 
     @Test
+    public void aLongerVersionIsNewerByItsExtraFields() {
+        assertTrue(VersionComparer.compareTo("2.6", "2.6.4") < 0);
+        assertTrue(VersionComparer.compareTo("2.6.4", "2.6") > 0);
+        assertEquals(0, VersionComparer.compareTo("2.6", "2.6.0"));
+    }
+
+    @Test
     public void lettersCountAsZeroFields() {
         // "2.6b" reads as 2.6.0.0, which is older than 2.6.4 at the third field.
         assertTrue(VersionComparer.compareTo("2.6b", "2.6.4") < 0);
