@@ -102,8 +102,8 @@ public abstract class BorderItemDecoration extends RecyclerView.ItemDecoration
 
         view.setTag(Integer.valueOf(position));
 
-        // This is the number of children currently attached, not the adapter's item count.
-        int childCount = parent.getChildCount();
+        // The adapter's item count, not the children attached so far, so the last row is known.
+        int childCount = state.getItemCount();
 
         BorderStyle style = getStyle(position, childCount);
 

@@ -80,8 +80,8 @@ public class GridBorderDecoration extends BorderItemDecoration
 
             }
 
-            // h is the visible child count minus one. For example, with 13 children h is 12, so
-            // positions 8 and up get the full bottom line.
+            // h is the item count minus one. For example, with 13 items h is 12, so positions 8 and
+            // up get the full bottom line.
             if (h - position <= 4)
 
             {

@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alnoVo.R;
 import com.alnoVo.StubServerRule;
 import com.alnoVo.View.MainActivity;
 import com.alnoVo.account.UserApi;
@@ -33,7 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Logged in (which brings the account's level), the growth-record, level, task and income/outcome
- * screens open by their route names and show what the server holds.
+ * screens open by their route names and show what the server holds; only the level table's last
+ * row gets the bottom line.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyPagesTest {
@@ -78,6 +81,10 @@ public class MyPagesTest {
         assertTrue(texts(level).contains("LV2"));
         assertTrue(texts(level).contains("120/300XP"));
         assertTrue(texts(level).contains("升级奖励"));
+        // A cell of the second row has no last row's bottom line.
+        RecyclerView grid = (RecyclerView) level.findViewById(R.id.recycler_view);
+        View cell = grid.findViewHolderForAdapterPosition(5).itemView;
+        assertEquals(0, grid.getLayoutManager().getBottomDecorationHeight(cell));
 
         waitForText(open("my_task_list", MyTaskActivity.class), "每日签到");
         waitForText(open("income_outcome_list", IncomeOutcomeListActivity.class), "您还没有任何原力记录");
