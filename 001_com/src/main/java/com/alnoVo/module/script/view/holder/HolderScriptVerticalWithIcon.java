@@ -180,9 +180,9 @@ public class HolderScriptVerticalWithIcon extends BaseHolder
 
     @OnClick({R.id.xx_holder_script_vertical_with_icon_root})
     public void onClickScriptVertical() {
-        // The detail page opens regardless of canShowDetail. That flag gates only the event.
-        ScriptNavigator.openDetail(ScriptUtils.getScriptId(data.getWrapper()));
+        // canShowDetail gates both the detail page and its event.
         if (data.canShowDetail()) {
+            ScriptNavigator.openDetail(ScriptUtils.getScriptId(data.getWrapper()));
             if (data.getListType() == 0) {
                 EventTracker.getInstance().track("XXDREID_Mine_Click_Module_Script_Detail", "ModuleIndex", data.getModuleIndex(), "ModuleId", data.getModuleId(), "Index", data.getIndex(), "ModuleName", data.getModuleName(), "ScriptName", ScriptUtils.getScriptName(data.getWrapper()), "ScriptID", ScriptUtils.getScriptId(data.getWrapper()));
             }
