@@ -24,13 +24,14 @@ public class UpZip {
 				? new File(context.getApplicationInfo().dataDir, path.substring(APP_DATA.length()))
 				: new File(path);
 		target.mkdirs();
+		String root = target.getCanonicalPath() + File.separator;
 		ZipFile zipFile = new ZipFile(zip);
 		try {
 			Enumeration<? extends ZipEntry> entries = zipFile.entries();
 			while (entries.hasMoreElements()) {
 				ZipEntry entry = entries.nextElement();
 				File out = new File(target, entry.getName());
-				if (!out.getCanonicalPath().startsWith(target.getCanonicalPath() + File.separator)) {
+				if (!out.getCanonicalPath().startsWith(root)) {
 					throw new IOException("entry outside the plugin folder: " + entry.getName());
 				}
 				if (entry.isDirectory()) {
