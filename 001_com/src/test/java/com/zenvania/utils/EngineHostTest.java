@@ -9,6 +9,9 @@ import com.zenvania.shellserver.utils.ShellUtils;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -53,10 +56,16 @@ public class EngineHostTest {
     }
 
     @Test
-    public void shellCommandsRunAndReturnTheirOutput() {
+    public void shellCommandsRunAndReturnTheirOutput() throws Exception {
         assertEquals("hi\n", ShellUtils.exec("echo hi"));
         SuShellTool.CommandResult r = SuShellTool.getInstance().execCommand("echo out; exit 3", false);
         assertEquals("out\n", r.getSucMsg());
         assertEquals(3, r.result);
+        // More on the error stream than its pipe holds does not stop the command.
+        Future<SuShellTool.CommandResult> loud = Executors.newSingleThreadExecutor().submit(
+                () -> SuShellTool.getInstance().execCommand("head -c 200000 /dev/zero >&2; echo done", false));
+        r = loud.get(20, TimeUnit.SECONDS);
+        assertEquals("done\n", r.getSucMsg());
+        assertEquals(200000, r.errorMsg.length());
     }
 }

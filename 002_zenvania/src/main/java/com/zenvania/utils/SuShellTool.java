@@ -4,6 +4,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 
 /**
  * Runs a shell command, as root through su or as the app through sh, and keeps what it printed.
@@ -37,9 +40,21 @@ public class SuShellTool {
             os.write((command + "\nexit\n").getBytes("UTF-8"));
             os.flush();
             os.close();
+            final InputStream err = process.getErrorStream();
+            // Read beside the output, so a full error pipe cannot stop the shell.
+            FutureTask<String> errorMsg = new FutureTask<String>(new Callable<String>() {
+                @Override
+                public String call() throws IOException {
+                    return readAll(err);
+                }
+            });
+            new Thread(errorMsg).start();
             commandResult.sucMsg = readAll(process.getInputStream());
-            commandResult.errorMsg = readAll(process.getErrorStream());
+            commandResult.errorMsg = errorMsg.get();
             commandResult.result = process.waitFor();
+        } catch (ExecutionException e) {
+            commandResult.errorMsg = e.getCause().toString();
+            LogTool.w(TAG, e.getCause());
         } catch (IOException e) {
             commandResult.errorMsg = e.toString();
             LogTool.w(TAG, e);
