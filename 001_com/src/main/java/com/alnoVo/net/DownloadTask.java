@@ -287,7 +287,8 @@ public class DownloadTask {
                 } else if (code != HttpURLConnection.HTTP_PARTIAL) {
                     throw new IOException("HTTP " + code + " for " + url);
                 }
-                final long total = offset + conn.getContentLength();
+                // -1 while a reply without a length (chunked) is on its way.
+                final long total = conn.getContentLength() < 0 ? -1 : offset + conn.getContentLength();
                 InputStream in = conn.getInputStream();
                 FileOutputStream out = new FileOutputStream(file, offset > 0);
                 long done = offset;
@@ -309,10 +310,10 @@ public class DownloadTask {
                 if (stopped) {
                     return;
                 }
-                if (done != total) {
+                if (total >= 0 && done != total) {
                     throw new IOException("got " + done + " of " + total + " bytes of " + url);
                 }
-                progress(done, total, STATE_FINISHED);
+                progress(done, done, STATE_FINISHED);
             } finally {
                 conn.disconnect();
             }

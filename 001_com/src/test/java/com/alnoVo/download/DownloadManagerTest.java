@@ -21,7 +21,11 @@ import com.google.protobuf.TextFormat;
 import com.proto.model.SoftItem;
 import com.protocol.message.DataListResponse;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -88,6 +92,36 @@ public class DownloadManagerTest {
         assertFalse(task.file.exists());
         assertNull(new DownloadDatabase(activity).find(key));
         assertNull(DownloadManager.getTask(key));
+    }
+
+    /** A file sent without its length (chunked) is downloaded to its end. */
+    @Test
+    public void fileWithoutLengthFinishes() throws Exception {
+        SoftData game = smallestGame();
+        HttpServer chunked = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        chunked.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write(new byte[1000]);
+            exchange.close();
+        });
+        chunked.start();
+        System.setProperty("server", "http://127.0.0.1:" + chunked.getAddress().getPort());
+        try {
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            DialogHelper.showInstallDialog(activity, "请先安装游戏", SoftItem.newBuilder()
+                    .setPackageName(game.getPackageName()).setSoftData(game).build(), null);
+            ShadowDialog.getLatestDialog().findViewById(R.id.xx_dialog_positive).performClick();
+            DownloadTask task = DownloadManager.getTask(DownloadTask.createTag(game));
+            for (int i = 0; i < 500 && (task.state == 0 || task.state == 7); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            assertEquals(2, task.state);
+            assertEquals(1000, task.file.length());
+        } finally {
+            DownloadManager.cancelTask(DownloadTask.createTag(game));
+            chunked.stop(0);
+        }
     }
 
     /** The game of the stand-in's catalogue with the smallest file. */
