@@ -51,6 +51,28 @@ public class RemoteProxyTest {
         assertEquals("echo:{\"type\":\"run\"}", RemoteProxy.call("{\"type\":\"run\"}"));
     }
 
+    /** A read that times out in the middle of a reply, read again as call does, gets the whole reply. */
+    @Test
+    public void replyCutByATimeoutArrivesWhole() throws Exception {
+        Socket[] pair = connect();
+        pair[0].setSoTimeout(100);
+        final Socket client = pair[1];
+        pool.submit(() -> {
+            client.getOutputStream().write(new byte[]{0, 0});
+            Thread.sleep(300);
+            client.getOutputStream().write(new byte[]{0, 5, 'h', 'e'});
+            Thread.sleep(300);
+            client.getOutputStream().write(new byte[]{'l', 'l', 'o'});
+            return null;
+        });
+        String reply;
+        long end = System.currentTimeMillis() + 3000;
+        do {
+            reply = Channel.read(pair[0].getInputStream());
+        } while (reply == null && Channel.getError() == Channel.ERROR_TIMEOUT && System.currentTimeMillis() < end);
+        assertEquals("hello", reply);
+    }
+
     @Test
     public void callResendsToANewClientWhenTheFirstDies() throws Exception {
         Socket[] first = connect();
