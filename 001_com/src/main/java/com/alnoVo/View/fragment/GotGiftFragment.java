@@ -90,21 +90,21 @@ public class GotGiftFragment extends Fragment {
 
             @Override
             public void onNetworkError() {
-                showFailed(getString(R.string.text_net_error));
+                showFailed(R.string.text_net_error, "");
             }
 
             @Override
             public void onFailure(int statusCode, Object data) {
-                showFailed(getString(R.string.text_request_fail) + "(" + statusCode + ")");
+                showFailed(R.string.text_request_fail, "(" + statusCode + ")");
             }
         });
     }
 
-    private void showFailed(String hint) {
+    private void showFailed(int hint, String detail) {
         if (getActivity() == null) {
             return;
         }
-        ToastUtil.show(getActivity(), hint);
+        ToastUtil.show(getActivity(), getString(hint) + detail);
         if (gifts.isEmpty()) {
             emptyView.setText("加载失败，点击重试");
             emptyView.setVisibility(View.VISIBLE);

@@ -2,7 +2,9 @@ package com.alnoVo.View.UserModule;
 
 import static com.alnoVo.StubServerRule.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,6 +15,9 @@ import com.alnoVo.View.xxApplication;
 import com.alnoVo.Widget.TitleIndicator;
 import com.veltevio.user.model.UserManager;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.concurrent.Callable;
 
 import org.junit.Rule;
@@ -49,6 +54,31 @@ public class MyGameGiftActivityTest {
             overdueList.layout(0, 0, 1000, 1000);
             assertEquals("消除乐园周年礼包", ((TextView) overdueList.getChildAt(0).findViewById(R.id.tv_my_gift_name)).getText().toString());
         } finally {
+            UserManager.getInstance().logout();
+        }
+    }
+
+    /** A gift list request that fails after the screen has closed is dropped. */
+    @Test
+    public void failureAfterTheScreenClosedIsDropped() throws Exception {
+        StubServerRule.logIn("test", "123456");
+        final ServerSocket refusing = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
+        try {
+            System.setProperty("server", "http://127.0.0.1:" + refusing.getLocalPort());
+            Robolectric.buildActivity(MyGameGiftActivity.class).setup().pause().stop().destroy();
+            // Each request is closed unanswered.
+            new Thread(() -> {
+                try {
+                    while (true) {
+                        refusing.accept().close();
+                    }
+                } catch (IOException closed) {
+                }
+            }).start();
+            Thread.sleep(1000);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            refusing.close();
             UserManager.getInstance().logout();
         }
     }
