@@ -114,6 +114,16 @@ public class ActivityStack implements Application.ActivityLifecycleCallbacks, Di
         if (resumedActivity == activity) {
             resumedActivity = null;
         }
+        // Dialogs shown over it go with it.
+        for (Dialog dialog : new ArrayList<>(dialogs)) {
+            if (dialog.getOwnerActivity() == activity) {
+                dialog.dismiss();
+            }
+        }
+        if (loadingDialog != null && loadingDialog.getOwnerActivity() == activity) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
     }
 
     // ---- fallback dialog host: common dialogs and the loading indicator over the current activity
@@ -160,6 +170,7 @@ public class ActivityStack implements Application.ActivityLifecycleCallbacks, Di
                     ScriptMapDialog.withTexts((DialogListener.DialogConfig) config);
                 }
                 final Dialog dialog = DialogHelper.showDialog(activity, (DialogListener.DialogConfig) config);
+                dialog.setOwnerActivity(activity);
                 dialogs.add(dialog);
                 dialogIds.add(id);
                 dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -236,6 +247,7 @@ public class ActivityStack implements Application.ActivityLifecycleCallbacks, Di
                     loadingDialog.dismiss();
                 }
                 loadingDialog = new ProgressDialog(activity);
+                loadingDialog.setOwnerActivity(activity);
                 loadingDialog.setMessage(message);
                 loadingDialog.setCancelable(false);
                 loadingDialog.show();

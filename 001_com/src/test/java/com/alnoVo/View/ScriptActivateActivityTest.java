@@ -1,9 +1,11 @@
 package com.alnoVo.View;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -49,12 +52,18 @@ public class ScriptActivateActivityTest {
 
     @Test
     public void codeIsGatedThenRefused() throws Exception {
-        final ScriptActivateActivity activity = Robolectric.buildActivity(ScriptActivateActivity.class).setup().get();
+        ActivityController<ScriptActivateActivity> screen = Robolectric.buildActivity(ScriptActivateActivity.class).setup();
+        ScriptActivateActivity activity = screen.get();
         ((EditText) activity.findViewById(R.id.et_code)).setText("ABCD-1234");
         activity.findViewById(R.id.btn_activate).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         // The senior gate asks to log in (its wording follows the purchase mode).
-        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.xx_dialog_message)).getText().toString().contains("登录"));
+        Dialog gate = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) gate.findViewById(R.id.xx_dialog_message)).getText().toString().contains("登录"));
+        // Turning the screen closes the dialog shown over it.
+        activity = screen.recreate().get();
+        assertFalse(gate.isShowing());
+        ((EditText) activity.findViewById(R.id.et_code)).setText("ABCD-1234");
 
         // Only a test makes the user a member; the stand-in still refuses every code.
         StubServerRule.logIn("test", "123456");
