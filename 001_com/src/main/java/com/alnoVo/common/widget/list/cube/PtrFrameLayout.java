@@ -47,6 +47,8 @@ public class PtrFrameLayout extends ViewGroup {
     private boolean sentCancel;
     private float downY;
     private float lastY;
+    /** The part of a pull below a whole pixel, kept for the next move. */
+    private float posFraction;
 
     private final Runnable performRefreshComplete = new Runnable() {
         @Override
@@ -212,10 +214,12 @@ public class PtrFrameLayout extends ViewGroup {
     }
 
     private void movePos(float delta) {
-        int to = (int) (ptrIndicator.getCurrentPosY() + delta);
+        float exact = ptrIndicator.getCurrentPosY() + posFraction + delta;
+        int to = (int) exact;
         if (to < 0) {
             to = 0;
         }
+        posFraction = exact > 0 ? exact - to : 0;
         updatePos(to);
     }
 
@@ -265,6 +269,7 @@ public class PtrFrameLayout extends ViewGroup {
                 scrollChecker.abort();
                 downY = e.getY();
                 lastY = downY;
+                posFraction = 0;
                 super.dispatchTouchEvent(e);
                 return true;
             case MotionEvent.ACTION_MOVE:

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,6 +18,7 @@ import com.alnoVo.R;
 import com.alnoVo.StubServerRule;
 import com.alnoVo.View.MainActivity;
 import com.alnoVo.account.UserApi;
+import com.alnoVo.common.widget.list.cube.PtrFrameLayout;
 import com.alnoVo.net.RequestCallback;
 import com.alnoVo.net.RequestResult;
 import com.alnoVo.router.ActivityRouter;
@@ -75,6 +78,13 @@ public class MyPagesTest {
         waitForText(records, "绑定手机");
         assertTrue(texts(records).contains("120/300XP"));
         assertTrue(texts(records).contains("+50经验值"));
+        // A slow pull, a pixel a move, still pulls the header down.
+        PtrFrameLayout pull = pullLayout(records.getWindow().getDecorView());
+        long time = SystemClock.uptimeMillis();
+        for (int y = 100; y <= 200; y++) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(time, time, y == 100 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 10, y, 0));
+        }
+        assertTrue(pull.getPtrIndicator().getCurrentPosY() > 40);
 
         Activity level = open("level_detail", LevelDetailActivity.class);
         waitForText(level, "见习玩家");
@@ -110,6 +120,19 @@ public class MyPagesTest {
         if (text != null) {
             assertTrue(text + " in " + texts(activity), texts(activity).contains(text));
         }
+    }
+
+    private static PtrFrameLayout pullLayout(View view) {
+        if (view instanceof PtrFrameLayout) {
+            return (PtrFrameLayout) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            PtrFrameLayout found = pullLayout(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static List<String> texts(Activity activity) {
