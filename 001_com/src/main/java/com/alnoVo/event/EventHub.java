@@ -11,9 +11,11 @@ import org.greenrobot.eventbus.Subscribe;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * In-app event bus for methods marked @EventSubscriber or @OnEvent. Events travel over the
@@ -40,14 +42,15 @@ public class EventHub {
     }
 
     /**
-     * Registers every marked method of subscriber and of its superclasses. Registering twice
-     * has no further effect.
+     * Registers every marked method of subscriber and of its superclasses; a method that a
+     * subclass overrides is registered once. Registering twice has no further effect.
      */
     public synchronized void register(Object subscriber) {
         if (subscribers.containsKey(subscriber)) {
             return;
         }
         List<Subscription> handlers = new ArrayList<>();
+        Set<String> signatures = new HashSet<>();
         for (Class<?> type = subscriber.getClass(); type != null && type != Object.class; type = type.getSuperclass()) {
             String name = type.getName();
             if (name.startsWith("java.") || name.startsWith("javax.") || name.startsWith("android.")) {
@@ -66,6 +69,9 @@ public class EventHub {
                 }
                 if (method.getParameterTypes().length != 1) {
                     throw new IllegalArgumentException("event method " + method + " must take exactly one argument");
+                }
+                if (!signatures.add(method.getName() + "(" + method.getParameterTypes()[0].getName())) {
+                    continue;
                 }
                 method.setAccessible(true);
                 handlers.add(new Subscription(subscriber, method, method.getParameterTypes()[0], thread));
